@@ -1,0 +1,4 @@
+package com.syrotec.firebase;
+
+public final class R {
+}

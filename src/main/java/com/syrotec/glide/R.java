@@ -1,0 +1,4 @@
+package com.syrotec.glide;
+
+public final class R {
+}

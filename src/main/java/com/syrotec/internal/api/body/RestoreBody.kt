@@ -1,0 +1,12 @@
+package com.syrotec.internal.api.body
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both strings are required; an empty string still passes parsing.
+ */
+@JsonClass(generateAdapter = true)
+internal class RestoreBody(
+    val uid: String,
+    val deviceId: String
+)

@@ -1,0 +1,11 @@
+package com.syrotec.internal.api.body
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * content must be present and non-null; empty text is still accepted.
+ */
+@JsonClass(generateAdapter = true)
+internal class UpdateMessageBody(
+    val content: String
+)

@@ -1,0 +1,12 @@
+package com.syrotec.internal.api.response
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal class GetUsersResponse {
+    /**
+     * Only the adapter sets this, and reading it before then throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var users: List<UserResponse>
+}

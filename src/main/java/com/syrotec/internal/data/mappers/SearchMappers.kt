@@ -1,0 +1,65 @@
+package com.syrotec.internal.data.mappers
+
+import com.syrotec.internal.api.response.SearchItemResponse
+import com.syrotec.internal.api.response.UserResponse
+import com.syrotec.internal.domain.model.SearchResult
+import com.syrotec.internal.domain.model.SearchResultType
+
+fun SearchItemResponse.mapToSearchResult(authors: List<UserResponse>): SearchResult {
+    // The when has no else branch, so every SearchResultType value needs its own branch here.
+    return when (SearchResultType.find(type)) {
+        SearchResultType.TOPIC -> this.toTopicSearchResult(authors)
+        SearchResultType.MESSAGE -> this.toMessageSearchResult(authors)
+        SearchResultType.REPLY ->  this.toReplySearchResult(authors)
+    }
+}
+
+/**
+ * Requires data.chat to be non-null and authorId to be present in authors. Otherwise it throws
+ * NullPointerException. With duplicate ids, the first match wins.
+ */
+fun SearchItemResponse.toCommonSearchData(authors: List<UserResponse>): SearchResult.CommonSearchData {
+    return SearchResult.CommonSearchData(
+        id = data.chat!!.id,
+        title = data.chat!!.title,
+        authorId = authorId,
+        author = authors.firstOrNull { it.id == authorId }!!.mapToUserEntity().mapToUser()
+    )
+}
+
+fun SearchItemResponse.toTopicSearchResult(authors: List<UserResponse>): SearchResult.TopicSearchResult {
+    return SearchResult.TopicSearchResult(
+        common = toCommonSearchData(authors),
+        avatarUrl = data.avatarUrl
+    )
+}
+
+/**
+ * Requires data.message and its content text to be non-null. Otherwise it throws
+ * NullPointerException.
+ */
+fun SearchItemResponse.toMessageSearchResult(authors: List<UserResponse>): SearchResult.MessageSearchResult {
+    return SearchResult.MessageSearchResult(
+        common = toCommonSearchData(authors),
+        text = data.message!!.content.text!!,
+        like = data.message!!.likesCount,
+        replies = data.message!!.repliesCount,
+        liked = data.message!!.liked,
+        createdAt = data.message!!.createdAt,
+        id = data.message!!.id
+    )
+}
+
+/**
+ * Requires data.reply and its content text to be non-null. Otherwise it throws
+ * NullPointerException.
+ */
+fun SearchItemResponse.toReplySearchResult(authors: List<UserResponse>): SearchResult.ReplySearchResult {
+    return SearchResult.ReplySearchResult(
+        common = toCommonSearchData(authors),
+        text = data.reply!!.content.text!!,
+        createdAt = data.reply!!.createdAt,
+        parentMessageId = data.reply!!.messageId,
+        id = data.reply!!.id
+    )
+}

@@ -1,0 +1,11 @@
+package com.syrotec.internal.domain.usecase
+
+import com.syrotec.internal.core.Result
+
+/**
+ * Both type parameters are out, so a subtype result fits where its supertype is expected.
+ */
+interface UseCase <out DATA, out ERROR> {
+
+    suspend fun execute(): Result<DATA, ERROR>
+}

@@ -1,0 +1,18 @@
+package com.syrotec.internal.domain.usecase.message
+
+import com.syrotec.internal.core.Result
+import com.syrotec.internal.domain.repository.IMessagesRepository
+import com.syrotec.internal.domain.usecase.UseCase
+
+class GetMessageUseCase(
+        private val messagesRepository: IMessagesRepository,
+        private val messageId: Long
+) : UseCase {
+
+    /**
+     * This always returns success. An exception thrown by getMessage propagates to the caller
+     * instead of becoming a Failure.
+     */
+    override suspend fun execute(): Result<*> =
+            Result.success(messagesRepository.getMessage(messageId))
+}

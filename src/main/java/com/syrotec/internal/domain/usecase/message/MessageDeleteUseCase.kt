@@ -1,0 +1,22 @@
+package com.syrotec.internal.domain.usecase.message
+
+import com.syrotec.internal.core.Result
+import com.syrotec.internal.domain.model.Message
+import com.syrotec.internal.domain.repository.IMessagesRepository
+import com.syrotec.internal.domain.usecase.UseCase
+import com.syrotec.internal.domain.usecase.mapToggleResult
+
+class MessageDeleteUseCase(
+        private val messagesRepository: IMessagesRepository,
+        private val message: Message
+) : UseCase {
+
+    /**
+     * No error mapping happens here; the repository result is reshaped only by the shared
+     * mapToggleResult helper.
+     */
+    override suspend fun execute(): Result<*> {
+        val result = messagesRepository.deleteMessage(message)
+        return result.mapToggleResult()
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrotec.internal.domain.usecase.reply
+
+import com.syrotec.internal.core.Result
+import com.syrotec.internal.domain.model.Reply
+import com.syrotec.internal.domain.repository.IRepliesRepository
+import com.syrotec.internal.domain.usecase.UseCase
+import com.syrotec.internal.domain.usecase.mapToggleResult
+
+class ReplyEditUseCase(
+    private val repliesRepository: IRepliesRepository,
+    private val reply: Reply,
+    private val newContent: String,
+) : UseCase {
+    override suspend fun execute(): Result<*, *> {
+        // Goes through mapToggleResult like report does, so edit and report results reach callers
+        // in the same shape.
+        return repliesRepository.editReply(reply, newContent).mapToggleResult()
+    }
+}

@@ -1,0 +1,20 @@
+package com.syrotec.internal.domain.usecase.search
+
+import com.syrotec.internal.core.Result
+import com.syrotec.internal.domain.repository.ISearchRepository
+import com.syrotec.internal.domain.usecase.CommonError
+import com.syrotec.internal.domain.usecase.UseCase
+
+class SearchUseCase(
+    private val searchRepository: ISearchRepository,
+    private val query: String,
+) : UseCase {
+    override suspend fun execute(): Result<*, *> {
+        // The error must be a Throwable, or the cast throws ClassCastException; the success value
+        // is rewrapped unchanged.
+        return when (val result = searchRepository.searchByQuery(query)) {
+            is Result.Success -> Result.success(result.value)
+            is Result.Failure -> Result.failure(CommonError.fromThrowable(result.error as Throwable))
+        }
+    }
+}

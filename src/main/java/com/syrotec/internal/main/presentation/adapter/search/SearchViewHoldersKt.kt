@@ -1,0 +1,1 @@
+package com.syrotec.internal.main.presentation.adapter.search

@@ -1,0 +1,8 @@
+package com.syrotec.internal.main.presentation.viewmodel
+
+private class DislikeMessageLaunchEmpty {
+    /**
+     * Ignores its argument and returns at once, doing nothing.
+     */
+    suspend operator fun invoke(scope: Any?) {}
+}

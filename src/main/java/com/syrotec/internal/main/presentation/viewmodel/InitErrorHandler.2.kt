@@ -1,0 +1,27 @@
+package com.syrotec.internal.main.presentation.viewmodel
+
+import com.syrotec.internal.domain.usecase.CommonError
+import com.syrotec.internal.domain.usecase.ToggleActionError
+
+class InitErrorHandler(
+
+    private val model: BaseViewModel
+) {
+
+    /**
+     * Errors of any other type, including null, are dropped without handling.
+     */
+    fun handle(error: Any?) {
+
+        if (error is CommonError) {
+            model.handleCommonError(error)
+        } else if (error is ToggleActionError) {
+
+            // A toggle to the value already set needs no handling
+            when (error) {
+                is ToggleActionError.Common -> model.handleCommonError(error.commonError)
+                is ToggleActionError.AlreadySameValueError -> Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.syrotec.internal.main.presentation.viewmodel
+
+// 既定の処理(何もしない)
+suspend fun initialFetchBlock(value: Any?) = Unit

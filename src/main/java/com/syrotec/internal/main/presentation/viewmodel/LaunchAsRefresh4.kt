@@ -1,0 +1,6 @@
+package com.syrotec.internal.main.presentation.viewmodel
+
+/**
+ * Empty suspend lambda, the default when nothing must run after refresh.
+ */
+val noOpAfterRefresh: suspend () -> Unit = {}

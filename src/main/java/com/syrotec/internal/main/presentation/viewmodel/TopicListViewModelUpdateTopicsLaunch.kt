@@ -1,0 +1,4 @@
+package com.syrotec.internal.main.presentation.viewmodel
+
+internal suspend inline fun updateTopicsLaunch() {
+}

@@ -1,0 +1,30 @@
+package com.syrotec.internal.main.presentation.viewmodel
+
+import com.syrotec.internal.core.Result
+import com.syrotec.internal.domain.usecase.UseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun <T : Any> unmuteLaunch(
+    onStart: suspend () -> Unit,
+    useCase: UseCase<Result<T>>,
+    onStatusChange: suspend (Boolean) -> Unit,
+    onSuccess: suspend (T) -> Unit,
+    onFailure: suspend (Throwable) -> Unit
+) {
+    // Runs before execute on the caller's dispatcher; status is reported only after a result
+    // arrives.
+    onStart()
+
+    val result = useCase.execute()
+
+    // Callbacks run on the main dispatcher
+    result.getOrNull()?.let { value ->
+        withContext(Dispatchers.Main) { unmuteSuccess(onStatusChange, onSuccess, value) }
+    }
+
+    // A result holding neither a value nor a failure reports no status.
+    result.failureOrNull()?.let { failure ->
+        withContext(Dispatchers.Main) { unmuteFailure(failure, onStatusChange, onFailure) }
+    }
+}

@@ -1,0 +1,33 @@
+package com.syrotec.internal.main.presentation.viewmodel
+
+import com.syrotec.internal.domain.usecase.UseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+@Suppress("FunctionNaming")
+private suspend fun <T : Any> unsubscribeLaunch(
+    block: suspend () -> Unit,
+    useCase: UseCase<T>,
+    callback: MainCallback,
+    onSuccess: (methodName: Methods, T) -> Unit,
+    onFailure: (methodName: Methods, DomainError) -> Unit
+) {
+
+    // Finishes before the use case executes, so its side effects come first.
+    block.invoke()
+
+    useCase.execute().run {
+        // Success and failure are checked separately, and both are delivered on the main
+        // dispatcher.
+        getOrNull()?.let {
+            withContext(Dispatchers.Main) {
+                callback.notifySuccess(onSuccess, it)
+            }
+        }
+        failureOrNull()?.let {
+            withContext(Dispatchers.Main) {
+                callback.notifyFailure(it, onFailure)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package net.dorbeza.redditodicittadinanza
+
+import kotlinx.serialization.json.JsonBuilder
+
+object JsonEncodeDefaultsFive : (JsonBuilder) -> Unit {
+
+    override fun invoke(json: JsonBuilder) {
+        // Properties still equal to their declared defaults are written to the JSON instead of
+        // being omitted.
+        json.encodeDefaults = true
+    }
+}

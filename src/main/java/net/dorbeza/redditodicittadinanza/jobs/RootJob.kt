@@ -1,0 +1,7 @@
+package net.dorbeza.redditodicittadinanza.jobs
+
+import androidx.annotation.Keep
+
+@Keep
+data class RootJob(
+        val jobs: List<Job>)

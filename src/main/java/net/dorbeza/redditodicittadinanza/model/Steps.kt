@@ -1,0 +1,11 @@
+package net.dorbeza.redditodicittadinanza.model
+
+import com.google.errorprone.annotations.Keep
+
+@Keep
+class Steps {
+    /**
+     * Both the list and its entries may be null; check each.
+     */
+    var steps: List<SimulatorPage?>? = null
+}

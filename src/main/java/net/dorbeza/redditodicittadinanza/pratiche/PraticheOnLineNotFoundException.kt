@@ -1,0 +1,6 @@
+package net.dorbeza.redditodicittadinanza.pratiche
+
+/**
+ * Text is read through the overridden message, not passed to Exception.
+ */
+class PraticheOnLineNotFoundException(override val message: String?) : Exception()

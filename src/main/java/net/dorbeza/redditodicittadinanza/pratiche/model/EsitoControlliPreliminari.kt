@@ -1,0 +1,6 @@
+package net.dorbeza.redditodicittadinanza.pratiche.model
+
+data class EsitoControlliPreliminari(
+        val esitoSintesiControlliPreliminari: String,
+        val descrizioneEsitoSintesiControlliPreliminari: String
+) {}

@@ -1,0 +1,6 @@
+package net.dorbeza.redditodicittadinanza.pratiche.model
+
+/**
+ * It declares no properties, so instances carry no data.
+ */
+class ListaSituazioniEconomiche

@@ -1,0 +1,4 @@
+package net.dorbeza.redditodicittadinanza.pratiche.model
+
+class RedditoFamiliareRDC {
+}

@@ -1,0 +1,6 @@
+package net.dorbeza.redditodicittadinanza.saldo
+
+/**
+ * Exposes its message by overriding message; Exception() itself receives none.
+ */
+public class ServerSaldoConnectionException(override val message: String?) : Exception()

@@ -1,0 +1,19 @@
+package com.syrotec.internal.domain.usecase.reply
+
+import com.syrotec.internal.core.Result
+import com.syrotec.internal.domain.repository.IRepliesRepository
+import com.syrotec.internal.domain.usecase.UseCase
+
+class GetRepliesUseCase(
+    private val repliesRepository: IRepliesRepository,
+    private val chatId: Long,
+    private val parentMessageId: Long
+) : UseCase {
+    
+    /**
+     * The result is always success; an exception thrown by getReplies propagates instead of
+     * becoming a failure.
+     */
+    override suspend fun execute() =
+        Result.success(repliesRepository.getReplies(chatId, parentMessageId))
+}

@@ -1,0 +1,4 @@
+package com.syrotec.internal.main.presentation.viewmodel
+
+suspend fun baseViewModelLaunch4(success: Boolean) {
+}

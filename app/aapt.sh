@@ -21,4 +21,5 @@ aapt package -f -m --auto-add-overlay -M "$main/AndroidManifest.xml" \
   "${args[@]}" "${assets[@]}" -J "$out" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -F "$target/resources.ap_"
+python3 "$(dirname "$0")/swap-types.py" "$out" "$target/resources.ap_"
 python3 "$(dirname "$0")/fix-r.py" "$out"

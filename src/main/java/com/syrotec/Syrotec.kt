@@ -1,6 +1,8 @@
 package com.syrotec
 
 import android.app.Application
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
 import com.syrotec.internal.data.di.apiDeclaration
 import com.syrotec.internal.data.di.authDeclaration
 import com.syrotec.internal.data.di.databaseDeclaration
@@ -14,6 +16,9 @@ import com.syrotec.internal.main.di.pushTokenDeclaration
 import com.syrotec.internal.main.di.styleDeclaration
 import com.syrotec.internal.main.di.useCasesFactoriesDeclaration
 import com.syrotec.internal.main.di.utilsDeclaration
+import com.syrotec.internal.main.notification.NotificationMessage
+import com.syrotec.internal.main.notification.NotificationType
+import com.syrotec.internal.main.notification.showNotification
 import com.syrotec.internal.main.util.SyrotecActivityLifecycleCallbacks
 import com.syrotec.internal.main.util.network.ConnectivityStateHolder
 import com.syrotec.support.DomainConfig
@@ -92,4 +97,70 @@ class Syrotec {
             application.registerActivityLifecycleCallbacks(SyrotecActivityLifecycleCallbacks())
         }
     }
+}
+
+/**
+ * Returns null when the type is unknown or a required id is absent; a missing title or body
+ * becomes an empty string.
+ */
+private fun RemoteMessage.parseNotificationMessage(): NotificationMessage? {
+    val title = data["title"].orEmpty()
+    val body = data["body"].orEmpty()
+    // toLong() throws NumberFormatException on a non-numeric value; only an absent key gives null.
+    val topicId = data["topicId"]?.toLong()
+    val messageId = data["messageId"]?.toLong()
+    val replyId = data["replyId"]?.toLong()
+    val type = NotificationType.fromValue(data["type"])
+    return when (type) {
+        NotificationType.SYSTEM -> NotificationMessage.SystemNotification(title = title, body = body)
+        NotificationType.TEST -> NotificationMessage.TestNotification(title = title, body = body)
+        NotificationType.TOPIC -> topicId?.let {
+            NotificationMessage.TopicNotification(title = title, body = body, topicId = it)
+        }
+
+        NotificationType.MESSAGE -> topicId?.let {
+            messageId?.let {
+                NotificationMessage.MessageNotification(
+                    title = title,
+                    body = body,
+                    topicId = topicId,
+                    messageId = messageId
+                )
+            }
+        }
+
+        NotificationType.LIKE -> topicId?.let {
+            messageId?.let {
+                NotificationMessage.LikeNotification(
+                    title = title,
+                    body = body,
+                    topicId = topicId,
+                    messageId = messageId
+                )
+            }
+        }
+
+        // A reply needs all three ids; if any is missing, no notification is shown.
+        NotificationType.REPLY -> topicId?.let {
+            messageId?.let {
+                replyId?.let {
+                    NotificationMessage.ReplyNotification(
+                        title = title,
+                        body = body,
+                        topicId = topicId,
+                        messageId = messageId,
+                        replyId = replyId
+                    )
+                }
+            }
+        }
+
+        else -> null
+    }
+}
+
+public fun Syrotec.Companion.onMessageReceived(context: Context, remoteMessage: RemoteMessage) {
+    // Messages without this exact identifier are ignored without being parsed.
+    if (remoteMessage.data["identifier"] != "a-mates") return
+    remoteMessage.parseNotificationMessage()?.let { showNotification(context, it) }
 }

@@ -66,7 +66,7 @@ internal class SyrotecActivity: AppCompatActivity() {
      * with a StyleConfig.
      */
     init {
-        delegate.localNightMode = ServiceLocator.get<StyleConfig>(TypeQualifier(StyleConfig::class)).nightMode
+        delegate.localNightMode = ServiceLocator.get<StyleConfig>(TypeQualifier(StyleConfig::class)).getNightMode()
     }
 
     /**
@@ -115,7 +115,7 @@ internal class SyrotecActivity: AppCompatActivity() {
     @RequiresApi(33)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowCompat.setDecorFitsSystemWindows(window, !isQ)
+        WindowCompat.setDecorFitsSystemWindows(window, !isQ())
 
         setContentView(R.layout.syrotec_activity_syrotec)
         screenModeLiveData
@@ -130,7 +130,7 @@ internal class SyrotecActivity: AppCompatActivity() {
         // LiveData delivers only once the activity is started, which is after deepLink is read
         // below. A link waits until a defined profile arrives.
         profileLiveData.observe(this) {
-            if ((it?.isDefined == true) && deepLink != null) {
+            if ((it?.isDefined() == true) && deepLink != null) {
                 handleDeepLink()
             }
         }

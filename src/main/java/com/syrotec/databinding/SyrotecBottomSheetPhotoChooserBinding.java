@@ -75,19 +75,19 @@ public final class SyrotecBottomSheetPhotoChooserBinding implements ViewBinding 
       // A root that is not a LinearLayout throws ClassCastException before any lookup.
       LinearLayout bottomSheetContainer = (LinearLayout) rootView;
 
-      id = R.IdResources.chooseFromGallery;
+      id = R.id.chooseFromGallery;
       TextView chooseFromGallery = ViewBindings.findChildViewById(rootView, id);
       if (chooseFromGallery == null) {
         break missingId;
       }
 
-      id = R.IdResources.delete;
+      id = R.id.delete;
       TextView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.IdResources.takePhoto;
+      id = R.id.takePhoto;
       TextView takePhoto = ViewBindings.findChildViewById(rootView, id);
       if (takePhoto == null) {
         break missingId;

@@ -85,31 +85,31 @@ public final class SyrotecBottomSheetTopicListActionsBinding implements ViewBind
       // lookup.
       LinearLayout bottomSheetContainer = (LinearLayout) rootView;
 
-      id = R.IdResources.mute;
+      id = R.id.mute;
       TextView mute = ViewBindings.findChildViewById(rootView, id);
       if (mute == null) {
         break missingId;
       }
 
-      id = R.IdResources.report;
+      id = R.id.report;
       TextView report = ViewBindings.findChildViewById(rootView, id);
       if (report == null) {
         break missingId;
       }
 
-      id = R.IdResources.subscribe;
+      id = R.id.subscribe;
       TextView subscribe = ViewBindings.findChildViewById(rootView, id);
       if (subscribe == null) {
         break missingId;
       }
 
-      id = R.IdResources.unmute;
+      id = R.id.unmute;
       TextView unmute = ViewBindings.findChildViewById(rootView, id);
       if (unmute == null) {
         break missingId;
       }
 
-      id = R.IdResources.unsubscribe;
+      id = R.id.unsubscribe;
       TextView unsubscribe = ViewBindings.findChildViewById(rootView, id);
       if (unsubscribe == null) {
         break missingId;

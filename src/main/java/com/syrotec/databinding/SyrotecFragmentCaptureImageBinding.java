@@ -93,31 +93,31 @@ public final class SyrotecFragmentCaptureImageBinding implements ViewBinding {
     // Views are looked up in field order and the first absent one is reported. If previewView and
     // turnCameraImageView are both absent, the message names only previewView.
     missingId: {
-      id = R.IdResources.confirmCaptureButton;
+      id = R.id.confirmCaptureButton;
       AppCompatButton confirmCaptureButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmCaptureButton == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageCaptureImageView;
+      id = R.id.imageCaptureImageView;
       ImageView imageCaptureImageView = ViewBindings.findChildViewById(rootView, id);
       if (imageCaptureImageView == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.IdResources.previewView;
+      id = R.id.previewView;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = R.IdResources.retryCaptureButton;
+      id = R.id.retryCaptureButton;
       AppCompatButton retryCaptureButton = ViewBindings.findChildViewById(rootView, id);
       if (retryCaptureButton == null) {
         break missingId;
@@ -127,7 +127,7 @@ public final class SyrotecFragmentCaptureImageBinding implements ViewBinding {
       // first five views were found; a missing one among those is reported first.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.IdResources.turnCameraImageView;
+      id = R.id.turnCameraImageView;
       ImageView turnCameraImageView = ViewBindings.findChildViewById(rootView, id);
       if (turnCameraImageView == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class SyrotecFragmentCaptureImageBinding implements ViewBinding {
 
       // The resource id is vertical_centerline while the field is verticalCenterline. Renaming the
       // id in the layout changes this line, not the field.
-      id = R.IdResources.vertical_centerline;
+      id = R.id.vertical_centerline;
       Guideline verticalCenterline = ViewBindings.findChildViewById(rootView, id);
       if (verticalCenterline == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class SyrotecFragmentCommunityBlockedBinding implements ViewBinding
     int id;
     // The first absent view ends the lookups and is the one named in the error.
     missingId: {
-      id = R.IdResources.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.IdResources.placeholderErrorViewText;
+      id = R.id.placeholderErrorViewText;
       TextView placeholderErrorViewText = ViewBindings.findChildViewById(rootView, id);
       if (placeholderErrorViewText == null) {
         break missingId;
       }
 
-      id = R.IdResources.toolbarActionClose;
+      id = R.id.toolbarActionClose;
       TextView toolbarActionClose = ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionClose == null) {
         break missingId;

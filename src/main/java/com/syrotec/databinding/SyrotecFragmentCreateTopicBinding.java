@@ -100,25 +100,25 @@ public final class SyrotecFragmentCreateTopicBinding implements ViewBinding {
       // lookup.
       LinearLayout bottomSheetContainer = (LinearLayout) rootView;
 
-      id = R.IdResources.editTextTopicTitle;
+      id = R.id.editTextTopicTitle;
       EditText editTextTopicTitle = ViewBindings.findChildViewById(rootView, id);
       if (editTextTopicTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageContainer;
+      id = R.id.imageContainer;
       FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageViewOverlay;
+      id = R.id.imageViewOverlay;
       ImageView imageViewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (imageViewOverlay == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageViewTopic;
+      id = R.id.imageViewTopic;
       // The generic lookup casts at this assignment. A view with this id that is not a
       // ShapeableImageView throws ClassCastException here instead of reporting a missing id.
       ShapeableImageView imageViewTopic = ViewBindings.findChildViewById(rootView, id);
@@ -126,19 +126,19 @@ public final class SyrotecFragmentCreateTopicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.imageViewTopicEmpty;
+      id = R.id.imageViewTopicEmpty;
       ImageView imageViewTopicEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imageViewTopicEmpty == null) {
         break missingId;
       }
 
-      id = R.IdResources.textViewSymbolsCounter;
+      id = R.id.textViewSymbolsCounter;
       TextView textViewSymbolsCounter = ViewBindings.findChildViewById(rootView, id);
       if (textViewSymbolsCounter == null) {
         break missingId;
       }
 
-      id = R.IdResources.toolbar;
+      id = R.id.toolbar;
       // This is the androidx Toolbar; a platform Toolbar with this id fails the cast at this
       // assignment.
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);

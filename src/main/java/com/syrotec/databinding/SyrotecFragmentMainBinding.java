@@ -100,43 +100,43 @@ public final class SyrotecFragmentMainBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. If tabs and viewPager are both
     // absent, the message names only tabs.
     missingId: {
-      id = R.IdResources.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.errorView;
+      id = R.id.errorView;
       LinearLayout errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = R.IdResources.errorViewIcon;
+      id = R.id.errorViewIcon;
       ImageView errorViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorViewIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.errorViewText;
+      id = R.id.errorViewText;
       TextView errorViewText = ViewBindings.findChildViewById(rootView, id);
       if (errorViewText == null) {
         break missingId;
       }
 
-      id = R.IdResources.fab;
+      id = R.id.fab;
       FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = R.IdResources.tabs;
+      id = R.id.tabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.IdResources.toolbar;
+      id = R.id.toolbar;
       // This is the androidx Toolbar; a view with this id of another Toolbar type fails the cast
       // at this assignment.
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -144,13 +144,13 @@ public final class SyrotecFragmentMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.viewNoInternet;
+      id = R.id.viewNoInternet;
       LinearLayout viewNoInternet = ViewBindings.findChildViewById(rootView, id);
       if (viewNoInternet == null) {
         break missingId;
       }
 
-      id = R.IdResources.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

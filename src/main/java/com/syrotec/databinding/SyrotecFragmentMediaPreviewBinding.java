@@ -77,19 +77,19 @@ public final class SyrotecFragmentMediaPreviewBinding implements ViewBinding {
       // CoordinatorLayout throws ClassCastException here.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = R.IdResources.imageView;
+      id = R.id.imageView;
       GestureImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.IdResources.messageInputView;
+      id = R.id.messageInputView;
       MessageInputView messageInputView = ViewBindings.findChildViewById(rootView, id);
       if (messageInputView == null) {
         break missingId;
       }
 
-      id = R.IdResources.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -165,7 +165,7 @@ public final class SyrotecFragmentProfileBinding implements ViewBinding {
 
       // Lookups run in alphabetical order of id name; if several views are missing, only the first
       // in this order is reported.
-      id = R.IdResources.imageViewOverlay;
+      id = R.id.imageViewOverlay;
       // Each result is cast to the declared type at assignment, so a view with this id but another
       // class throws ClassCastException rather than breaking out.
       ShapeableImageView imageViewOverlay = ViewBindings.findChildViewById(rootView, id);
@@ -173,104 +173,104 @@ public final class SyrotecFragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.profileAvatar;
+      id = R.id.profileAvatar;
       ShapeableImageView profileAvatar = ViewBindings.findChildViewById(rootView, id);
       if (profileAvatar == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileCommentNotificationsContainer;
+      id = R.id.profileCommentNotificationsContainer;
       LinearLayout profileCommentNotificationsContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileCommentNotificationsContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileFeaturedNotificationsContainer;
+      id = R.id.profileFeaturedNotificationsContainer;
       LinearLayout profileFeaturedNotificationsContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileFeaturedNotificationsContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileGeneralNotificationsContainer;
+      id = R.id.profileGeneralNotificationsContainer;
       LinearLayout profileGeneralNotificationsContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileGeneralNotificationsContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileLikesNotificationsContainer;
+      id = R.id.profileLikesNotificationsContainer;
       LinearLayout profileLikesNotificationsContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileLikesNotificationsContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileLikesNotificationsDivider;
+      id = R.id.profileLikesNotificationsDivider;
       // Typed only as View, so any view class carrying this id is accepted.
       View profileLikesNotificationsDivider = ViewBindings.findChildViewById(rootView, id);
       if (profileLikesNotificationsDivider == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileNicknameInputEditText;
+      id = R.id.profileNicknameInputEditText;
       TextInputEditText profileNicknameInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (profileNicknameInputEditText == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileNicknameInputLayout;
+      id = R.id.profileNicknameInputLayout;
       TextInputLayout profileNicknameInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (profileNicknameInputLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileRepliesNotificationsContainer;
+      id = R.id.profileRepliesNotificationsContainer;
       LinearLayout profileRepliesNotificationsContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileRepliesNotificationsContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileRepliesNotificationsDivider;
+      id = R.id.profileRepliesNotificationsDivider;
       View profileRepliesNotificationsDivider = ViewBindings.findChildViewById(rootView, id);
       if (profileRepliesNotificationsDivider == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileSettingFeatured;
+      id = R.id.profileSettingFeatured;
       SwitchMaterial profileSettingFeatured = ViewBindings.findChildViewById(rootView, id);
       if (profileSettingFeatured == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileSettingLikes;
+      id = R.id.profileSettingLikes;
       SwitchMaterial profileSettingLikes = ViewBindings.findChildViewById(rootView, id);
       if (profileSettingLikes == null) {
         break missingId;
       }
 
-      id = R.IdResources.profileSettingReplies;
+      id = R.id.profileSettingReplies;
       SwitchMaterial profileSettingReplies = ViewBindings.findChildViewById(rootView, id);
       if (profileSettingReplies == null) {
         break missingId;
       }
 
-      id = R.IdResources.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvHint;
+      id = R.id.tvHint;
       MaterialTextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

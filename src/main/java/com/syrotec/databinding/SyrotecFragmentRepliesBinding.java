@@ -68,19 +68,19 @@ public final class SyrotecFragmentRepliesBinding implements ViewBinding {
     // The root is cast to CoordinatorLayout only at construction, after all lookups, so a missing
     // child is reported before a wrong root type.
     missingId: {
-      id = R.IdResources.listPlaceholderView;
+      id = R.id.listPlaceholderView;
       ListPlaceholderView listPlaceholderView = ViewBindings.findChildViewById(rootView, id);
       if (listPlaceholderView == null) {
         break missingId;
       }
 
-      id = R.IdResources.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       // Typed as the custom refresh layout, so a view of another class with this id throws
       // ClassCastException.
       UserInteractionOnlySwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);

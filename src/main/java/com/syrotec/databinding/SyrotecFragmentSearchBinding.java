@@ -79,32 +79,32 @@ public final class SyrotecFragmentSearchBinding implements ViewBinding {
     // Lookups run in alphabetical order of id name, and id keeps the one in progress; a break
     // reports the first missing view.
     missingId: {
-      id = R.IdResources.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.listPlaceholderView;
+      id = R.id.listPlaceholderView;
       ListPlaceholderView listPlaceholderView = ViewBindings.findChildViewById(rootView, id);
       if (listPlaceholderView == null) {
         break missingId;
       }
 
-      id = R.IdResources.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.searchContainer;
+      id = R.id.searchContainer;
       FrameLayout searchContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }
 
       // toolbar is found anywhere below the root, including inside appBar.
-      id = R.IdResources.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -84,25 +84,25 @@ public final class SyrotecFragmentTopicBinding implements ViewBinding {
     int id;
     // id keeps the lookup in progress, so a break reports the first missing view in this order.
     missingId: {
-      id = R.IdResources.copy;
+      id = R.id.copy;
       CopyView copy = ViewBindings.findChildViewById(rootView, id);
       if (copy == null) {
         break missingId;
       }
 
-      id = R.IdResources.fragmentContainerView;
+      id = R.id.fragmentContainerView;
       FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.keyboardAnimationLayout;
+      id = R.id.keyboardAnimationLayout;
       ConstraintLayout keyboardAnimationLayout = ViewBindings.findChildViewById(rootView, id);
       if (keyboardAnimationLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.mediaContainer;
+      id = R.id.mediaContainer;
       // Looked up as a plain View because its children are bound separately below.
       View mediaContainer = ViewBindings.findChildViewById(rootView, id);
       if (mediaContainer == null) {
@@ -112,13 +112,13 @@ public final class SyrotecFragmentTopicBinding implements ViewBinding {
       // before messageInputView and later views are checked; its message names that inner id.
       SyrotecPartialMediaPreviewBinding binding_mediaContainer = SyrotecPartialMediaPreviewBinding.bind(mediaContainer);
 
-      id = R.IdResources.messageInputView;
+      id = R.id.messageInputView;
       MessageInputView messageInputView = ViewBindings.findChildViewById(rootView, id);
       if (messageInputView == null) {
         break missingId;
       }
 
-      id = R.IdResources.sendAttachmentFragmentContainerView;
+      id = R.id.sendAttachmentFragmentContainerView;
       FragmentContainerView sendAttachmentFragmentContainerView = ViewBindings.findChildViewById(rootView, id);
       if (sendAttachmentFragmentContainerView == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class SyrotecFragmentTopicListBinding implements ViewBinding {
         // Each required child is looked up in turn; the first missing one is reported by its ID.
         int id;
         missingId: {
-            id = R.IdResources.listPlaceholderView;
+            id = R.id.listPlaceholderView;
             ListPlaceholderView listPlaceholderView = ViewBindings.findChildViewById(rootView, id);
             if (listPlaceholderView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

@@ -148,43 +148,43 @@ public final class SyrotecFragmentTopicSettingsBinding implements ViewBinding {
             // Children are checked in field-name order, and the first absent one ends the search.
             // With both buttonSubscribe and toolbar missing, the message names buttonSubscribe
             // only.
-            id = R.IdResources.buttonSubscribe;
+            id = R.id.buttonSubscribe;
             TextView buttonSubscribe = ViewBindings.findChildViewById(rootView, id);
             if (buttonSubscribe == null) {
                 break missingId;
             }
 
-            id = R.IdResources.buttonUnsubscribe;
+            id = R.id.buttonUnsubscribe;
             TextView buttonUnsubscribe = ViewBindings.findChildViewById(rootView, id);
             if (buttonUnsubscribe == null) {
                 break missingId;
             }
 
-            id = R.IdResources.dividerDashed;
+            id = R.id.dividerDashed;
             ImageView dividerDashed = ViewBindings.findChildViewById(rootView, id);
             if (dividerDashed == null) {
                 break missingId;
             }
 
-            id = R.IdResources.editTextTopicTitle;
+            id = R.id.editTextTopicTitle;
             EditText editTextTopicTitle = ViewBindings.findChildViewById(rootView, id);
             if (editTextTopicTitle == null) {
                 break missingId;
             }
 
-            id = R.IdResources.imageContainer;
+            id = R.id.imageContainer;
             FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
             if (imageContainer == null) {
                 break missingId;
             }
 
-            id = R.IdResources.imageViewOverlay;
+            id = R.id.imageViewOverlay;
             ImageView imageViewOverlay = ViewBindings.findChildViewById(rootView, id);
             if (imageViewOverlay == null) {
                 break missingId;
             }
 
-            id = R.IdResources.imageViewTopic;
+            id = R.id.imageViewTopic;
             // findChildViewById is generic, and the declared type is enforced at this assignment.
             // A view of another class under this ID throws ClassCastException rather than the
             // missing-ID exception.
@@ -193,43 +193,43 @@ public final class SyrotecFragmentTopicSettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdResources.imageViewTopicEmpty;
+            id = R.id.imageViewTopicEmpty;
             ImageView imageViewTopicEmpty = ViewBindings.findChildViewById(rootView, id);
             if (imageViewTopicEmpty == null) {
                 break missingId;
             }
 
-            id = R.IdResources.notificationsContainer;
+            id = R.id.notificationsContainer;
             LinearLayout notificationsContainer = ViewBindings.findChildViewById(rootView, id);
             if (notificationsContainer == null) {
                 break missingId;
             }
 
-            id = R.IdResources.settingsContainer;
+            id = R.id.settingsContainer;
             LinearLayout settingsContainer = ViewBindings.findChildViewById(rootView, id);
             if (settingsContainer == null) {
                 break missingId;
             }
 
-            id = R.IdResources.textViewSettingsLabel;
+            id = R.id.textViewSettingsLabel;
             TextView textViewSettingsLabel = ViewBindings.findChildViewById(rootView, id);
             if (textViewSettingsLabel == null) {
                 break missingId;
             }
 
-            id = R.IdResources.textViewSymbolsCounter;
+            id = R.id.textViewSymbolsCounter;
             TextView textViewSymbolsCounter = ViewBindings.findChildViewById(rootView, id);
             if (textViewSymbolsCounter == null) {
                 break missingId;
             }
 
-            id = R.IdResources.textViewTitleHint;
+            id = R.id.textViewTitleHint;
             TextView textViewTitleHint = ViewBindings.findChildViewById(rootView, id);
             if (textViewTitleHint == null) {
                 break missingId;
             }
 
-            id = R.IdResources.toolbar;
+            id = R.id.toolbar;
             // This must be the androidx.appcompat Toolbar. A platform android.widget.Toolbar under
             // this ID fails the cast.
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -237,7 +237,7 @@ public final class SyrotecFragmentTopicSettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdResources.topicSettingNotificationsSwitch;
+            id = R.id.topicSettingNotificationsSwitch;
             // The layout must hold a SwitchMaterial here; another switch class under the same ID
             // fails the cast.
             SwitchMaterial topicSettingNotificationsSwitch = ViewBindings.findChildViewById(rootView, id);
@@ -245,7 +245,7 @@ public final class SyrotecFragmentTopicSettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdResources.topicSettingReport;
+            id = R.id.topicSettingReport;
             LinearLayout topicSettingReport = ViewBindings.findChildViewById(rootView, id);
             if (topicSettingReport == null) {
                 break missingId;

@@ -125,25 +125,25 @@ public final class SyrotecItemMessageImageTextBinding implements ViewBinding {
         missingId: {
             // Children are checked in field-name order. When several are missing, only the first
             // one in this order is reported.
-            id = R.IdResources.anchorView;
+            id = R.id.anchorView;
             View anchorView = ViewBindings.findChildViewById(rootView, id);
             if (anchorView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.messageAuthor;
+            id = R.id.messageAuthor;
             TextView messageAuthor = ViewBindings.findChildViewById(rootView, id);
             if (messageAuthor == null) {
                 break missingId;
             }
 
-            id = R.IdResources.messageAvatar;
+            id = R.id.messageAvatar;
             ShapeableImageView messageAvatar = ViewBindings.findChildViewById(rootView, id);
             if (messageAvatar == null) {
                 break missingId;
             }
 
-            id = R.IdResources.messageBubble;
+            id = R.id.messageBubble;
             // messageBubble is a ConstraintLayout nested under the root. The lookup searches the
             // whole subtree below rootView, so nested IDs are found, but the root's own ID never
             // is.
@@ -152,31 +152,31 @@ public final class SyrotecItemMessageImageTextBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdResources.messageContent;
+            id = R.id.messageContent;
             TextView messageContent = ViewBindings.findChildViewById(rootView, id);
             if (messageContent == null) {
                 break missingId;
             }
 
-            id = R.IdResources.messageDate;
+            id = R.id.messageDate;
             TextView messageDate = ViewBindings.findChildViewById(rootView, id);
             if (messageDate == null) {
                 break missingId;
             }
 
-            id = R.IdResources.messageEdited;
+            id = R.id.messageEdited;
             TextView messageEdited = ViewBindings.findChildViewById(rootView, id);
             if (messageEdited == null) {
                 break missingId;
             }
 
-            id = R.IdResources.messageEditedDivider;
+            id = R.id.messageEditedDivider;
             View messageEditedDivider = ViewBindings.findChildViewById(rootView, id);
             if (messageEditedDivider == null) {
                 break missingId;
             }
 
-            id = R.IdResources.messageImageContent;
+            id = R.id.messageImageContent;
             // The declared type is enforced at the assignment. A plain ImageView under this ID
             // throws ClassCastException rather than the missing-ID exception.
             ShapeableImageView messageImageContent = ViewBindings.findChildViewById(rootView, id);
@@ -184,19 +184,19 @@ public final class SyrotecItemMessageImageTextBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdResources.messageLikes;
+            id = R.id.messageLikes;
             TextView messageLikes = ViewBindings.findChildViewById(rootView, id);
             if (messageLikes == null) {
                 break missingId;
             }
 
-            id = R.IdResources.messageLikesContainer;
+            id = R.id.messageLikesContainer;
             LinearLayout messageLikesContainer = ViewBindings.findChildViewById(rootView, id);
             if (messageLikesContainer == null) {
                 break missingId;
             }
 
-            id = R.IdResources.messageLikesIcon;
+            id = R.id.messageLikesIcon;
             // messageLikesIcon is typed ImageView, so a ShapeableImageView under this ID is also
             // accepted.
             ImageView messageLikesIcon = ViewBindings.findChildViewById(rootView, id);
@@ -204,13 +204,13 @@ public final class SyrotecItemMessageImageTextBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdResources.messageReplies;
+            id = R.id.messageReplies;
             TextView messageReplies = ViewBindings.findChildViewById(rootView, id);
             if (messageReplies == null) {
                 break missingId;
             }
 
-            id = R.IdResources.messageRepliesContainer;
+            id = R.id.messageRepliesContainer;
             LinearLayout messageRepliesContainer = ViewBindings.findChildViewById(rootView, id);
             if (messageRepliesContainer == null) {
                 break missingId;

@@ -164,7 +164,7 @@ public final class SyrotecPartialAppbarTopicBinding implements ViewBinding {
     missingId: {
             // Ids are checked in constructor-parameter order, so when several views are absent the
             // error names the first of them.
-            id = R.IdResources.appBar;
+            id = R.id.appBar;
       // If a view with this id has another class, the assignment throws ClassCastException rather
       // than taking the missing-view path.
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
@@ -172,139 +172,139 @@ public final class SyrotecPartialAppbarTopicBinding implements ViewBinding {
                 break missingId;
       }
 
-            id = R.IdResources.buttonSubscribe;
+            id = R.id.buttonSubscribe;
       TextView buttonSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (buttonSubscribe == null) {
                 break missingId;
       }
 
-            id = R.IdResources.buttonUnsubscribe;
+            id = R.id.buttonUnsubscribe;
       TextView buttonUnsubscribe = ViewBindings.findChildViewById(rootView, id);
       if (buttonUnsubscribe == null) {
                 break missingId;
       }
 
-            id = R.IdResources.collapsingToolbar;
+            id = R.id.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
                 break missingId;
       }
 
-            id = R.IdResources.containerCollapsingFilters;
+            id = R.id.containerCollapsingFilters;
       LinearLayout containerCollapsingFilters = ViewBindings.findChildViewById(rootView, id);
       if (containerCollapsingFilters == null) {
                 break missingId;
       }
 
-            id = R.IdResources.containerCollapsingMetaInfo;
+            id = R.id.containerCollapsingMetaInfo;
       ConstraintLayout containerCollapsingMetaInfo = ViewBindings.findChildViewById(rootView, id);
       if (containerCollapsingMetaInfo == null) {
                 break missingId;
       }
 
-            id = R.IdResources.containerTopicImage;
+            id = R.id.containerTopicImage;
       FrameLayout containerTopicImage = ViewBindings.findChildViewById(rootView, id);
       if (containerTopicImage == null) {
                 break missingId;
       }
 
-            id = R.IdResources.containerTopicImageOverlay;
+            id = R.id.containerTopicImageOverlay;
       FrameLayout containerTopicImageOverlay = ViewBindings.findChildViewById(rootView, id);
       if (containerTopicImageOverlay == null) {
                 break missingId;
       }
 
-            id = R.IdResources.dot;
+            id = R.id.dot;
       ImageView dot = ViewBindings.findChildViewById(rootView, id);
       if (dot == null) {
                 break missingId;
       }
 
-            id = R.IdResources.filterMy;
+            id = R.id.filterMy;
       LinearLayout filterMy = ViewBindings.findChildViewById(rootView, id);
       if (filterMy == null) {
                 break missingId;
       }
 
-            id = R.IdResources.filterMyImageView;
+            id = R.id.filterMyImageView;
       ImageView filterMyImageView = ViewBindings.findChildViewById(rootView, id);
       if (filterMyImageView == null) {
                 break missingId;
       }
 
-            id = R.IdResources.filterMyTextView;
+            id = R.id.filterMyTextView;
       TextView filterMyTextView = ViewBindings.findChildViewById(rootView, id);
       if (filterMyTextView == null) {
                 break missingId;
       }
 
-            id = R.IdResources.filterNew;
+            id = R.id.filterNew;
       LinearLayout filterNew = ViewBindings.findChildViewById(rootView, id);
       if (filterNew == null) {
                 break missingId;
       }
 
-            id = R.IdResources.filterNewImageView;
+            id = R.id.filterNewImageView;
       ImageView filterNewImageView = ViewBindings.findChildViewById(rootView, id);
       if (filterNewImageView == null) {
                 break missingId;
       }
 
-            id = R.IdResources.filterNewTextView;
+            id = R.id.filterNewTextView;
       TextView filterNewTextView = ViewBindings.findChildViewById(rootView, id);
       if (filterNewTextView == null) {
                 break missingId;
       }
 
-            id = R.IdResources.filterTop;
+            id = R.id.filterTop;
       LinearLayout filterTop = ViewBindings.findChildViewById(rootView, id);
       if (filterTop == null) {
                 break missingId;
       }
 
-            id = R.IdResources.filterTopImageView;
+            id = R.id.filterTopImageView;
       ImageView filterTopImageView = ViewBindings.findChildViewById(rootView, id);
       if (filterTopImageView == null) {
                 break missingId;
       }
 
-            id = R.IdResources.filterTopTextView;
+            id = R.id.filterTopTextView;
       TextView filterTopTextView = ViewBindings.findChildViewById(rootView, id);
       if (filterTopTextView == null) {
                 break missingId;
       }
 
-            id = R.IdResources.imageViewTopic;
+            id = R.id.imageViewTopic;
       ImageView imageViewTopic = ViewBindings.findChildViewById(rootView, id);
       if (imageViewTopic == null) {
                 break missingId;
       }
 
-            id = R.IdResources.textViewCollapsingAuthor;
+            id = R.id.textViewCollapsingAuthor;
       TextView textViewCollapsingAuthor = ViewBindings.findChildViewById(rootView, id);
       if (textViewCollapsingAuthor == null) {
                 break missingId;
       }
 
-            id = R.IdResources.textViewCollapsingDate;
+            id = R.id.textViewCollapsingDate;
       TextView textViewCollapsingDate = ViewBindings.findChildViewById(rootView, id);
       if (textViewCollapsingDate == null) {
                 break missingId;
       }
 
-            id = R.IdResources.textViewCollapsingTitle;
+            id = R.id.textViewCollapsingTitle;
       TextView textViewCollapsingTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewCollapsingTitle == null) {
                 break missingId;
       }
 
-            id = R.IdResources.toolbar;
+            id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
                 break missingId;
       }
 
-            id = R.IdResources.topicImageEmptyOverlay;
+            id = R.id.topicImageEmptyOverlay;
       View topicImageEmptyOverlay = ViewBindings.findChildViewById(rootView, id);
       if (topicImageEmptyOverlay == null) {
                 break missingId;

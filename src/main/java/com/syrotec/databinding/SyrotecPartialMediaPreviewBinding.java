@@ -63,13 +63,13 @@ public final class SyrotecPartialMediaPreviewBinding implements ViewBinding {
         // Leaves the block with the id of the first view that is missing.
         int id;
         missingId: {
-            id = R.IdResources.imageView;
+            id = R.id.imageView;
             GestureImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.mediaPreviewToolbar;
+            id = R.id.mediaPreviewToolbar;
             Toolbar mediaPreviewToolbar = ViewBindings.findChildViewById(rootView, id);
             if (mediaPreviewToolbar == null) {
                 break missingId;

@@ -64,13 +64,13 @@ public final class SyrotecPartialToolbarMainBinding implements ViewBinding {
         missingId: {
             // The close action is checked before the title, so if both are absent the error names
             // the close action.
-            id = R.IdResources.toolbarActionClose;
+            id = R.id.toolbarActionClose;
             TextView toolbarActionClose = ViewBindings.findChildViewById(rootView, id);
             if (toolbarActionClose == null) {
                 break missingId;
             }
 
-            id = R.IdResources.toolbarTitle;
+            id = R.id.toolbarTitle;
             TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;

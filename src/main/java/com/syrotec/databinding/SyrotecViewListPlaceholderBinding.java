@@ -75,25 +75,25 @@ public final class SyrotecViewListPlaceholderBinding implements ViewBinding {
         missingId: {
             // Checked in this order: empty icon, empty text, error icon, error text. The first
             // absent one is reported.
-            id = R.IdResources.placeholderEmptyViewIcon;
+            id = R.id.placeholderEmptyViewIcon;
             ImageView placeholderEmptyViewIcon = ViewBindings.findChildViewById(rootView, id);
             if (placeholderEmptyViewIcon == null) {
                 break missingId;
             }
 
-            id = R.IdResources.placeholderEmptyViewText;
+            id = R.id.placeholderEmptyViewText;
             TextView placeholderEmptyViewText = ViewBindings.findChildViewById(rootView, id);
             if (placeholderEmptyViewText == null) {
                 break missingId;
             }
 
-            id = R.IdResources.placeholderErrorViewIcon;
+            id = R.id.placeholderErrorViewIcon;
             ImageView placeholderErrorViewIcon = ViewBindings.findChildViewById(rootView, id);
             if (placeholderErrorViewIcon == null) {
                 break missingId;
             }
 
-            id = R.IdResources.placeholderErrorViewText;
+            id = R.id.placeholderErrorViewText;
             TextView placeholderErrorViewText = ViewBindings.findChildViewById(rootView, id);
             if (placeholderErrorViewText == null) {
                 break missingId;

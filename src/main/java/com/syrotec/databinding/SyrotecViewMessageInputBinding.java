@@ -95,37 +95,37 @@ public final class SyrotecViewMessageInputBinding implements ViewBinding {
         missingId: {
             // Seven views are looked up in constructor-parameter order. The first absent one ends
             // the search and is named in the exception.
-            id = R.IdResources.buttonAttach;
+            id = R.id.buttonAttach;
             ImageButton buttonAttach = ViewBindings.findChildViewById(rootView, id);
             if (buttonAttach == null) {
                 break missingId;
             }
 
-            id = R.IdResources.buttonEditCancel;
+            id = R.id.buttonEditCancel;
             ImageView buttonEditCancel = ViewBindings.findChildViewById(rootView, id);
             if (buttonEditCancel == null) {
                 break missingId;
             }
 
-            id = R.IdResources.buttonSend;
+            id = R.id.buttonSend;
             ImageButton buttonSend = ViewBindings.findChildViewById(rootView, id);
             if (buttonSend == null) {
                 break missingId;
             }
 
-            id = R.IdResources.containerInput;
+            id = R.id.containerInput;
             LinearLayout containerInput = ViewBindings.findChildViewById(rootView, id);
             if (containerInput == null) {
                 break missingId;
             }
 
-            id = R.IdResources.editPanelContainer;
+            id = R.id.editPanelContainer;
             FrameLayout editPanelContainer = ViewBindings.findChildViewById(rootView, id);
             if (editPanelContainer == null) {
                 break missingId;
             }
 
-            id = R.IdResources.editTextMessageInput;
+            id = R.id.editTextMessageInput;
             // A view with this id that is not an EditText throws ClassCastException here instead
             // of taking the missing-view path.
             EditText editTextMessageInput = ViewBindings.findChildViewById(rootView, id);
@@ -133,7 +133,7 @@ public final class SyrotecViewMessageInputBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdResources.textViewEditLabel;
+            id = R.id.textViewEditLabel;
             TextView textViewEditLabel = ViewBindings.findChildViewById(rootView, id);
             if (textViewEditLabel == null) {
                 break missingId;

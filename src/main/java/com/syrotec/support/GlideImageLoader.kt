@@ -43,9 +43,9 @@ internal class GlideImageLoader : ImageLoader {
     inner class ImageLoadListener(private val onFinished: () -> Unit) : RequestListener<Drawable> {
         override fun onResourceReady(
             resource: Drawable,
-            model: Any?,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             onFinished()
@@ -56,7 +56,7 @@ internal class GlideImageLoader : ImageLoader {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             onFinished()

@@ -3,7 +3,7 @@ package com.syrotec.support
 import android.net.Uri
 import android.widget.ImageView
 
-internal interface ImageLoader {
+interface ImageLoader {
 
     /**
      * onFinished defaults to a no-op. GlideImageLoader calls it after success or failure.

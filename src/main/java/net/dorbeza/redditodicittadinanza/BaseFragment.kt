@@ -93,13 +93,13 @@ open class BaseFragment : Fragment() {
         if (this is HomeFragment) lifecycleScope.launch {
             try {
                 val newsCompleted =
-                    Dispatchers.IO.run { firebaseNewsManager.getCurrentNews().filter { newsModel: NewsModel -> newsModel.isvisible && newsModel.isHome && newsModel.iscarousel } }
+                    Dispatchers.IO.run { firebaseNewsManager.currentNews.filter { newsModel: NewsModel -> newsModel.isvisible && newsModel.isHome && newsModel.iscarousel } }
                 Dispatchers.Main.run {
                     setImportantNews(carouselImportantNews, newsCompleted)
                 }
             } catch (e: Exception) {
                 // Logs only when a Timber tree is planted.
-                if(Timber.treeCount > 0)
+                if(Timber.treeCount() > 0)
                     Timber.d("Error: $e")
             }
         }
@@ -107,12 +107,12 @@ open class BaseFragment : Fragment() {
         else if (this is SFLFragment) lifecycleScope.launch {
             try {
                 val newsCompleted =
-                    Dispatchers.IO.run { firebaseNewsManager.getCurrentNews().filter { newsModel: NewsModel -> newsModel.isvisible && newsModel.isSFL && newsModel.iscarousel } }
+                    Dispatchers.IO.run { firebaseNewsManager.currentNews.filter { newsModel: NewsModel -> newsModel.isvisible && newsModel.isSFL() && newsModel.iscarousel } }
                 Dispatchers.Main.run {
                     setImportantNews(carouselImportantNews, newsCompleted)
                 }
             } catch (e: Exception) {
-                if(Timber.treeCount > 0)
+                if(Timber.treeCount() > 0)
                     Timber.d("Error: $e")
             }
         }
@@ -120,12 +120,12 @@ open class BaseFragment : Fragment() {
         else if (this is ADIFragment) lifecycleScope.launch {
             try {
                 val newsCompleted =
-                    Dispatchers.IO.run { firebaseNewsManager.getCurrentNews().filter { newsModel: NewsModel -> newsModel.isvisible && newsModel.isADI && newsModel.iscarousel } }
+                    Dispatchers.IO.run { firebaseNewsManager.currentNews.filter { newsModel: NewsModel -> newsModel.isvisible && newsModel.isADI() && newsModel.iscarousel } }
                 Dispatchers.Main.run {
                     setImportantNews(carouselImportantNews, newsCompleted)
                 }
             } catch (e: Exception) {
-                if(Timber.treeCount > 0)
+                if(Timber.treeCount() > 0)
                     Timber.d("Error: $e")
             }
         }
@@ -133,12 +133,12 @@ open class BaseFragment : Fragment() {
         else if (this is RDCFragment) lifecycleScope.launch {
             try {
                 val newsCompleted =
-                    Dispatchers.IO.run { firebaseNewsManager.getCurrentNews().filter { newsModel: NewsModel -> newsModel.isvisible && newsModel.isRDC && newsModel.iscarousel } }
+                    Dispatchers.IO.run { firebaseNewsManager.currentNews.filter { newsModel: NewsModel -> newsModel.isvisible && newsModel.isRDC && newsModel.iscarousel } }
                 Dispatchers.Main.run {
                     setImportantNews(carouselImportantNews, newsCompleted)
                 }
             } catch (e: Exception) {
-                if(Timber.treeCount > 0)
+                if(Timber.treeCount() > 0)
                     Timber.d("Error: $e")
             }
         }
@@ -146,12 +146,12 @@ open class BaseFragment : Fragment() {
         else if (this is AUUFragment) lifecycleScope.launch {
             try {
                 val newsCompleted =
-                    Dispatchers.IO.run { firebaseNewsManager.getCurrentNews().filter { newsModel: NewsModel -> newsModel.isvisible && newsModel.isAUU && newsModel.iscarousel } }
+                    Dispatchers.IO.run { firebaseNewsManager.currentNews.filter { newsModel: NewsModel -> newsModel.isvisible && newsModel.isAUU() && newsModel.iscarousel } }
                 Dispatchers.Main.run {
                     setImportantNews(carouselImportantNews, newsCompleted)
                 }
             } catch (e: Exception) {
-                if(Timber.treeCount > 0)
+                if(Timber.treeCount() > 0)
                     Timber.d("Error: $e")
             }
         }
@@ -193,7 +193,7 @@ open class BaseFragment : Fragment() {
             val adRequest: AdRequest = AdRequest.Builder().build()
             adView?.loadAd(adRequest)
         } else {
-            if(Timber.treeCount > 0)
+            if(Timber.treeCount() > 0)
                 Timber.d( "Banner not loaded")
         }
     }
@@ -418,7 +418,7 @@ open class BaseFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Timber.treeCount > 0) Timber.d("onCreate($this)")
+        if (Timber.treeCount() > 0) Timber.d("onCreate($this)")
     }
 
     override fun onCreateView(
@@ -426,7 +426,7 @@ open class BaseFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        if(Timber.treeCount > 0)
+        if(Timber.treeCount() > 0)
         Timber.d("onCreateView($this)")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -439,7 +439,7 @@ open class BaseFragment : Fragment() {
         super.onDestroy()
         adView?.destroy()
         
-        if(Timber.treeCount > 0)
+        if(Timber.treeCount() > 0)
         Timber.d("onDestroy($this)")
     }
 
@@ -450,13 +450,13 @@ open class BaseFragment : Fragment() {
         super.onPause()
         adView?.pause()
         
-        if(Timber.treeCount > 0)
+        if(Timber.treeCount() > 0)
         Timber.d("onPause($this)")
     }
 
     override fun onResume() {
         super.onResume()
-        if(Timber.treeCount > 0)
+        if(Timber.treeCount() > 0)
         Timber.d("onResume($this)")
         // Re-applied on resume so the title and back handlers are set again when returning to this
         // screen.
@@ -482,18 +482,18 @@ open class BaseFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        if(Timber.treeCount > 0)
+        if(Timber.treeCount() > 0)
         Timber.d("onStart($this)")
     }
 
     override fun onStop() {
         super.onStop()
-        if(Timber.treeCount > 0)
+        if(Timber.treeCount() > 0)
             Timber.d("onStop($this)")
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if(Timber.treeCount > 0)
+        if(Timber.treeCount() > 0)
             Timber.d("onViewCreated($this)")
         super.onViewCreated(view, savedInstanceState)
         manageToolbar()

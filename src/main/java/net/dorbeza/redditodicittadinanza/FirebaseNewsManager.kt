@@ -62,7 +62,7 @@ class FirebaseNewsManager(val firestore: FirebaseFirestore) {
                     try {
                         step?.apply {
                             toObject(Steps::class.java)?.let {
-                                it.steps?.forEach { page ->
+                                it.steps?.filterNotNull()?.forEach { page ->
                                     page.type?.get()?.addOnSuccessListener { snap ->
                                         // Strip paragraph tags from the description
                                         page.description =  page.description.replace("<p>","").replace("</p>","")

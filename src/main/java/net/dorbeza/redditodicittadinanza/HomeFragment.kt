@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChangeL
         // Users without a social id go through the startup support screen
         if (PH.currentRDCUser?.socialId == null && PH.currentRDCUser?.socialId != 0) {
             countAndShowAds {
-                launchFragment(this,
+                launchFragment(
                     R.id.action_homeFragment_to_startupSupport)
             }
         } else {
@@ -93,7 +93,7 @@ class HomeFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChangeL
 
     fun onJobsClicked(view: View) {
         countAndShowAds {
-            launchFragment(this, R.id.action_homeFragment_to_jobsFragment)
+            launchFragment(R.id.action_homeFragment_to_jobsFragment)
         }
     }
 
@@ -340,7 +340,7 @@ class HomeFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChangeL
             1,
             homeViewModel.adapterLatestNews!!,
             currentNews
-                .filter { it.isNews() && it.isHome() && it.iscarousel == false }
+                .filter { it.isNews() && it.isHome && it.iscarousel == false }
                 .sortedByDescending { it.createdAtMillis }.filter { it.isvisible }, loadNews = false)
 
         if (homeViewModel.adapterLatestVideos == null) {
@@ -355,7 +355,7 @@ class HomeFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChangeL
             1,
             homeViewModel.adapterLatestVideos!!,
             currentNews
-                .filter { it.isVideo() && it.isHome() && it.iscarousel == false }
+                .filter { it.isVideo() && it.isHome && it.iscarousel == false }
                 .sortedByDescending { it.createdAtMillis }.filter { it.isvisible },  loadNews = false)
     }
 

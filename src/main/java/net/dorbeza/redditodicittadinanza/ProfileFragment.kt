@@ -68,7 +68,7 @@ class ProfileFragment : Fragment() {
         binding.fullName?.isVisible = spid.name?.isNotEmpty() == true
         binding.fullName.text = "${spid.name} ${spid.familyName}"
         binding.spidContainer.setOnClickListener {
-            requireContext().askForCredentialsEdit {
+            askForCredentialsEdit(requireContext()) {
                 preferences.spidUsername?.let {
                     binding.spid.text = it
                 }

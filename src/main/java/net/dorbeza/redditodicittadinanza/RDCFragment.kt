@@ -103,7 +103,7 @@ class RDCFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChangeLi
                     it.createdAtMillis
                 }
                     .forEach {
-                        if (it.isvisible && it.isRDC() && !it.iscarousel) list.add(it)
+                        if (it.isvisible && it.isRDC && !it.iscarousel) list.add(it)
                     }
             }
             // setItems replaces the whole list rather than appending to it.

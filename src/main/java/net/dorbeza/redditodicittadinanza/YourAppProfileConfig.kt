@@ -31,15 +31,14 @@ class YourAppProfileConfig() : ProfileConfig, KoinComponent {
 
 
 
-    override val userName: String
-        get(){
-            val firebaseName = firebaseUserManager.user?.displayName
+    override fun getUserName(): String {
+        val firebaseName = firebaseUserManager.user?.displayName
 
-            return when{
-                // Only the first space-separated word is used: "Mario Rossi" gives "Mario", and an
-                // empty name gives "".
-                firebaseName != null -> firebaseName.split(" ")[0]
-                else -> "Utente"
-            }
+        return when{
+            // Only the first space-separated word is used: "Mario Rossi" gives "Mario", and an
+            // empty name gives "".
+            firebaseName != null -> firebaseName.split(" ")[0]
+            else -> "Utente"
         }
+    }
 }

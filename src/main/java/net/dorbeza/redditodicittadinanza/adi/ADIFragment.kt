@@ -43,7 +43,7 @@ class ADIFragment: BaseFragment(), SharedPreferences.OnSharedPreferenceChangeLis
     }
 
     private fun onSaldoButtonClick(v: View) {
-        requireContext().showDialog("Ancora non è chiaro come si potrà visualizzare il saldo online. Vi aggiorneremo appena ne sapremo di più.", okText = "OK", okAction = {})
+        showDialog(requireContext(), "Ancora non è chiaro come si potrà visualizzare il saldo online. Vi aggiorneremo appena ne sapremo di più.", succesText = "OK", success = {})
     }
 
     private fun onSiislButtonClick(v: View) {
@@ -106,7 +106,7 @@ class ADIFragment: BaseFragment(), SharedPreferences.OnSharedPreferenceChangeLis
     fun setLists(){
         getNews(binding.carouselImportantNews)
         lifecycleScope.launch {
-            val response = with(Dispatchers.IO) { firebaseNewsManager.getCurrentNews() }
+            val response = with(Dispatchers.IO) { firebaseNewsManager.currentNews }
 
             with(Dispatchers.Main){
                 // Newest first by createdAtMillis, then only visible ADI items that are not

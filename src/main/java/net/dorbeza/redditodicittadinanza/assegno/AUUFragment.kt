@@ -69,13 +69,13 @@ class AUUFragment : BaseFragment(),
                         )
                     }
                     // The guard skips building the log message when no Timber tree is planted.
-                    if (Timber.treeCount > 0) {
+                    if (Timber.treeCount() > 0) {
                         Timber.d("LOGGATO")
                     }
                     countNavigatePratiche = 0
                 }
             } else {
-                if (Timber.treeCount > 0) {
+                if (Timber.treeCount() > 0) {
                     Timber.d("NON LOGGATO")
                 }
             }
@@ -92,7 +92,7 @@ class AUUFragment : BaseFragment(),
         // Only the "newNews" key refreshes the lists. A failing refresh is printed rather than
         // thrown back into the preferences callback.
         if (key == "newNews") {
-            if (Timber.treeCount > 0) {
+            if (Timber.treeCount() > 0) {
                 Timber.d("PREFS_IS_CHANGED")
             }
             try {

@@ -39,10 +39,10 @@ class AUUListaPagamenti : BaseFragment() {
             itemModules += AUUPagamentoModule {
             }
         }
-        if (Timber.treeCount > 0) {
+        if (Timber.treeCount() > 0) {
             Timber.d("numeroDomanda: ${arguments?.getString("numeroDomanda")}")
         }
-        if (Timber.treeCount > 0) {
+        if (Timber.treeCount() > 0) {
             // This repeats the lookup below only to log the result when a tree is planted.
             val pagamenti = PH.aUDomande.find { it.numeroDomanda == (arguments?.getString("numeroDomanda") ?: "")}?.pagamenti.orEmpty()
             Timber.d("Lisya pagamenti: $pagamenti")

@@ -21,7 +21,7 @@ class AUUPagamentoModule constructor(callBAck: (AUPagamentoDomanda) -> Unit) :
 			val icon = viewBinder.findViewById<ImageView>(R.id.icon)
 			val title = viewBinder.findViewById<TextView>(R.id.title)
 			val status = viewBinder.findViewById<TextView>(R.id.status)
-			title.text = pagamento.importo.toString()
+			title.text = pagamento.Importo.toString()
 			// Recycled rows keep the visibility from an earlier bind, so status is reset to
 			// visible on every bind.
 			status.visibility = View.VISIBLE

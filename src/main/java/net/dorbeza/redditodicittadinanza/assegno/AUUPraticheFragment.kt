@@ -150,7 +150,7 @@ class AUUPraticheFragment : BaseFragment() {
 
     fun observeRichieste() {
         // Logs only when a Timber tree is planted.
-        Timber.takeIf { it.treeCount > 0 }?.d("observeRichieste")
+        if (Timber.treeCount() > 0) Timber.d("observeRichieste")
         // The observer is bound to viewLifecycleOwner, so it stops with the view and is registered
         // again on each onViewCreated.
         auuViewModel.praticheFlow.asLiveData().observe(viewLifecycleOwner) {
@@ -239,11 +239,11 @@ class AUUPraticheFragment : BaseFragment() {
                 }
             }
             if (bundle.getBoolean("result")) {
-                Timber.takeIf { it.treeCount > 0 }?.d("LOGGATO")
+                if (Timber.treeCount() > 0) Timber.d("LOGGATO")
                 // A successful login resets the navigation ad counter before the list is fetched.
                 PH.countNavigatePratiche = 0
                 auuViewModel.getDomande(false)
-            } else Timber.takeIf { it.treeCount > 0 }?.d("NON LOGGATO")
+            } else if (Timber.treeCount() > 0) Timber.d("NON LOGGATO")
         }
     }
 

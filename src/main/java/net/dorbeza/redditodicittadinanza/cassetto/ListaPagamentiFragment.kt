@@ -77,7 +77,7 @@ class ListaPagamentiFragment : BaseFragment() {
                 )
             }
         }
-        cpViewModel.getListaPagamenti().asLiveData().observe(viewLifecycleOwner,{ r->
+        cpViewModel.listaPagamenti.asLiveData().observe(viewLifecycleOwner,{ r->
             when (r) {
                 is Result.Error -> {
                     c.noLogin?.visibility = View.VISIBLE

@@ -198,7 +198,7 @@ public final class FAuBinding implements ViewBinding {
         // Lookups run in the same lexicographic order as the fields. When several views are
         // missing, only the first one in that order is named.
         missingId: {
-            id = R.ViewIds.carouselImportantNews;
+            id = R.id.carouselImportantNews;
             // The search runs below rootView, so a view nested inside one of the cards or button
             // rows still matches. A missing view yields null, not an exception.
             ImageCarousel carouselImportantNews = ViewBindings.findChildViewById(rootView, id);
@@ -206,163 +206,163 @@ public final class FAuBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.domandaButton;
+            id = R.id.domandaButton;
             MaterialCardView domandaButton = ViewBindings.findChildViewById(rootView, id);
             if (domandaButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.faq;
+            id = R.id.faq;
             MaterialCardView faq = ViewBindings.findChildViewById(rootView, id);
             if (faq == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView5;
+            id = R.id.imageView5;
             ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
             if (imageView5 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView56;
+            id = R.id.imageView56;
             ImageView imageView56 = ViewBindings.findChildViewById(rootView, id);
             if (imageView56 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView6;
+            id = R.id.imageView6;
             ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
             if (imageView6 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView66;
+            id = R.id.imageView66;
             ImageView imageView66 = ViewBindings.findChildViewById(rootView, id);
             if (imageView66 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView7;
+            id = R.id.imageView7;
             ImageView imageView7 = ViewBindings.findChildViewById(rootView, id);
             if (imageView7 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView9;
+            id = R.id.imageView9;
             ImageView imageView9 = ViewBindings.findChildViewById(rootView, id);
             if (imageView9 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.importantNews;
+            id = R.id.importantNews;
             LinearLayoutCompat importantNews = ViewBindings.findChildViewById(rootView, id);
             if (importantNews == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.newButtons1;
+            id = R.id.newButtons1;
             LinearLayout newButtons1 = ViewBindings.findChildViewById(rootView, id);
             if (newButtons1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.newButtons2;
+            id = R.id.newButtons2;
             LinearLayout newButtons2 = ViewBindings.findChildViewById(rootView, id);
             if (newButtons2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.newButtons4;
+            id = R.id.newButtons4;
             LinearLayout newButtons4 = ViewBindings.findChildViewById(rootView, id);
             if (newButtons4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.newsList;
+            id = R.id.newsList;
             RecyclerView newsList = ViewBindings.findChildViewById(rootView, id);
             if (newsList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pratiche;
+            id = R.id.pratiche;
             MaterialCardView pratiche = ViewBindings.findChildViewById(rootView, id);
             if (pratiche == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.saldoButton4;
+            id = R.id.saldoButton4;
             MaterialCardView saldoButton4 = ViewBindings.findChildViewById(rootView, id);
             if (saldoButton4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.siisl;
+            id = R.id.siisl;
             MaterialCardView siisl = ViewBindings.findChildViewById(rootView, id);
             if (siisl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.simulatore;
+            id = R.id.simulatore;
             MaterialCardView simulatore = ViewBindings.findChildViewById(rootView, id);
             if (simulatore == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView5;
+            id = R.id.textView5;
             TextView textView5 = ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView56;
+            id = R.id.textView56;
             TextView textView56 = ViewBindings.findChildViewById(rootView, id);
             if (textView56 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView6;
+            id = R.id.textView6;
             TextView textView6 = ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView66;
+            id = R.id.textView66;
             TextView textView66 = ViewBindings.findChildViewById(rootView, id);
             if (textView66 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView7;
+            id = R.id.textView7;
             TextView textView7 = ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView9;
+            id = R.id.textView9;
             TextView textView9 = ViewBindings.findChildViewById(rootView, id);
             if (textView9 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt1;
+            id = R.id.txt1;
             TextView txt1 = ViewBindings.findChildViewById(rootView, id);
             if (txt1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt2;
+            id = R.id.txt2;
             TextView txt2 = ViewBindings.findChildViewById(rootView, id);
             if (txt2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt26;
+            id = R.id.txt26;
             TextView txt26 = ViewBindings.findChildViewById(rootView, id);
             if (txt26 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt56;
+            id = R.id.txt56;
             TextView txt56 = ViewBindings.findChildViewById(rootView, id);
             if (txt56 == null) {
                 break missingId;

@@ -61,13 +61,13 @@ public final class FAuListaPagamentiBinding implements ViewBinding {
         // with its id, which is reported in the exception below.
         int id;
         missingId: {
-            id = R.ViewIds.list;
+            id = R.id.list;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ltoolbar;
+            id = R.id.ltoolbar;
             // Fetched as a plain View because only the include's root is needed here. The
             // toolbar's own children are resolved by LToolbarBinding.bind on the next line.
             View ltoolbar = ViewBindings.findChildViewById(rootView, id);

@@ -109,37 +109,37 @@ public final class FDettaglioAssegnoBinding implements ViewBinding {
         // with its id, which is reported in the exception below.
         int id;
         missingId: {
-            id = R.ViewIds.dettagliimporti;
+            id = R.id.dettagliimporti;
             LinearLayoutCompat dettagliimporti = ViewBindings.findChildViewById(rootView, id);
             if (dettagliimporti == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dettaglioEsito;
+            id = R.id.dettaglioEsito;
             MaterialButton dettaglioEsito = ViewBindings.findChildViewById(rootView, id);
             if (dettaglioEsito == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dettaglioImporto;
+            id = R.id.dettaglioImporto;
             MaterialButton dettaglioImporto = ViewBindings.findChildViewById(rootView, id);
             if (dettaglioImporto == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.esito;
+            id = R.id.esito;
             TextView esito = ViewBindings.findChildViewById(rootView, id);
             if (esito == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.importo;
+            id = R.id.importo;
             TextView importo = ViewBindings.findChildViewById(rootView, id);
             if (importo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ltoolbar;
+            id = R.id.ltoolbar;
             // The include's root is fetched as a plain View and handed to LToolbarBinding.bind,
             // which resolves the toolbar's own children.
             View ltoolbar = ViewBindings.findChildViewById(rootView, id);
@@ -150,25 +150,25 @@ public final class FDettaglioAssegnoBinding implements ViewBinding {
             // already built when a later view, such as titleMese, turns out to be missing.
             LToolbarBinding binding_ltoolbar = LToolbarBinding.bind(ltoolbar);
 
-            id = R.ViewIds.materialCardView2;
+            id = R.id.materialCardView2;
             MaterialCardView materialCardView2 = ViewBindings.findChildViewById(rootView, id);
             if (materialCardView2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.posteDisposizione;
+            id = R.id.posteDisposizione;
             TextView posteDisposizione = ViewBindings.findChildViewById(rootView, id);
             if (posteDisposizione == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.posteRendicontazione;
+            id = R.id.posteRendicontazione;
             TextView posteRendicontazione = ViewBindings.findChildViewById(rootView, id);
             if (posteRendicontazione == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleMese;
+            id = R.id.titleMese;
             TextView titleMese = ViewBindings.findChildViewById(rootView, id);
             if (titleMese == null) {
                 break missingId;

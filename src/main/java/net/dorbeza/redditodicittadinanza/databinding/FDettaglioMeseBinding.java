@@ -128,95 +128,95 @@ public final class FDettaglioMeseBinding implements ViewBinding  {
 		int id;
 		// Leaving this block means the view with the current id is missing
 		missingId: {
-		id = R.ViewIds.beni;
+		id = R.id.beni;
 		TextView beni = ViewBindings.findChildViewById(rootView, id);
 		if (beni == null) {
 			break missingId;
 		}
-		id = R.ViewIds.beniLayout;
+		id = R.id.beniLayout;
 		LinearLayout beniLayout = ViewBindings.findChildViewById(rootView, id);
 		if (beniLayout == null) {
 			break missingId;
 		}
-		id = R.ViewIds.cittadinanza;
+		id = R.id.cittadinanza;
 		TextView cittadinanza = ViewBindings.findChildViewById(rootView, id);
 		if (cittadinanza == null) {
 			break missingId;
 		}
-		id = R.ViewIds.cittadinanzaLayout;
+		id = R.id.cittadinanzaLayout;
 		LinearLayout cittadinanzaLayout = ViewBindings.findChildViewById(rootView, id);
 		if (cittadinanzaLayout == null) {
 			break missingId;
 		}
-		id = R.ViewIds.controlliPreliminari;
+		id = R.id.controlliPreliminari;
 		TextView controlliPreliminari = ViewBindings.findChildViewById(rootView, id);
 		if (controlliPreliminari == null) {
 			break missingId;
 		}
-		id = R.ViewIds.controlliPreliminariLayout;
+		id = R.id.controlliPreliminariLayout;
 		LinearLayout controlliPreliminariLayout = ViewBindings.findChildViewById(rootView, id);
 		if (controlliPreliminariLayout == null) {
 			break missingId;
 		}
-		id = R.ViewIds.dettaglioAssegno;
+		id = R.id.dettaglioAssegno;
 		MaterialButton dettaglioAssegno = ViewBindings.findChildViewById(rootView, id);
 		if (dettaglioAssegno == null) {
 			break missingId;
 		}
-		id = R.ViewIds.dettaglioImportoBtn;
+		id = R.id.dettaglioImportoBtn;
 		MaterialButton dettaglioImportoBtn = ViewBindings.findChildViewById(rootView, id);
 		if (dettaglioImportoBtn == null) {
 			break missingId;
 		}
-		id = R.ViewIds.esitodisintesi;
+		id = R.id.esitodisintesi;
 		TextView esitodisintesi = ViewBindings.findChildViewById(rootView, id);
 		if (esitodisintesi == null) {
 			break missingId;
 		}
-		id = R.ViewIds.importo;
+		id = R.id.importo;
 		TextView importo = ViewBindings.findChildViewById(rootView, id);
 		if (importo == null) {
 			break missingId;
 		}
-		id = R.ViewIds.invioPoste;
+		id = R.id.invioPoste;
 		TextView invioPoste = ViewBindings.findChildViewById(rootView, id);
 		if (invioPoste == null) {
 			break missingId;
 		}
 		// The toolbar is fetched as a plain View and passed to LToolbarBinding.bind before the
 		// next id is assigned.
-		id = R.ViewIds.ltoolbar;
+		id = R.id.ltoolbar;
 		View ltoolbar = ViewBindings.findChildViewById(rootView, id);
 		if (ltoolbar == null) {
 			break missingId;
 		}
 		LToolbarBinding ltoolbarBinding = LToolbarBinding.bind(ltoolbar);
-		id = R.ViewIds.materialCardView2;
+		id = R.id.materialCardView2;
 		MaterialCardView materialCardView2 = ViewBindings.findChildViewById(rootView, id);
 		if (materialCardView2 == null) {
 			break missingId;
 		}
-		id = R.ViewIds.rendicontazionePoste;
+		id = R.id.rendicontazionePoste;
 		TextView rendicontazionePoste = ViewBindings.findChildViewById(rootView, id);
 		if (rendicontazionePoste == null) {
 			break missingId;
 		}
-		id = R.ViewIds.requisiti;
+		id = R.id.requisiti;
 		TextView requisiti = ViewBindings.findChildViewById(rootView, id);
 		if (requisiti == null) {
 			break missingId;
 		}
-		id = R.ViewIds.requisitiLayout;
+		id = R.id.requisitiLayout;
 		LinearLayout requisitiLayout = ViewBindings.findChildViewById(rootView, id);
 		if (requisitiLayout == null) {
 			break missingId;
 		}
-		id = R.ViewIds.titleMese;
+		id = R.id.titleMese;
 		TextView titleMese = ViewBindings.findChildViewById(rootView, id);
 		if (titleMese == null) {
 			break missingId;
 		}
-		id = R.ViewIds.ultimaElaborazione;
+		id = R.id.ultimaElaborazione;
 		TextView ultimaElaborazione = ViewBindings.findChildViewById(rootView, id);
 		if (ultimaElaborazione == null) {
 			break missingId;

@@ -102,59 +102,59 @@ public final class FDettaglioMeseSflBinding implements ViewBinding  {
 		int id;
 		// Leaving this block means the view with the current id is missing
 		missingId: {
-		id = R.ViewIds.details;
+		id = R.id.details;
 		LinearLayout details = ViewBindings.findChildViewById(rootView, id);
 		if (details == null) {
 			break missingId;
 		}
-		id = R.ViewIds.dettaglioAssegno;
+		id = R.id.dettaglioAssegno;
 		MaterialButton dettaglioAssegno = ViewBindings.findChildViewById(rootView, id);
 		if (dettaglioAssegno == null) {
 			break missingId;
 		}
-		id = R.ViewIds.dettaglioImportoBtn;
+		id = R.id.dettaglioImportoBtn;
 		MaterialButton dettaglioImportoBtn = ViewBindings.findChildViewById(rootView, id);
 		if (dettaglioImportoBtn == null) {
 			break missingId;
 		}
-		id = R.ViewIds.esitodisintesi;
+		id = R.id.esitodisintesi;
 		TextView esitodisintesi = ViewBindings.findChildViewById(rootView, id);
 		if (esitodisintesi == null) {
 			break missingId;
 		}
-		id = R.ViewIds.importo;
+		id = R.id.importo;
 		TextView importo = ViewBindings.findChildViewById(rootView, id);
 		if (importo == null) {
 			break missingId;
 		}
-		id = R.ViewIds.invioPoste;
+		id = R.id.invioPoste;
 		TextView invioPoste = ViewBindings.findChildViewById(rootView, id);
 		if (invioPoste == null) {
 			break missingId;
 		}
 		// Fetched as a plain View and handed to LToolbarBinding.bind rather than typed directly.
-		id = R.ViewIds.ltoolbar;
+		id = R.id.ltoolbar;
 		View ltoolbar = ViewBindings.findChildViewById(rootView, id);
 		if (ltoolbar == null) {
 			break missingId;
 		}
 		LToolbarBinding ltoolbarBinding = LToolbarBinding.bind(ltoolbar);
-		id = R.ViewIds.materialCardView2;
+		id = R.id.materialCardView2;
 		MaterialCardView materialCardView2 = ViewBindings.findChildViewById(rootView, id);
 		if (materialCardView2 == null) {
 			break missingId;
 		}
-		id = R.ViewIds.rendicontazionePoste;
+		id = R.id.rendicontazionePoste;
 		TextView rendicontazionePoste = ViewBindings.findChildViewById(rootView, id);
 		if (rendicontazionePoste == null) {
 			break missingId;
 		}
-		id = R.ViewIds.titleMese;
+		id = R.id.titleMese;
 		TextView titleMese = ViewBindings.findChildViewById(rootView, id);
 		if (titleMese == null) {
 			break missingId;
 		}
-		id = R.ViewIds.ultimaElaborazione;
+		id = R.id.ultimaElaborazione;
 		TextView ultimaElaborazione = ViewBindings.findChildViewById(rootView, id);
 		if (ultimaElaborazione == null) {
 			break missingId;

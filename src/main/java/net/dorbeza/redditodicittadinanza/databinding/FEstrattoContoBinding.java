@@ -34,11 +34,11 @@ public final class FEstrattoContoBinding implements ViewBinding {
 
   @NonNull
   public static FEstrattoContoBinding bind(@NonNull View rootView) {
-    AdView adView = ViewBindings.findChildViewById(rootView, R.ViewIds.adView);
+    AdView adView = ViewBindings.findChildViewById(rootView, R.id.adView);
     // A missing ad view fails here, at bind time, with its resource name rather than later on
     // first use.
     if (adView == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.adView);
+      String missingId = rootView.getResources().getResourceName(R.id.adView);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -287,7 +287,7 @@ public final class FHomeBinding implements ViewBinding {
     missingId: {
       // Lookups run in alphabetical order of the ids. That order decides which id the error names
       // when more than one view is missing.
-      id = R.ViewIds.accessoRapido;
+      id = R.id.accessoRapido;
       // Only views below rootView are searched. The result is cast to the declared type, so a view
       // with this id but a different class fails with ClassCastException, not with the
       // missing-view message.
@@ -296,19 +296,19 @@ public final class FHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bpapp;
+      id = R.id.bpapp;
       MaterialCardView bpapp = ViewBindings.findChildViewById(rootView, id);
       if (bpapp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpsocial;
+      id = R.id.bpsocial;
       ImageView bpsocial = ViewBindings.findChildViewById(rootView, id);
       if (bpsocial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.carouselImportantNews;
+      id = R.id.carouselImportantNews;
       // ImageCarousel is a library view. The layout must declare this exact class, or a subclass,
       // under this id.
       ImageCarousel carouselImportantNews = ViewBindings.findChildViewById(rootView, id);
@@ -316,91 +316,91 @@ public final class FHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.facebook;
+      id = R.id.facebook;
       ImageView facebook = ViewBindings.findChildViewById(rootView, id);
       if (facebook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fascicoloButton;
+      id = R.id.fascicoloButton;
       MaterialCardView fascicoloButton = ViewBindings.findChildViewById(rootView, id);
       if (fascicoloButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.followUS;
+      id = R.id.followUS;
       LinearLayoutCompat followUS = ViewBindings.findChildViewById(rootView, id);
       if (followUS == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViedw16;
+      id = R.id.imageViedw16;
       ImageView imageViedw16 = ViewBindings.findChildViewById(rootView, id);
       if (imageViedw16 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView10;
+      id = R.id.imageView10;
       ImageView imageView10 = ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView12;
+      id = R.id.imageView12;
       ImageView imageView12 = ViewBindings.findChildViewById(rootView, id);
       if (imageView12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView13;
+      id = R.id.imageView13;
       ImageView imageView13 = ViewBindings.findChildViewById(rootView, id);
       if (imageView13 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView5;
+      id = R.id.imageView5;
       ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView6;
+      id = R.id.imageView6;
       ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView7;
+      id = R.id.imageView7;
       ImageView imageView7 = ViewBindings.findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.importantNews;
+      id = R.id.importantNews;
       LinearLayoutCompat importantNews = ViewBindings.findChildViewById(rootView, id);
       if (importantNews == null) {
         break missingId;
       }
 
-      id = R.ViewIds.instagram;
+      id = R.id.instagram;
       ImageView instagram = ViewBindings.findChildViewById(rootView, id);
       if (instagram == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jobs;
+      id = R.id.jobs;
       MaterialCardView jobs = ViewBindings.findChildViewById(rootView, id);
       if (jobs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lastNews;
+      id = R.id.lastNews;
       LinearLayoutCompat lastNews = ViewBindings.findChildViewById(rootView, id);
       if (lastNews == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lastNewsList;
+      id = R.id.lastNewsList;
       // The three ShimmerRecyclerView lists, lastNewsList, lastVideoList and newsList, are each
       // checked on their own. Dropping any one from the layout makes bind throw.
       ShimmerRecyclerView lastNewsList = ViewBindings.findChildViewById(rootView, id);
@@ -408,13 +408,13 @@ public final class FHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.lastVideoList;
+      id = R.id.lastVideoList;
       ShimmerRecyclerView lastVideoList = ViewBindings.findChildViewById(rootView, id);
       if (lastVideoList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lastVideos;
+      id = R.id.lastVideos;
       LinearLayoutCompat lastVideos = ViewBindings.findChildViewById(rootView, id);
       if (lastVideos == null) {
         break missingId;
@@ -422,151 +422,151 @@ public final class FHomeBinding implements ViewBinding {
 
       // Each of newButtons1 to newButtons5 is required. Removing one from the layout breaks every
       // bind of f_home.
-      id = R.ViewIds.newButtons1;
+      id = R.id.newButtons1;
       LinearLayout newButtons1 = ViewBindings.findChildViewById(rootView, id);
       if (newButtons1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newButtons2;
+      id = R.id.newButtons2;
       LinearLayout newButtons2 = ViewBindings.findChildViewById(rootView, id);
       if (newButtons2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newButtons3;
+      id = R.id.newButtons3;
       LinearLayout newButtons3 = ViewBindings.findChildViewById(rootView, id);
       if (newButtons3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newButtons4;
+      id = R.id.newButtons4;
       LinearLayout newButtons4 = ViewBindings.findChildViewById(rootView, id);
       if (newButtons4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newButtons5;
+      id = R.id.newButtons5;
       LinearLayout newButtons5 = ViewBindings.findChildViewById(rootView, id);
       if (newButtons5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newHome;
+      id = R.id.newHome;
       LinearLayoutCompat newHome = ViewBindings.findChildViewById(rootView, id);
       if (newHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newsButton;
+      id = R.id.newsButton;
       MaterialCardView newsButton = ViewBindings.findChildViewById(rootView, id);
       if (newsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newsList;
+      id = R.id.newsList;
       ShimmerRecyclerView newsList = ViewBindings.findChildViewById(rootView, id);
       if (newsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rdcButton;
+      id = R.id.rdcButton;
       MaterialCardView rdcButton = ViewBindings.findChildViewById(rootView, id);
       if (rdcButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saldoButton;
+      id = R.id.saldoButton;
       MaterialCardView saldoButton = ViewBindings.findChildViewById(rootView, id);
       if (saldoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.socialamates;
+      id = R.id.socialamates;
       MaterialCardView socialamates = ViewBindings.findChildViewById(rootView, id);
       if (socialamates == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tablayout;
+      id = R.id.tablayout;
       TabLayout tablayout = ViewBindings.findChildViewById(rootView, id);
       if (tablayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tedxtView14;
+      id = R.id.tedxtView14;
       TextView tedxtView14 = ViewBindings.findChildViewById(rootView, id);
       if (tedxtView14 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.telegram;
+      id = R.id.telegram;
       ImageView telegram = ViewBindings.findChildViewById(rootView, id);
       if (telegram == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView10;
+      id = R.id.textView10;
       TextView textView10 = ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView13;
+      id = R.id.textView13;
       TextView textView13 = ViewBindings.findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView14;
+      id = R.id.textView14;
       TextView textView14 = ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView5;
+      id = R.id.textView5;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView6;
+      id = R.id.textView6;
       TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView7;
+      id = R.id.textView7;
       TextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tiktok;
+      id = R.id.tiktok;
       ImageView tiktok = ViewBindings.findChildViewById(rootView, id);
       if (tiktok == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt1;
+      id = R.id.txt1;
       TextView txt1 = ViewBindings.findChildViewById(rootView, id);
       if (txt1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt2;
+      id = R.id.txt2;
       TextView txt2 = ViewBindings.findChildViewById(rootView, id);
       if (txt2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.whatsapp;
+      id = R.id.whatsapp;
       ImageView whatsapp = ViewBindings.findChildViewById(rootView, id);
       if (whatsapp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.youtube;
+      id = R.id.youtube;
       ImageView youtube = ViewBindings.findChildViewById(rootView, id);
       if (youtube == null) {
         break missingId;

@@ -54,13 +54,13 @@ public final class FJobsBinding implements ViewBinding {
     // A break jumps straight to the throw with id still holding the missing view. The message
     // therefore names the first absent view in lookup order.
     missingId: {
-      id = R.ViewIds.autoCompleteTextView;
+      id = R.id.autoCompleteTextView;
       MaterialAutoCompleteTextView autoCompleteTextView = ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autoCompleteTextViewWork;
+      id = R.id.autoCompleteTextViewWork;
       MaterialAutoCompleteTextView autoCompleteTextViewWork = ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteTextViewWork == null) {
         break missingId;
@@ -68,13 +68,13 @@ public final class FJobsBinding implements ViewBinding {
 
       // The resource id is list_of_jobs while the field is listOfJobs. Renaming the id in the
       // layout means changing this line as well.
-      id = R.ViewIds.list_of_jobs;
+      id = R.id.list_of_jobs;
       RecyclerView listOfJobs = ViewBindings.findChildViewById(rootView, id);
       if (listOfJobs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search;
+      id = R.id.search;
       MaterialButton search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;

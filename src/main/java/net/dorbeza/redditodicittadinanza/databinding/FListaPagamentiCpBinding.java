@@ -90,37 +90,37 @@ public final class FListaPagamentiCpBinding implements ViewBinding {
     // The checks run in field order, and id always holds the last id tried. The exception
     // therefore names the first required view that was not found.
     missingId: {
-      id = R.ViewIds.login;
+      id = R.id.login;
       MaterialButton login = ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_login;
+      id = R.id.no_login;
       LinearLayout noLogin = ViewBindings.findChildViewById(rootView, id);
       if (noLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noPagamenti;
+      id = R.id.noPagamenti;
       TextView noPagamenti = ViewBindings.findChildViewById(rootView, id);
       if (noPagamenti == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerPagamenti;
+      id = R.id.recyclerPagamenti;
       RecyclerView recyclerPagamenti = ViewBindings.findChildViewById(rootView, id);
       if (recyclerPagamenti == null) {
         break missingId;
       }
 
-      id = R.ViewIds.with_login;
+      id = R.id.with_login;
       LinearLayout withLogin = ViewBindings.findChildViewById(rootView, id);
       if (withLogin == null) {
         break missingId;

@@ -168,7 +168,7 @@ public final class FMensilitaDetailBinding implements ViewBinding {
     missingId: {
       // The lookups run in field order, and id always holds the id currently being checked. When
       // several views are missing, only the first in this order is reported.
-      id = R.ViewIds.EsitoTitle;
+      id = R.id.EsitoTitle;
       // findChildViewById returns a generic type, and the unchecked cast surfaces at this
       // assignment. A view with this id but of another class throws ClassCastException rather than
       // breaking to the missing-view path.
@@ -177,121 +177,121 @@ public final class FMensilitaDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.RequisitiTitle;
+      id = R.id.RequisitiTitle;
       TextInputLayout RequisitiTitle = ViewBindings.findChildViewById(rootView, id);
       if (RequisitiTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.beni;
+      id = R.id.beni;
       TextInputEditText beni = ViewBindings.findChildViewById(rootView, id);
       if (beni == null) {
         break missingId;
       }
 
-      id = R.ViewIds.beniTitle;
+      id = R.id.beniTitle;
       TextInputLayout beniTitle = ViewBindings.findChildViewById(rootView, id);
       if (beniTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cittadinanza;
+      id = R.id.cittadinanza;
       TextInputEditText cittadinanza = ViewBindings.findChildViewById(rootView, id);
       if (cittadinanza == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cittadinanzaTitle;
+      id = R.id.cittadinanzaTitle;
       TextInputLayout cittadinanzaTitle = ViewBindings.findChildViewById(rootView, id);
       if (cittadinanzaTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.controlliPreliminari;
+      id = R.id.controlliPreliminari;
       TextInputEditText controlliPreliminari = ViewBindings.findChildViewById(rootView, id);
       if (controlliPreliminari == null) {
         break missingId;
       }
 
-      id = R.ViewIds.controlliPreliminariTitle;
+      id = R.id.controlliPreliminariTitle;
       TextInputLayout controlliPreliminariTitle = ViewBindings.findChildViewById(rootView, id);
       if (controlliPreliminariTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descrizioneAssegno;
+      id = R.id.descrizioneAssegno;
       TextInputEditText descrizioneAssegno = ViewBindings.findChildViewById(rootView, id);
       if (descrizioneAssegno == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dettaglioImportoBtn;
+      id = R.id.dettaglioImportoBtn;
       MaterialButton dettaglioImportoBtn = ViewBindings.findChildViewById(rootView, id);
       if (dettaglioImportoBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.esito;
+      id = R.id.esito;
       TextInputEditText esito = ViewBindings.findChildViewById(rootView, id);
       if (esito == null) {
         break missingId;
       }
 
-      id = R.ViewIds.importo;
+      id = R.id.importo;
       TextInputEditText importo = ViewBindings.findChildViewById(rootView, id);
       if (importo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.importoTxet;
+      id = R.id.importoTxet;
       TextInputLayout importoTxet = ViewBindings.findChildViewById(rootView, id);
       if (importoTxet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invioPoste;
+      id = R.id.invioPoste;
       TextInputEditText invioPoste = ViewBindings.findChildViewById(rootView, id);
       if (invioPoste == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invioPosteTitle;
+      id = R.id.invioPosteTitle;
       TextInputLayout invioPosteTitle = ViewBindings.findChildViewById(rootView, id);
       if (invioPosteTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mese;
+      id = R.id.mese;
       TextView mese = ViewBindings.findChildViewById(rootView, id);
       if (mese == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rendicontazionePoste;
+      id = R.id.rendicontazionePoste;
       TextInputEditText rendicontazionePoste = ViewBindings.findChildViewById(rootView, id);
       if (rendicontazionePoste == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rendicontazionePosteTitle;
+      id = R.id.rendicontazionePosteTitle;
       TextInputLayout rendicontazionePosteTitle = ViewBindings.findChildViewById(rootView, id);
       if (rendicontazionePosteTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.requisiti;
+      id = R.id.requisiti;
       TextInputEditText requisiti = ViewBindings.findChildViewById(rootView, id);
       if (requisiti == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ultimaElaborazione;
+      id = R.id.ultimaElaborazione;
       TextInputEditText ultimaElaborazione = ViewBindings.findChildViewById(rootView, id);
       if (ultimaElaborazione == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ultimaElaborazioneTitle;
+      id = R.id.ultimaElaborazioneTitle;
       TextInputLayout ultimaElaborazioneTitle = ViewBindings.findChildViewById(rootView, id);
       if (ultimaElaborazioneTitle == null) {
         break missingId;

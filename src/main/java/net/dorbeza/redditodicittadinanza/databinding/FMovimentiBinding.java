@@ -119,43 +119,43 @@ public final class FMovimentiBinding implements ViewBinding {
     missingId: {
       // In this layout, ad_view_container is typed as RelativeLayout. A view of another class
       // there throws ClassCastException at this assignment.
-      id = R.ViewIds.ad_view_container;
+      id = R.id.ad_view_container;
       RelativeLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calendar;
+      id = R.id.calendar;
       ImageButton calendar = ViewBindings.findChildViewById(rootView, id);
       if (calendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filters;
+      id = R.id.filters;
       MaterialButton filters = ViewBindings.findChildViewById(rootView, id);
       if (filters == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filtersll;
+      id = R.id.filtersll;
       RelativeLayout filtersll = ViewBindings.findChildViewById(rootView, id);
       if (filtersll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lastsync;
+      id = R.id.lastsync;
       TextView lastsync = ViewBindings.findChildViewById(rootView, id);
       if (lastsync == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ltoolbar;
+      id = R.id.ltoolbar;
       // This lookup is typed as plain View because it is only handed on to LToolbarBinding.bind
       // and is not stored itself.
       View ltoolbar = ViewBindings.findChildViewById(rootView, id);
@@ -166,31 +166,31 @@ public final class FMovimentiBinding implements ViewBinding {
       // method directly instead of going through the missing-view error below.
       LToolbarBinding binding_ltoolbar = LToolbarBinding.bind(ltoolbar);
 
-      id = R.ViewIds.nMovimenti;
+      id = R.id.nMovimenti;
       TextView nMovimenti = ViewBindings.findChildViewById(rootView, id);
       if (nMovimenti == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchView;
+      id = R.id.searchView;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchbar;
+      id = R.id.searchbar;
       LinearLayout searchbar = ViewBindings.findChildViewById(rootView, id);
       if (searchbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe;
+      id = R.id.swipe;
       SwipeRefreshLayout swipe = ViewBindings.findChildViewById(rootView, id);
       if (swipe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updateButton;
+      id = R.id.updateButton;
       MaterialButton updateButton = ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;

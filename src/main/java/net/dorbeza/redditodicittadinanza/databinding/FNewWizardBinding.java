@@ -96,43 +96,43 @@ public final class FNewWizardBinding implements ViewBinding {
     missingId: {
       // In this layout, ad_view_container is typed as FrameLayout. A view of another class there
       // throws ClassCastException here instead of reaching the missing-view path.
-      id = R.ViewIds.ad_view_container;
+      id = R.id.ad_view_container;
       FrameLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badAnswer;
+      id = R.id.badAnswer;
       MaterialButton badAnswer = ViewBindings.findChildViewById(rootView, id);
       if (badAnswer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.correctAnswer;
+      id = R.id.correctAnswer;
       MaterialButton correctAnswer = ViewBindings.findChildViewById(rootView, id);
       if (correctAnswer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customAdView;
+      id = R.id.customAdView;
       ImageView customAdView = ViewBindings.findChildViewById(rootView, id);
       if (customAdView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout2;
+      id = R.id.linearLayout2;
       LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poweredBy;
+      id = R.id.poweredBy;
       LinearLayoutCompat poweredBy = ViewBindings.findChildViewById(rootView, id);
       if (poweredBy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wizardViewPager;
+      id = R.id.wizardViewPager;
       ViewPager2 wizardViewPager = ViewBindings.findChildViewById(rootView, id);
       if (wizardViewPager == null) {
         break missingId;

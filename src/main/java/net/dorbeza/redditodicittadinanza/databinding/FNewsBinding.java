@@ -67,7 +67,7 @@ public final class FNewsBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so a break leaves it naming the first missing view.
     missingId: {
-      id = R.ViewIds.ltoolbar;
+      id = R.id.ltoolbar;
       View ltoolbar = ViewBindings.findChildViewById(rootView, id);
       if (ltoolbar == null) {
         break missingId;
@@ -75,13 +75,13 @@ public final class FNewsBinding implements ViewBinding {
       // Views inside the included toolbar are bound by LToolbarBinding.bind, not here.
       LToolbarBinding binding_ltoolbar = LToolbarBinding.bind(ltoolbar);
 
-      id = R.ViewIds.newsList;
+      id = R.id.newsList;
       ShimmerRecyclerView newsList = ViewBindings.findChildViewById(rootView, id);
       if (newsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tablayout;
+      id = R.id.tablayout;
       TabLayout tablayout = ViewBindings.findChildViewById(rootView, id);
       if (tablayout == null) {
         break missingId;

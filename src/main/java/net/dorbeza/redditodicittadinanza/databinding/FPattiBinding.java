@@ -56,7 +56,7 @@ public final class FPattiBinding implements ViewBinding {
     int id;
     missingId: {
       // On a miss, id still holds this value and is turned into the exception message.
-      id = R.ViewIds.listaPatti;
+      id = R.id.listaPatti;
       RecyclerView listaPatti = ViewBindings.findChildViewById(rootView, id);
       if (listaPatti == null) {
         break missingId;

@@ -110,37 +110,37 @@ public final class FPraticheBinding implements ViewBinding {
     missingId: {
       // The id ad_view_container maps to field adViewContainer; the message on a miss uses the
       // id's name, not the field's.
-      id = R.ViewIds.ad_view_container;
+      id = R.id.ad_view_container;
       RelativeLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentContainer;
+      id = R.id.contentContainer;
       LinearLayoutCompat contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lastUpdate;
+      id = R.id.lastUpdate;
       TextView lastUpdate = ViewBindings.findChildViewById(rootView, id);
       if (lastUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginAccess;
+      id = R.id.loginAccess;
       MaterialButton loginAccess = ViewBindings.findChildViewById(rootView, id);
       if (loginAccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginContainer;
+      id = R.id.loginContainer;
       LinearLayoutCompat loginContainer = ViewBindings.findChildViewById(rootView, id);
       if (loginContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ltoolbar;
+      id = R.id.ltoolbar;
       View ltoolbar = ViewBindings.findChildViewById(rootView, id);
       if (ltoolbar == null) {
         break missingId;
@@ -148,7 +148,7 @@ public final class FPraticheBinding implements ViewBinding {
       // Views inside the toolbar include are resolved by LToolbarBinding.bind, not here.
       LToolbarBinding binding_ltoolbar = LToolbarBinding.bind(ltoolbar);
 
-      id = R.ViewIds.newsContent;
+      id = R.id.newsContent;
       View newsContent = ViewBindings.findChildViewById(rootView, id);
       if (newsContent == null) {
         break missingId;
@@ -156,20 +156,20 @@ public final class FPraticheBinding implements ViewBinding {
       // The same include type is bound twice, once per id, giving two independent bindings.
       ItemCustomFixedSizeLayout4Binding binding_newsContent = ItemCustomFixedSizeLayout4Binding.bind(newsContent);
 
-      id = R.ViewIds.newsLogin;
+      id = R.id.newsLogin;
       View newsLogin = ViewBindings.findChildViewById(rootView, id);
       if (newsLogin == null) {
         break missingId;
       }
       ItemCustomFixedSizeLayout4Binding binding_newsLogin = ItemCustomFixedSizeLayout4Binding.bind(newsLogin);
 
-      id = R.ViewIds.recyclerViewPratiche;
+      id = R.id.recyclerViewPratiche;
       RecyclerView recyclerViewPratiche = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewPratiche == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updateButton;
+      id = R.id.updateButton;
       MaterialButton updateButton = ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;

@@ -143,31 +143,31 @@ public final class FProfileBinding implements ViewBinding {
     missingId: {
       // Lookups go in alphabetical field order; with several views missing, only the first is
       // reported, e.g. containerSecurityCode before fullName.
-      id = R.ViewIds.containerSecurityCode;
+      id = R.id.containerSecurityCode;
       LinearLayout containerSecurityCode = ViewBindings.findChildViewById(rootView, id);
       if (containerSecurityCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fullName;
+      id = R.id.fullName;
       TextView fullName = ViewBindings.findChildViewById(rootView, id);
       if (fullName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconTheme;
+      id = R.id.iconTheme;
       ImageView iconTheme = ViewBindings.findChildViewById(rootView, id);
       if (iconTheme == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logoutBtn;
+      id = R.id.logoutBtn;
       MaterialButton logoutBtn = ViewBindings.findChildViewById(rootView, id);
       if (logoutBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.personalinfo;
+      id = R.id.personalinfo;
       // findChildViewById's generic result is cast on assignment, so if personalinfo is not a
       // MaterialCardView in the layout, ClassCastException is thrown here.
       MaterialCardView personalinfo = ViewBindings.findChildViewById(rootView, id);
@@ -175,61 +175,61 @@ public final class FProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.securityCode;
+      id = R.id.securityCode;
       LinearLayout securityCode = ViewBindings.findChildViewById(rootView, id);
       if (securityCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.securityCodeSubtitle;
+      id = R.id.securityCodeSubtitle;
       TextView securityCodeSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (securityCodeSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.securityFingerprint;
+      id = R.id.securityFingerprint;
       LinearLayout securityFingerprint = ViewBindings.findChildViewById(rootView, id);
       if (securityFingerprint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.securityFingerprintSubtitle;
+      id = R.id.securityFingerprintSubtitle;
       TextView securityFingerprintSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (securityFingerprintSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.securitySection;
+      id = R.id.securitySection;
       LinearLayout securitySection = ViewBindings.findChildViewById(rootView, id);
       if (securitySection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectTheme;
+      id = R.id.selectTheme;
       LinearLayout selectTheme = ViewBindings.findChildViewById(rootView, id);
       if (selectTheme == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settings;
+      id = R.id.settings;
       MaterialCardView settings = ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spid;
+      id = R.id.spid;
       TextView spid = ViewBindings.findChildViewById(rootView, id);
       if (spid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spidContainer;
+      id = R.id.spidContainer;
       LinearLayout spidContainer = ViewBindings.findChildViewById(rootView, id);
       if (spidContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchSecurityCode;
+      id = R.id.switchSecurityCode;
       // The switches are required too; a layout without them fails bind rather than yielding null
       // fields.
       SwitchMaterial switchSecurityCode = ViewBindings.findChildViewById(rootView, id);
@@ -237,13 +237,13 @@ public final class FProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.switchSecurityFingerprint;
+      id = R.id.switchSecurityFingerprint;
       SwitchMaterial switchSecurityFingerprint = ViewBindings.findChildViewById(rootView, id);
       if (switchSecurityFingerprint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.typeThemeTextview;
+      id = R.id.typeThemeTextview;
       TextView typeThemeTextview = ViewBindings.findChildViewById(rootView, id);
       if (typeThemeTextview == null) {
         break missingId;

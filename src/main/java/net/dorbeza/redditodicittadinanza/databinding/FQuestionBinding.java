@@ -63,13 +63,13 @@ public final class FQuestionBinding implements ViewBinding {
     int id;
     missingId: {
       // questionText is checked before send; if both are absent the message names questionText.
-      id = R.ViewIds.questionText;
+      id = R.id.questionText;
       TextInputEditText questionText = ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send;
+      id = R.id.send;
       MaterialButton send = ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;

@@ -122,7 +122,7 @@ public final class FRdcBinding implements ViewBinding {
     // Each step stores its id before searching. A break therefore leaves id naming the first
     // missing view, checked in field order. The label marks the failure exit and is not a loop.
     missingId: {
-      id = R.ViewIds.carouselImportantNews;
+      id = R.id.carouselImportantNews;
       // The search looks below rootView, not at rootView itself. The found view's type must match
       // the variable, or the assignment throws ClassCastException.
       ImageCarousel carouselImportantNews = ViewBindings.findChildViewById(rootView, id);
@@ -130,67 +130,67 @@ public final class FRdcBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.imageView5;
+      id = R.id.imageView5;
       ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView6;
+      id = R.id.imageView6;
       ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.importantNews;
+      id = R.id.importantNews;
       LinearLayoutCompat importantNews = ViewBindings.findChildViewById(rootView, id);
       if (importantNews == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newButtons1;
+      id = R.id.newButtons1;
       LinearLayout newButtons1 = ViewBindings.findChildViewById(rootView, id);
       if (newButtons1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newsList;
+      id = R.id.newsList;
       RecyclerView newsList = ViewBindings.findChildViewById(rootView, id);
       if (newsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rdcButton;
+      id = R.id.rdcButton;
       MaterialCardView rdcButton = ViewBindings.findChildViewById(rootView, id);
       if (rdcButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saldoButton;
+      id = R.id.saldoButton;
       MaterialCardView saldoButton = ViewBindings.findChildViewById(rootView, id);
       if (saldoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView5;
+      id = R.id.textView5;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView6;
+      id = R.id.textView6;
       TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt1;
+      id = R.id.txt1;
       TextView txt1 = ViewBindings.findChildViewById(rootView, id);
       if (txt1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt2;
+      id = R.id.txt2;
       TextView txt2 = ViewBindings.findChildViewById(rootView, id);
       if (txt2 == null) {
         break missingId;

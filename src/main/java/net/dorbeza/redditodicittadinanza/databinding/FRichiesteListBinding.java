@@ -148,43 +148,43 @@ public final class FRichiesteListBinding implements ViewBinding {
     missingId: {
       // Resource ids and field names differ in form. ad_view_container backs adViewContainer, so
       // renaming the id in the layout breaks this reference.
-      id = R.ViewIds.ad_view_container;
+      id = R.id.ad_view_container;
       RelativeLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerInfoDettaglio;
+      id = R.id.containerInfoDettaglio;
       LinearLayout containerInfoDettaglio = ViewBindings.findChildViewById(rootView, id);
       if (containerInfoDettaglio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dDomanda;
+      id = R.id.dDomanda;
       TextInputEditText dDomanda = ViewBindings.findChildViewById(rootView, id);
       if (dDomanda == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dDomandaScadenza;
+      id = R.id.dDomandaScadenza;
       TextInputEditText dDomandaScadenza = ViewBindings.findChildViewById(rootView, id);
       if (dDomandaScadenza == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dInserimento;
+      id = R.id.dInserimento;
       TextInputEditText dInserimento = ViewBindings.findChildViewById(rootView, id);
       if (dInserimento == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mensilitaWeb;
+      id = R.id.mensilitaWeb;
       MaterialButton mensilitaWeb = ViewBindings.findChildViewById(rootView, id);
       if (mensilitaWeb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motivazione;
+      id = R.id.motivazione;
       TextInputEditText motivazione = ViewBindings.findChildViewById(rootView, id);
       if (motivazione == null) {
         break missingId;
@@ -192,7 +192,7 @@ public final class FRichiesteListBinding implements ViewBinding {
 
       // The field noMensilit is bound from the id no_mensilità. A text search for one name will
       // not find the other.
-      id = R.ViewIds.no_mensilità;
+      id = R.id.no_mensilità;
       // The view under each id must be of the variable's type or a subclass; otherwise the
       // assignment throws ClassCastException.
       TextView noMensilit = ViewBindings.findChildViewById(rootView, id);
@@ -200,55 +200,55 @@ public final class FRichiesteListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.note;
+      id = R.id.note;
       TextInputEditText note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
-      id = R.ViewIds.operazione;
+      id = R.id.operazione;
       TextInputEditText operazione = ViewBindings.findChildViewById(rootView, id);
       if (operazione == null) {
         break missingId;
       }
 
-      id = R.ViewIds.protocollo;
+      id = R.id.protocollo;
       TextInputEditText protocollo = ViewBindings.findChildViewById(rootView, id);
       if (protocollo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.richiedente;
+      id = R.id.richiedente;
       TextInputEditText richiedente = ViewBindings.findChildViewById(rootView, id);
       if (richiedente == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stato;
+      id = R.id.stato;
       TextInputEditText stato = ViewBindings.findChildViewById(rootView, id);
       if (stato == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statoCarta;
+      id = R.id.statoCarta;
       TextInputEditText statoCarta = ViewBindings.findChildViewById(rootView, id);
       if (statoCarta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statoDomanda;
+      id = R.id.statoDomanda;
       TextInputEditText statoDomanda = ViewBindings.findChildViewById(rootView, id);
       if (statoDomanda == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statoDomandaTIL;
+      id = R.id.statoDomandaTIL;
       ImageView statoDomandaTIL = ViewBindings.findChildViewById(rootView, id);
       if (statoDomandaTIL == null) {
         break missingId;

@@ -136,43 +136,43 @@ public final class FSaldoBinding implements ViewBinding {
     // Each id is stored before its lookup, so a break reports the first missing view in field
     // order.
     missingId: {
-      id = R.ViewIds.ad_view_container;
+      id = R.id.ad_view_container;
       RelativeLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentContainer;
+      id = R.id.contentContainer;
       FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.estrattoConto;
+      id = R.id.estrattoConto;
       MaterialButton estrattoConto = ViewBindings.findChildViewById(rootView, id);
       if (estrattoConto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lastUpdate;
+      id = R.id.lastUpdate;
       TextView lastUpdate = ViewBindings.findChildViewById(rootView, id);
       if (lastUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginAccess;
+      id = R.id.loginAccess;
       MaterialButton loginAccess = ViewBindings.findChildViewById(rootView, id);
       if (loginAccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginContainer;
+      id = R.id.loginContainer;
       LinearLayoutCompat loginContainer = ViewBindings.findChildViewById(rootView, id);
       if (loginContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ltoolbar;
+      id = R.id.ltoolbar;
       // Looked up as a plain View because it is handed to LToolbarBinding.bind. That bind checks
       // its own children and throws from inside, naming the inner id rather than this one.
       View ltoolbar = ViewBindings.findChildViewById(rootView, id);
@@ -182,13 +182,13 @@ public final class FSaldoBinding implements ViewBinding {
       // Runs only after the null check, so the nested bind never receives null.
       LToolbarBinding binding_ltoolbar = LToolbarBinding.bind(ltoolbar);
 
-      id = R.ViewIds.myMovimentiButton;
+      id = R.id.myMovimentiButton;
       MaterialButton myMovimentiButton = ViewBindings.findChildViewById(rootView, id);
       if (myMovimentiButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newsContent;
+      id = R.id.newsContent;
       View newsContent = ViewBindings.findChildViewById(rootView, id);
       if (newsContent == null) {
         break missingId;
@@ -197,38 +197,38 @@ public final class FSaldoBinding implements ViewBinding {
       // on its own if one is missing.
       ItemCustomFixedSizeLayout4Binding binding_newsContent = ItemCustomFixedSizeLayout4Binding.bind(newsContent);
 
-      id = R.ViewIds.newsLogin;
+      id = R.id.newsLogin;
       View newsLogin = ViewBindings.findChildViewById(rootView, id);
       if (newsLogin == null) {
         break missingId;
       }
       ItemCustomFixedSizeLayout4Binding binding_newsLogin = ItemCustomFixedSizeLayout4Binding.bind(newsLogin);
 
-      id = R.ViewIds.prelievo;
+      id = R.id.prelievo;
       MaterialButton prelievo = ViewBindings.findChildViewById(rootView, id);
       if (prelievo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tablayout;
+      id = R.id.tablayout;
       TabLayout tablayout = ViewBindings.findChildViewById(rootView, id);
       if (tablayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updateButton;
+      id = R.id.updateButton;
       MaterialButton updateButton = ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewKonfetti;
+      id = R.id.viewKonfetti;
       KonfettiView viewKonfetti = ViewBindings.findChildViewById(rootView, id);
       if (viewKonfetti == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       // The view under id viewpager must be a RecyclerView or a subclass, or the assignment throws
       // ClassCastException.
       RecyclerView viewpager = ViewBindings.findChildViewById(rootView, id);

@@ -18,7 +18,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 
 import net.dorbeza.redditodicittadinanza.R;
-import net.dorbeza.redditodicittadinanza.R.ViewIds;
 
 /**
  * Holds the views of the f_wizard_nucleo_familiare layout, typed as that layout declares them.
@@ -103,55 +102,55 @@ public final class FWizardNucleoFamiliareBinding implements ViewBinding {
     // Lookups run in field order, so if several views are absent the exception names only the
     // first one in this order.
     missingId: {
-      id = ViewIds.articoliCorrelati;
+      id = R.id.articoliCorrelati;
       TextView articoliCorrelati = ViewBindings.findChildViewById(rootView, id);
       if (articoliCorrelati == null) {
         break missingId;
       }
 
-      id = ViewIds.beneficiarioSingleHandicap;
+      id = R.id.beneficiarioSingleHandicap;
       CheckBox beneficiarioSingleHandicap = ViewBindings.findChildViewById(rootView, id);
       if (beneficiarioSingleHandicap == null) {
         break missingId;
       }
 
-      id = ViewIds.etaBeneficiario;
+      id = R.id.etaBeneficiario;
       TextInputEditText etaBeneficiario = ViewBindings.findChildViewById(rootView, id);
       if (etaBeneficiario == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.numComponenti;
+      id = R.id.numComponenti;
       TextInputEditText numComponenti = ViewBindings.findChildViewById(rootView, id);
       if (numComponenti == null) {
         break missingId;
       }
 
-      id = ViewIds.rssList;
+      id = R.id.rssList;
       RecyclerView rssList = ViewBindings.findChildViewById(rootView, id);
       if (rssList == null) {
         break missingId;
       }
 
-      id = ViewIds.wizard_descr;
+      id = R.id.wizard_descr;
       TextView wizardDescr = ViewBindings.findChildViewById(rootView, id);
       if (wizardDescr == null) {
         break missingId;
       }
 
-      id = ViewIds.wizard_image;
+      id = R.id.wizard_image;
       ImageView wizardImage = ViewBindings.findChildViewById(rootView, id);
       if (wizardImage == null) {
         break missingId;
       }
 
-      id = ViewIds.wizard_title;
+      id = R.id.wizard_title;
       TextView wizardTitle = ViewBindings.findChildViewById(rootView, id);
       if (wizardTitle == null) {
         break missingId;

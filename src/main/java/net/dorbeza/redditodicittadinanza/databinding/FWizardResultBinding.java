@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import net.dorbeza.redditodicittadinanza.R;
-import net.dorbeza.redditodicittadinanza.R.ViewIds;
 
 /**
  * Holds the views of the f_wizard_result layout. result and result350 are two separate TextViews,
@@ -101,55 +100,55 @@ public final class FWizardResultBinding implements ViewBinding {
     // The first absent view in this order ends the search, so a layout missing several ids reports
     // just one per run.
     missingId: {
-      id = ViewIds.articoliCorrelati;
+      id = R.id.articoliCorrelati;
       TextView articoliCorrelati = ViewBindings.findChildViewById(rootView, id);
       if (articoliCorrelati == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.requestRedditoButton;
+      id = R.id.requestRedditoButton;
       MaterialButton requestRedditoButton = ViewBindings.findChildViewById(rootView, id);
       if (requestRedditoButton == null) {
         break missingId;
       }
 
-      id = ViewIds.result;
+      id = R.id.result;
       TextView result = ViewBindings.findChildViewById(rootView, id);
       if (result == null) {
         break missingId;
       }
 
-      id = ViewIds.result350;
+      id = R.id.result350;
       TextView result350 = ViewBindings.findChildViewById(rootView, id);
       if (result350 == null) {
         break missingId;
       }
 
-      id = ViewIds.rssList;
+      id = R.id.rssList;
       RecyclerView rssList = ViewBindings.findChildViewById(rootView, id);
       if (rssList == null) {
         break missingId;
       }
 
-      id = ViewIds.wizard_descr;
+      id = R.id.wizard_descr;
       TextView wizardDescr = ViewBindings.findChildViewById(rootView, id);
       if (wizardDescr == null) {
         break missingId;
       }
 
-      id = ViewIds.wizard_image;
+      id = R.id.wizard_image;
       ImageView wizardImage = ViewBindings.findChildViewById(rootView, id);
       if (wizardImage == null) {
         break missingId;
       }
 
-      id = ViewIds.wizard_title;
+      id = R.id.wizard_title;
       TextView wizardTitle = ViewBindings.findChildViewById(rootView, id);
       if (wizardTitle == null) {
         break missingId;

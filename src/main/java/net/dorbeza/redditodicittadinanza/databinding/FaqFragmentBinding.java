@@ -19,7 +19,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import net.dorbeza.redditodicittadinanza.R;
-import net.dorbeza.redditodicittadinanza.R.ViewIds;
 
 /**
  * Holds the views of faq_fragment. searchDivider is the binding of an included layout rather than
@@ -105,25 +104,25 @@ public final class FaqFragmentBinding implements ViewBinding {
     // Breaks out with the id of the first required child view that is missing.
     int id;
     missingId: {
-      id = ViewIds.emptyView;
+      id = R.id.emptyView;
       LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = ViewIds.emptyViewDescription;
+      id = R.id.emptyViewDescription;
       TextView emptyViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.emptyViewImage;
+      id = R.id.emptyViewImage;
       ImageView emptyViewImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewImage == null) {
         break missingId;
       }
 
-      id = ViewIds.emptyViewTitle;
+      id = R.id.emptyViewTitle;
       TextView emptyViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewTitle == null) {
         break missingId;
@@ -133,13 +132,13 @@ public final class FaqFragmentBinding implements ViewBinding {
       // can never be reported as missing.
       LinearLayoutCompat faqLayout = (LinearLayoutCompat) rootView;
 
-      id = ViewIds.faqRecycler;
+      id = R.id.faqRecycler;
       RecyclerView faqRecycler = ViewBindings.findChildViewById(rootView, id);
       if (faqRecycler == null) {
         break missingId;
       }
 
-      id = ViewIds.searchCard;
+      id = R.id.searchCard;
       MaterialCardView searchCard = ViewBindings.findChildViewById(rootView, id);
       if (searchCard == null) {
         break missingId;
@@ -147,20 +146,20 @@ public final class FaqFragmentBinding implements ViewBinding {
 
       // The included layout's root is found by its id like any other child. It is then wrapped by
       // SettingsContentDividerBinding.bind, so the field holds that binding.
-      id = ViewIds.searchDivider;
+      id = R.id.searchDivider;
       View searchDivider = ViewBindings.findChildViewById(rootView, id);
       if (searchDivider == null) {
         break missingId;
       }
       SettingsContentDividerBinding binding_searchDivider = SettingsContentDividerBinding.bind(searchDivider);
 
-      id = ViewIds.searchInput;
+      id = R.id.searchInput;
       TextInputEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ViewIds.searchInputLayout;
+      id = R.id.searchInputLayout;
       TextInputLayout searchInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchInputLayout == null) {
         break missingId;

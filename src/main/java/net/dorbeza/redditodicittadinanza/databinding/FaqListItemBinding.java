@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import net.dorbeza.redditodicittadinanza.R;
-import net.dorbeza.redditodicittadinanza.R.ViewIds;
 
 /**
  * Holds the views of one faq_list_item row, whose root is a MaterialCardView.
@@ -64,13 +63,13 @@ public final class FaqListItemBinding implements ViewBinding {
     // Breaks out with the id of the first required child view that is missing.
     int id;
     missingId: {
-      id = ViewIds.expandButton;
+      id = R.id.expandButton;
       ImageView expandButton = ViewBindings.findChildViewById(rootView, id);
       if (expandButton == null) {
         break missingId;
       }
 
-      id = ViewIds.question;
+      id = R.id.question;
       TextView question = ViewBindings.findChildViewById(rootView, id);
       if (question == null) {
         break missingId;

@@ -93,49 +93,49 @@ public final class ItemMovimentoBinding implements ViewBinding {
     // Lookups run in field order, and id is set before each search. The error after the block
     // names the first missing view, even when later ones are missing too.
     missingId: {
-      id = R.ViewIds.adCard;
+      id = R.id.adCard;
       MaterialCardView adCard = ViewBindings.findChildViewById(rootView, id);
       if (adCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_movimento;
+      id = R.id.icon_movimento;
       ImageView iconMovimento = ViewBindings.findChildViewById(rootView, id);
       if (iconMovimento == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_movimento_container;
+      id = R.id.icon_movimento_container;
       MaterialCardView iconMovimentoContainer = ViewBindings.findChildViewById(rootView, id);
       if (iconMovimentoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.importo;
+      id = R.id.importo;
       TextView importo = ViewBindings.findChildViewById(rootView, id);
       if (importo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_template;
+      id = R.id.my_template;
       TemplateView myTemplate = ViewBindings.findChildViewById(rootView, id);
       if (myTemplate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

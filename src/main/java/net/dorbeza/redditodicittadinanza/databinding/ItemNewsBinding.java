@@ -72,25 +72,25 @@ public final class ItemNewsBinding implements ViewBinding {
     // The order of lookups decides which id is reported when several views are missing: the first
     // one wins.
     missingId: {
-      id = R.ViewIds.categories;
+      id = R.id.categories;
       TextView categories = ViewBindings.findChildViewById(rootView, id);
       if (categories == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pubDate;
+      id = R.id.pubDate;
       TextView pubDate = ViewBindings.findChildViewById(rootView, id);
       if (pubDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -96,37 +96,37 @@ public final class ItemNewsHorizontalListBinding implements ViewBinding {
     // id is assigned before every search, so the exception after the block names the view whose
     // lookup returned null.
     missingId: {
-      id = R.ViewIds.cardView;
+      id = R.id.cardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageNews;
+      id = R.id.imageNews;
       ImageView imageNews = ViewBindings.findChildViewById(rootView, id);
       if (imageNews == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgWeb;
+      id = R.id.imgWeb;
       ImageView imgWeb = ViewBindings.findChildViewById(rootView, id);
       if (imgWeb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameWeb;
+      id = R.id.nameWeb;
       TextView nameWeb = ViewBindings.findChildViewById(rootView, id);
       if (nameWeb == null) {
         break missingId;
@@ -137,13 +137,13 @@ public final class ItemNewsHorizontalListBinding implements ViewBinding {
       // this point, before the remaining lookups.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R.ViewIds.titleNews;
+      id = R.id.titleNews;
       TextView titleNews = ViewBindings.findChildViewById(rootView, id);
       if (titleNews == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewsWeb;
+      id = R.id.viewsWeb;
       TextView viewsWeb = ViewBindings.findChildViewById(rootView, id);
       if (viewsWeb == null) {
         break missingId;

@@ -108,49 +108,49 @@ public final class ItemNewsVerticalListBinding implements ViewBinding {
     // Lookups run in field order, and each sets id first. Only the first missing view is reported,
     // and the views after it are not searched.
     missingId: {
-      id = R.ViewIds.cardView;
+      id = R.id.cardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionNews;
+      id = R.id.descriptionNews;
       TextView descriptionNews = ViewBindings.findChildViewById(rootView, id);
       if (descriptionNews == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline3;
+      id = R.id.guideline3;
       Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageNews;
+      id = R.id.imageNews;
       ImageView imageNews = ViewBindings.findChildViewById(rootView, id);
       if (imageNews == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgWeb;
+      id = R.id.imgWeb;
       ImageView imgWeb = ViewBindings.findChildViewById(rootView, id);
       if (imgWeb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutCompat2;
+      id = R.id.linearLayoutCompat2;
       LinearLayoutCompat linearLayoutCompat2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCompat2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameWeb;
+      id = R.id.nameWeb;
       TextView nameWeb = ViewBindings.findChildViewById(rootView, id);
       if (nameWeb == null) {
         break missingId;
@@ -160,13 +160,13 @@ public final class ItemNewsVerticalListBinding implements ViewBinding {
       // not the missing-view error, if the layout's root is not a FrameLayout.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R.ViewIds.titleNews;
+      id = R.id.titleNews;
       TextView titleNews = ViewBindings.findChildViewById(rootView, id);
       if (titleNews == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewsWeb;
+      id = R.id.viewsWeb;
       TextView viewsWeb = ViewBindings.findChildViewById(rootView, id);
       if (viewsWeb == null) {
         break missingId;

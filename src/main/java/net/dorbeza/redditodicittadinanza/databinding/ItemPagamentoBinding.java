@@ -67,19 +67,19 @@ public final class ItemPagamentoBinding implements ViewBinding {
     // id is set before each lookup. A null result breaks out with id naming that view, which the
     // exception below reports.
     missingId: {
-      id = R.ViewIds.anno;
+      id = R.id.anno;
       TextView anno = ViewBindings.findChildViewById(rootView, id);
       if (anno == null) {
         break missingId;
       }
 
-      id = R.ViewIds.categoria;
+      id = R.id.categoria;
       TextView categoria = ViewBindings.findChildViewById(rootView, id);
       if (categoria == null) {
         break missingId;
       }
 
-      id = R.ViewIds.importo;
+      id = R.id.importo;
       TextView importo = ViewBindings.findChildViewById(rootView, id);
       if (importo == null) {
         break missingId;

@@ -32,9 +32,8 @@ data class SFLDomanda(
      */
     override val uniqueIdentifier: Long = Random.nextLong()
 
-    // The getter always hands back a fresh empty list; the setter only updates the stored value
+    // The months of the application, set once they are fetched
     var mesi: List<SFLMensilitaResponse.SFLMese?>? = ArrayList()
-        get() = ArrayList()
 
     var stato: String? = ""
         get() {

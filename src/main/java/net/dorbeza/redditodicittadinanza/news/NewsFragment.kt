@@ -56,6 +56,6 @@ class NewsFragment : BaseFragment() {
         PH.prefs.getLong("last_time_generic_news_new", 0)
         // Runs in lifecycleScope, so the fetch is cancelled when this fragment's lifecycle is
         // destroyed.
-        getFirebaseNewsManager().updatesNewsFromFirebase(lifecycleScope)
+        firebaseNewsManager.updatesNewsFromFirebase(lifecycleScope)
     }
 }

@@ -25,6 +25,7 @@ import net.dorbeza.redditodicittadinanza.utils.areAdsEnabled
 import net.dorbeza.redditodicittadinanza.utils.gone
 import net.dorbeza.redditodicittadinanza.utils.visible
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
@@ -32,6 +33,7 @@ class WizardActivity : AppCompatActivity() {
 
     lateinit var binding: FNewWizardBinding
 
+    @OptIn(KoinInternalApi::class)
     val adsManager by lazy {
         getKoinScope().get<ADSManager>()
     }
@@ -60,7 +62,7 @@ class WizardActivity : AppCompatActivity() {
                 super.onPageSelected(position)
                 // Every page in adapter.list must be a WizardBaseFragment, or this cast throws.
                 // The branch is picked by identicationNumber(), not by position.
-                val fragment = adapter.list[position]
+                val fragment = adapter.getList()[position]
                 // Each branch sets only some listeners. A button a branch leaves alone keeps the
                 // handler from the page shown before it. Pages 1 to 4 never set badAnswer, so on a
                 // first pass it still runs the default handler set after this callback.

@@ -72,7 +72,7 @@ class StartupSupport : BottomSheetDialogFragment() {
 
 
     fun onSpidLoginClick(view: View) {
-        requireContext().askForCredentials {
+        askForCredentials(requireContext()) {
             if (PH.spidUsername == "reviewer@mail.example") {
                 PH.debug = true
                 findNavController().popBackStack()

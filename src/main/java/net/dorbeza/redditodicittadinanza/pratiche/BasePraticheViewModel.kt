@@ -207,7 +207,7 @@ abstract class BasePraticheViewModel(
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 try {
-                    mensilita.esitoKO = esito.esitoSintesi == "KO"
+                    mensilita.isEsitoKO = esito.esitoSintesi == "KO"
                 }catch ( e: Exception){
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -218,7 +218,7 @@ abstract class BasePraticheViewModel(
                 }
                 try {
                     // The flag compares with "KO", so a missing block gives false, not an error.
-                    mensilita.controlliPreliminariKO = esito.esitoControlliPreliminari?.esitoSintesiControlliPreliminari == "KO"
+                    mensilita.isControlliPreliminariKO = esito.esitoControlliPreliminari?.esitoSintesiControlliPreliminari == "KO"
                 }catch ( e: Exception){
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -230,7 +230,7 @@ abstract class BasePraticheViewModel(
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 try {
-                    mensilita.cittadinanzaiKO = esito.esitoCittadinanzaResidenza?.esitoSintesiCittRes == "KO"
+                    mensilita.isCittadinanzaiKO = esito.esitoCittadinanzaResidenza?.esitoSintesiCittRes == "KO"
                 }catch ( e: Exception){
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -245,12 +245,12 @@ abstract class BasePraticheViewModel(
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 try {
-                    mensilita.esitoKO = esito.esitoSintesi == "KO"
+                    mensilita.isEsitoKO = esito.esitoSintesi == "KO"
                 }catch ( e: Exception){
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 try {
-                    mensilita.requisitiKO = esito.esitoISEE?.esitoSintesiISEE == "KO"
+                    mensilita.isRequisitiKO = esito.esitoISEE?.esitoSintesiISEE == "KO"
                 }catch ( e: Exception){
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -298,13 +298,13 @@ abstract class BasePraticheViewModel(
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 try {
-                    mensilita.mese = esito?.meseCompetenza
+                    mensilita.mese = esito.meseCompetenza
                 } catch ( e: Exception){
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
 
                 try{
-                    mensilita.assegnoIntegrazione = true
+                    mensilita.isAssegnoIntegrazione = true
                 }catch (e: Exception){
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -558,7 +558,7 @@ abstract class BasePraticheViewModel(
         val mensilità = Mensilita()
         val id = mese
         mensilità.mese = id
-        mensilità.assegnoIntegrazione = isIntegrazione
+        mensilità.isAssegnoIntegrazione = isIntegrazione
 
         val tdd = tr.select("td")
         tdd.forEachIndexed { index: Int, element: Element ->
@@ -761,7 +761,7 @@ abstract class BasePraticheViewModel(
                                                     // this row is kept as it is.
                                                     if (importo.contains("btn-danger", false)) {
 
-                                                        mensilità.assegnoWithErrors = true
+                                                        mensilità.isAssegnoWithErrors = true
                                                         addRow = true
                                                     } else {
                                                         // tds[4] is the fifth cell. An amount without "0,00"
@@ -793,7 +793,7 @@ abstract class BasePraticheViewModel(
                                                 } else {
                                                     val importo = protoColloInps.attr("class")
                                                     if (importo.contains("btn-danger", false)) {
-                                                        mensilità.assegnoWithErrors = true
+                                                        mensilità.isAssegnoWithErrors = true
                                                     }
                                                     val assegnoBold = protoColloInps.select("b").first()
                                                     mensilità.urlErroriAssegnoTemporane = protoColloInps.attr("name")
@@ -859,9 +859,9 @@ abstract class BasePraticheViewModel(
                                             val wannabeIcon = controlli.select("i")[0]
                                             val iconClass = wannabeIcon.attr("class")
                                             if (iconClass.contains("fa-thumbs-o-down")) {
-                                                mensilità.controlliPreliminariKO = true
+                                                mensilità.isControlliPreliminariKO = true
                                             } else if (iconClass.contains("fa-hand-paper-o")) {
-                                                mensilità.controlliPreliminariWarning = true
+                                                mensilità.isControlliPreliminariWarning = true
                                             }
                                             mensilità.controlliPreliminari = wannabeLabel.text()
 
@@ -897,9 +897,9 @@ abstract class BasePraticheViewModel(
                                             val wannabeIcon = cittadinanza.select("i")[0]
                                             val iconClass = wannabeIcon.attr("class")
                                             if (iconClass.contains("fa-thumbs-o-down")) {
-                                                mensilità.cittadinanzaiKO = true
+                                                mensilità.isCittadinanzaiKO = true
                                             } else if (iconClass.contains("fa-hand-paper-o")) {
-                                                mensilità.cittadinanzaiWarning = true
+                                                mensilità.isCittadinanzaiWarning = true
                                             }
                                             mensilità.cittadinanza = wannabeLabel.text()
 
@@ -946,9 +946,9 @@ abstract class BasePraticheViewModel(
                                             val wannabeIcon = beni.select("i")[0]
                                             val iconClass = wannabeIcon.attr("class")
                                             if (iconClass.contains("fa-thumbs-o-down")) {
-                                                mensilità.beniiKO = true
+                                                mensilità.isBeniiKO = true
                                             } else if (iconClass.contains("fa-hand-paper-o")) {
-                                                mensilità.beniiWarning = true
+                                                mensilità.isBeniiWarning = true
                                             }
                                             mensilità.beni = wannabeLabel.text()
 
@@ -972,9 +972,9 @@ abstract class BasePraticheViewModel(
                                         val wannabeIcon = requisiti.select("i")[0]
                                         val iconClass = wannabeIcon.attr("class")
                                         if (iconClass.contains("fa-thumbs-o-down")) {
-                                            mensilità.requisitiKO = true
+                                            mensilità.isRequisitiKO = true
                                         } else if (iconClass.contains("fa-hand-paper-o")) {
-                                            mensilità.requisitiWarning = true
+                                            mensilità.isRequisitiWarning = true
                                         }
                                         mensilità.requisiti = wannabeLabel.text()
 
@@ -999,9 +999,9 @@ abstract class BasePraticheViewModel(
                                         val wannabeIcon = esito.select("i")[0]
                                         val iconClass = wannabeIcon.attr("class")
                                         if (iconClass.contains("fa-thumbs-o-down")) {
-                                            mensilità.esitoKO = true
+                                            mensilità.isEsitoKO = true
                                         } else if (iconClass.contains("fa-hand-paper-o")) {
-                                            mensilità.esitoWarning = true
+                                            mensilità.isEsitoWarning = true
                                         }
                                         mensilità.esito = wannabeLabel.text()
 

@@ -100,7 +100,7 @@ class DettaglioAssegnoFragment : BasePraticheFragment() {
             binding.esito.text = mensilita.listaEsitiRicalcoloAU?.esitoSintesiRicalcoloAU?.esitoSintesiRicalcoloAU
         }else {
             // Only this exact hint text is removed. Any other outcome text is shown unchanged.
-            binding.esito.text = mensilita.assegnoTemporaneoEsito.replace("(cliccare per dettagli su eventuali soggetti non aventi diritto all'Integrazione)", "")
+            binding.esito.text = mensilita.getAssegnoTemporaneoEsito().replace("(cliccare per dettagli su eventuali soggetti non aventi diritto all'Integrazione)", "")
         }
 
         binding.dettaglioEsito.visibility = if (mensilita.isAssegno) View.VISIBLE else View.GONE
@@ -245,13 +245,13 @@ class DettaglioAssegnoFragment : BasePraticheFragment() {
                 countAndIncrementAndDoAction(
                     PH.PREF_countNavigatePratiche,
                     PH.PREF_showAdsNavigatePraticheAfter,
-                    action = {
+                    actionADS = {
                         adsViewModel.showInterstitial(
                             requireActivity() as AppCompatActivity,
                             "ca-app-pub-0000000000000000/0000000000",
-                            onEnd = {
+                            func = {
                                 try {
-                                    // onEnd can run after the ad closes. The try keeps a failing
+                                    // func can run after the ad closes. The try keeps a failing
                                     // findNavController or requireArguments from crashing the app
                                     // at that point.
                                     findNavController().navigate(
@@ -289,7 +289,7 @@ class DettaglioAssegnoFragment : BasePraticheFragment() {
                             }
                         )
                     },
-                    actionNoAds = {
+                    action = {
                         try {
 
                             findNavController().navigate(
@@ -340,11 +340,11 @@ class DettaglioAssegnoFragment : BasePraticheFragment() {
                 countAndIncrementAndDoAction(
                     PH.PREF_countNavigatePratiche,
                     PH.PREF_showAdsNavigatePraticheAfter,
-                    action = {
+                    actionADS = {
                         adsViewModel.showInterstitial(
                             requireActivity() as AppCompatActivity,
                             "ca-app-pub-0000000000000000/0000000000",
-                            onEnd = {
+                            func = {
                                 try {
                                     findNavController().navigate(
                                         R.id.action_dettaglioAssegnoFragment_to_dettaglioImportoNew,
@@ -381,7 +381,7 @@ class DettaglioAssegnoFragment : BasePraticheFragment() {
                             }
                         )
                     },
-                    actionNoAds = {
+                    action = {
                         try {
 
                             findNavController().navigate(

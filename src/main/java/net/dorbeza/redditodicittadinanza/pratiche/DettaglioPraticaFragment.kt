@@ -41,7 +41,7 @@ class DettaglioPraticaFragment : BasePraticheFragment() {
     var oneAdapter: OneAdapter? = null
 
     private fun openStatoLink(pratica: StatoPratica, view: View) {
-        openURL(requireActivity(), pratica.link)
+        requireActivity().openURL(pratica.link)
     }
 
     private fun onBackButtonClick(view: View) {
@@ -265,12 +265,12 @@ class DettaglioPraticaFragment : BasePraticheFragment() {
         // the list. For example, months from 2022 and 2019 become [Anno("2022"), the 2022 months,
         // Anno("2019"), the 2019 months].
         for (year in 2023 downTo 2018) {
-            if (listMesi.count{it.anno==year}>=1){
+            if (listMesi.count{it.getAnno()==year}>=1){
                 listMesiCopy.add(Anno(year.toString()))
                 // Within a year the input order is kept, so the caller's sort by descending order
                 // carries through.
                 for (mese in listMesi) {
-                    if (mese.anno==year) {
+                    if (mese.getAnno()==year) {
                         listMesiCopy.add(mese)
                     }
                 }

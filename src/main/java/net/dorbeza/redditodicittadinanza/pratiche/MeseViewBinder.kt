@@ -12,13 +12,13 @@ object MeseViewBinder : (Mensilita, ViewBinder, Metadata) -> Unit {
         // The first matching check wins, so a Mensilita that is both isAssegno and isBonus shows
         // the assegno label.
         when {
-            data.isAssegno() -> {
+            data.isAssegno -> {
                 viewholder.text = "ASSEGNO DI ${data.singoloMese}"
             }
-            data.isAssgnoUnico() -> {
+            data.isAssgnoUnico -> {
                 viewholder.text = "ASSEGNO UNICO DI ${data.singoloMese}"
             }
-            data.isBonus() -> {
+            data.isBonus -> {
                 viewholder.text = data.textBonus.uppercase()
             }
             else -> {
@@ -27,7 +27,7 @@ object MeseViewBinder : (Mensilita, ViewBinder, Metadata) -> Unit {
         }
         // This runs after the when and overwrites whatever label it set. For example, an
         // integrazione item shows "INTEGRAZIONE ASSEGNO 3" even when isAssegno is true.
-        if (data.isAssegnoIntegrazione()) {
+        if (data.isAssegnoIntegrazione) {
             viewholder.text = "INTEGRAZIONE ASSEGNO ${data.singoloMese}"
         }
     }

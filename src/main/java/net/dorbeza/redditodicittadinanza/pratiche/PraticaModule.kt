@@ -29,7 +29,7 @@ class PraticaModule(val callBAck: (String) -> Unit) :
             itemSubTitle.text = model.descStatoDomReadable.toString()
             // The raw description is shown first. It is replaced only when getStatoPratica maps it
             // to a label and colour.
-            val statoPratica = model.descStatoDomReadable.getStatoPratica()
+            val statoPratica = getStatoPratica(model.descStatoDomReadable)
             if (statoPratica != null) {
                 itemSubTitle.text = statoPratica.stato
                 // Color.parseColor throws IllegalArgumentException if colore is not a parseable

@@ -76,7 +76,7 @@ class PraticheFragment : BasePraticheFragment() {
             val result = bundle.getBoolean("result")
             if (result) {
                 if (PH.showAfterSpid) {
-                    getAdsViewModel().showInterstitial(
+                    adsViewModel.showInterstitial(
                         requireActivity() as AppCompatActivity,
                         "YOUR_INTERSTITIAL_AD_UNIT_ID"
                     ) {
@@ -84,7 +84,7 @@ class PraticheFragment : BasePraticheFragment() {
                 }
                 if (Timber.treeCount() > 0) Timber.d("LOGGATO")
                 PH.countNavigatePratiche = 0
-                getPraticheViewModel().getPratiche(false)
+                praticheViewModel.getPratiche(false)
             } else {
                 if (Timber.treeCount() > 0) Timber.d("NON LOGGATO")
             }
@@ -102,14 +102,14 @@ class PraticheFragment : BasePraticheFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().changeVisibilityBottomBar(false)
+        viewModel.changeVisibilityBottomBar(false)
         binding.ltoolbar.toolbar.findViewById<View>(R.id.backButton)
             .setOnClickListener { findNavController().popBackStack() }
         binding.ltoolbar.toolbar.findViewById<TextView>(R.id.toolbarTitle)
             .setText("PRATICHE RDC")
         binding.ltoolbar.toolbar.findViewById<View>(R.id.toolbarTitle)
             .setOnClickListener { findNavController().popBackStack() }
-        getAdsViewModel().loadInterstitialAds(
+        adsViewModel.loadInterstitialAds(
             requireActivity(),
             "YOUR_INTERSTITIAL_AD_UNIT_ID"
         )
@@ -133,7 +133,7 @@ class PraticheFragment : BasePraticheFragment() {
                     PH.PREF_countNavigatePratiche,
                     PH.PREF_showAdsNavigatePraticheAfter,
                     {
-                        getAdsViewModel().showInterstitial(
+                        adsViewModel.showInterstitial(
                             requireActivity() as AppCompatActivity,
                             "YOUR_INTERSTITIAL_AD_UNIT_ID"
                         ) {
@@ -154,7 +154,7 @@ class PraticheFragment : BasePraticheFragment() {
         }
 
         observeRichieste()
-        getPraticheViewModel().getPratiche()
+        praticheViewModel.getPratiche()
 
         binding.loginAccess.setOnClickListener { doLogin() }
         binding.updateButton.setOnClickListener {
@@ -162,14 +162,14 @@ class PraticheFragment : BasePraticheFragment() {
                 PH.PREF_countNavigatePratiche,
                 PH.PREF_showAdsNavigatePraticheAfter,
                 {
-                    getAdsViewModel()
+                    adsViewModel
                         .showInterstitial(requireActivity() as AppCompatActivity,
                             "YOUR_INTERSTITIAL_AD_UNIT_ID") {
                             // The button label is the only state used here. "Aggiorna" reloads and
                             // any other text starts the login flow, so these strings must match
                             // the labels set in checkSession and above.
                             if (binding.updateButton.text == "Aggiorna") {
-                                getPraticheViewModel().getPratiche(false)
+                                praticheViewModel.getPratiche(false)
                             } else {
                                 doLogin()
                             }
@@ -179,7 +179,7 @@ class PraticheFragment : BasePraticheFragment() {
                     // Same label check as inside the interstitial callback, used when no ad is
                     // shown.
                     if (binding.updateButton.text == "Aggiorna") {
-                        getPraticheViewModel().getPratiche(false)
+                        praticheViewModel.getPratiche(false)
                     } else {
                         doLogin()
                     }
@@ -207,7 +207,7 @@ class PraticheFragment : BasePraticheFragment() {
         PH.countLoginPratiche = countLogin
         if (countLogin >= PH.showAdsLoginPraticheAfter && !PH.showAfterSpid) {
             PH.countLoginPratiche = 0
-            getAdsViewModel().showInterstitial(
+            adsViewModel.showInterstitial(
                 requireActivity() as AppCompatActivity,
                 "YOUR_INTERSTITIAL_AD_UNIT_ID"
             ) {
@@ -222,12 +222,12 @@ class PraticheFragment : BasePraticheFragment() {
             callExternalOnClickListener()
             showSpidDialog()
         } else {
-            requireContext().askForCredentials {
+            askForCredentials(requireContext()) {
                 // A username equal to this fixed value sets PH.debug and reloads directly, with no
                 // SPID dialog. Every other username clears PH.debug.
                 if (PH.spidUsername == "reviewer@mail.example") {
                     PH.debug = true
-                    getPraticheViewModel().getPratiche(false)
+                    praticheViewModel.getPratiche(false)
                 } else {
                     PH.debug = false
                     callExternalOnClickListener()
@@ -243,7 +243,7 @@ class PraticheFragment : BasePraticheFragment() {
 
     fun observeRichieste() {
         if (Timber.treeCount() > 0) Timber.d("observeRichieste")
-        getPraticheViewModel().praticheFlow.asLiveData().observe(viewLifecycleOwner) {
+        praticheViewModel.praticheFlow.asLiveData().observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
                     showPraticheLayout()
@@ -271,7 +271,7 @@ class PraticheFragment : BasePraticheFragment() {
                     checkSession()
                     // After a failed refresh the layout follows the locally stored pratiche, so
                     // earlier results stay visible when any exist.
-                    val areData = getPraticheViewModel().getLocalPratica().isNullOrEmpty()
+                    val areData = praticheViewModel.getLocalPratica().isNullOrEmpty()
                     if (areData) {
                         showLoginLayout()
                     } else {
@@ -342,7 +342,7 @@ class PraticheFragment : BasePraticheFragment() {
         // The cookie check runs on IO and the label update on Main. Because it is launched in the
         // view lifecycle scope, it is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val result = getPraticheViewModel().checkCookieIsValid()
+            val result = praticheViewModel.checkCookieIsValid()
             withContext(Dispatchers.Main) {
                 if (result)
                     binding.updateButton.hideProgress("Aggiorna")

@@ -5,7 +5,7 @@ import timber.log.Timber
 
 object UploadSuccessLogger : (UploadTask.TaskSnapshot) -> Unit {
     fun logSuccess(it: UploadTask.TaskSnapshot) {
-        if (Timber.treeCount > 0) {
+        if (Timber.treeCount() > 0) {
             Timber.d(null as Throwable?, "success")
         }
     }

@@ -44,13 +44,13 @@ data class Data(
      */
     override val uniqueIdentifier: Long = Random.nextLong()
     override fun areContentTheSame(other: Any): Boolean =
-            other is Data && getIdProtocollo() == other.getIdProtocollo()
+            other is Data && idProtocollo == other.idProtocollo
     var infoDettaglioRichiesta: InfoDettaglioRichiesta? = null
     var lastUpdateMillis: Long = 0
     var listaMensilita: List<Mensilita> = ArrayList()
 
     // When the status holds HTML, the detail table in the icon's title is parsed into infoDettaglioRichiesta
-    fun getDescStatoDomReadable(): String {
+    val descStatoDomReadable: String get() {
         return if (descStatoDom.contains("div", ignoreCase = true)) {
             // Any parsing failure is swallowed, leaving the previous infoDettaglioRichiesta in
             // place, and the status text is still returned.
@@ -101,7 +101,7 @@ data class Data(
     }
 
 
-    fun getIdProtocollo(): String {
+    val idProtocollo: String get() {
         // Takes the fourth "-"-separated segment, e.g. "A-B-C-123" gives "123"; with fewer than
         // four segments this throws.
         return protocollo.split("-")[3]

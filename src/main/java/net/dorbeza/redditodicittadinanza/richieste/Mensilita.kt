@@ -83,12 +83,12 @@ class Mensilita : Diffable, Comparable<Mensilita>, Serializable {
     /**
      * The rule depends on PH.useWeb2; otherwise the stored isAssegnoIntegrazione flag decides.
      */
-    fun isAssegno() = if (PH.useWeb2) (!urlErroriAssegnoTemporane.isNullOrEmpty() && assegnoTemporaneo.isNotEmpty()) else isAssegnoIntegrazione
+    val isAssegno get() = if (PH.useWeb2) (!urlErroriAssegnoTemporane.isNullOrEmpty() && assegnoTemporaneo.isNotEmpty()) else isAssegnoIntegrazione
 
     /**
      * Unlike isAssegno under PH.useWeb2, this requires the error URL to be empty.
      */
-    fun isAssgnoUnico() = urlErroriAssegnoTemporane.isNullOrEmpty() && assegnoTemporaneo.isNotEmpty()
+    val isAssgnoUnico get() = urlErroriAssegnoTemporane.isNullOrEmpty() && assegnoTemporaneo.isNotEmpty()
 
     fun getUltimaElaborazioneDate(): Date? {
         // A non-empty text that does not match dd/MM/yyyy throws ParseException.
@@ -131,7 +131,7 @@ class Mensilita : Diffable, Comparable<Mensilita>, Serializable {
             .replace("(Cliccare per dettagli)", "")
 
 
-    fun getSingoloMese(): String {
+    val singoloMese: String get() {
         return mese.split(" ")[0]
     }
 

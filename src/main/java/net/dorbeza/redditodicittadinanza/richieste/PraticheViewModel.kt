@@ -372,7 +372,7 @@ class PraticheViewModel(
                                     lisMesi.map {
                                         // Each mese adds one Mensilita, and its protocollo is the
                                         // owning domanda's.
-                                        pratica.listaMensilita.add(
+                                        pratica.listaMensilita += (
                                             Mensilita().apply {
                                                 valoreMese = it.valoreMese.toString()
                                                 progressivo = it.progressivo.toString()

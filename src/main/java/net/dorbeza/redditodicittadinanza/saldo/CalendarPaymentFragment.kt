@@ -65,7 +65,7 @@ class CalendarPaymentFragment : BaseFragment() {
         val file = File.createTempFile("adfwedddrfwe","bewdfwe.jpg")
         val stream = fragment.requireActivity().assets.open("scadenze.jpg")
         file.writeBytes(stream.readBytes())
-        openFile(fragment.requireActivity(),file)
+        fragment.requireActivity().openFile(file)
     }
 
     private fun openCalendarPayments(
@@ -75,6 +75,6 @@ class CalendarPaymentFragment : BaseFragment() {
         val file = File.createTempFile("adfwerfwe","bewfwe.jpg")
         val stream = fragment.requireActivity().assets.open("calendar_payments.jpg")
         file.writeBytes(stream.readBytes())
-        openFile(fragment.requireActivity(),file)
+        fragment.requireActivity().openFile(file)
     }
 }

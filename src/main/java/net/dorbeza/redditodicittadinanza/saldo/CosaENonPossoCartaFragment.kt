@@ -27,6 +27,6 @@ class CosaENonPossoCartaFragment : BaseFragment() {
         val file = File.createTempFile("adfwerfwe","bewfwe.jpg")
         val stream = requireActivity().assets.open("cosaposso.jpg")
         file.writeBytes(stream.readBytes())
-        openFile(requireActivity(),file)
+        requireActivity().openFile(file)
     }
 }

@@ -104,7 +104,7 @@ class MovimentiFragment : BaseFragment() {
                     }
                 }
                 is Result.Loading -> {
-                    binding.swipe.isRefreshing = result.isLoading()
+                    binding.swipe.isRefreshing = result.isLoading
                 }
                 is Result.Error -> {
                     binding.swipe.isRefreshing = false

@@ -295,7 +295,7 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
                     listaMovimenti.addAll(pageMovimenti.filter { it.dataValuta.contains(year) })
                 } else if (listaMovimenti.any { it.dataValuta.contains(year) }) {
                     // nothing more for the year on this page: stop here
-                    return Result.Success(listaMovimenti.sortedByDescending { it.dataValutaDate })
+                    return Result.Success(listaMovimenti.sortedByDescending { it.getDataValutaDate() })
                 }
             } else {
                 if (response.code() == 429) {
@@ -309,7 +309,7 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
                 }
             }
         }
-        return Result.Success(listaMovimenti.sortedByDescending { it.dataValutaDate })
+        return Result.Success(listaMovimenti.sortedByDescending { it.getDataValutaDate() })
     }
 
     /**
@@ -344,7 +344,7 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
 
     fun getLocalMovimenti(alias: String?): List<ListaMovimenti>? {
         // Cached entries come back newest first. An alias with no entry yields null.
-        return PH.movimenti[alias]?.sortedByDescending { it.dataValutaDate }
+        return PH.movimenti[alias]?.sortedByDescending { it.getDataValutaDate() }
     }
 
     fun isDebug(): Boolean {

@@ -91,7 +91,7 @@ class SaldoFragment : BaseFragment() {
         if (!PH.showAfterSpid) {
             PH.countClickLoginSpid += 1
             if (PH.countClickLoginSpid >= PH.showAdsClickLoginSpidAfter) {
-                getAdsViewModel().showInterstitial(requireActivity() as AppCompatActivity, "YOUR_INTERSTITIAL_AD_UNIT_ID") { }
+                adsViewModel.showInterstitial(requireActivity() as AppCompatActivity, "YOUR_INTERSTITIAL_AD_UNIT_ID") { }
                 PH.countClickLoginSpid = 0
             }
             // The balance check is started before the SPID dialog opens.
@@ -119,7 +119,7 @@ class SaldoFragment : BaseFragment() {
             callExternalOnClickListener()
             showSpidDialog()
         } else {
-            requireContext().askForCredentials {
+            askForCredentials(requireContext()) {
                 // The demo account switches to debug mode instead of opening the SPID login
                 if (PH.spidUsername == "demo.user@example.com") {
                     PH.isDebug = true
@@ -147,7 +147,7 @@ class SaldoFragment : BaseFragment() {
         // still works without them.
         try {
             if (PH.konfettiEnabled) {
-                saldoViewModel.getShowConfettiFlow().asLiveData().observe(viewLifecycleOwner, {
+                saldoViewModel.showConfettiFlow.asLiveData().observe(viewLifecycleOwner, {
                     // Only an emitted true triggers the effect; false or null is ignored.
                     if (it == true) {
                         binding.viewKonfetti.build()
@@ -206,7 +206,7 @@ class SaldoFragment : BaseFragment() {
             if (PH.showAfterSpid) {
                 PH.countClickLoginSpid += 1
                 if (PH.countClickLoginSpid >= PH.showAdsClickLoginSpidAfter) {
-                    getAdsViewModel().showInterstitial(requireActivity() as AppCompatActivity, "YOUR_INTERSTITIAL_AD_UNIT_ID") { }
+                    adsViewModel.showInterstitial(requireActivity() as AppCompatActivity, "YOUR_INTERSTITIAL_AD_UNIT_ID") { }
                     PH.countClickLoginSpid = 0
                 }
             }
@@ -245,7 +245,7 @@ class SaldoFragment : BaseFragment() {
             PH.headersRDC = emptyMap()
             binding.updateButton.hideProgress("Accedi")
         }
-        getAdsViewModel().loadInterstitialAds(requireActivity(), "YOUR_INTERSTITIAL_AD_UNIT_ID")
+        adsViewModel.loadInterstitialAds(requireActivity(), "YOUR_INTERSTITIAL_AD_UNIT_ID")
         observeConfetti()
         observeNews()
         observeCredito()
@@ -302,7 +302,7 @@ class SaldoFragment : BaseFragment() {
                 // Every showAdsCheckSaldoAfter refreshes, the counter reset and the check are left
                 // to the callback passed to showInterstitial.
                 if (PH.countClickCheckSaldo >= PH.showAdsCheckSaldoAfter) {
-                    getAdsViewModel().showInterstitial(
+                    adsViewModel.showInterstitial(
                         requireActivity() as AppCompatActivity,
                         "YOUR_INTERSTITIAL_AD_UNIT_ID"
                     ) {
@@ -374,10 +374,10 @@ class SaldoFragment : BaseFragment() {
         binding.estrattoConto.setOnClickListener {
 
             // Both rewarded ads are loaded on tap, before the year dialog is shown.
-            getAdsViewModel().loadRewardedInterstitialAd(
+            adsViewModel.loadRewardedInterstitialAd(
                 requireActivity(), "YOUR_REWARDED_INTERSTITIAL_AD_UNIT_ID")
 
-            getAdsViewModel().loadRewardedVideo(requireActivity(), "YOUR_REWARDED_VIDEO_AD_UNIT_ID")
+            adsViewModel.loadRewardedVideo(requireActivity(), "YOUR_REWARDED_VIDEO_AD_UNIT_ID")
 
             analytics.sendEvent(EventBuilder(Event.ESTRATTO_CONTO))
 
@@ -397,7 +397,7 @@ class SaldoFragment : BaseFragment() {
                 }
                 // Navigation to the statement happens inside the callback given to
                 // introduceDialogForRewardedVideoAd.
-                getAdsViewModel().introduceDialogForRewardedVideoAd(
+                adsViewModel.introduceDialogForRewardedVideoAd(
                     requireActivity(),
                     parentFragmentManager,
                     "YOUR_REWARDED_INTERSTITIAL_AD_UNIT_ID",
@@ -428,7 +428,7 @@ class SaldoFragment : BaseFragment() {
     @SuppressLint("WrongConstant")
     fun observeCredito() {
         // Observed with viewLifecycleOwner, so updates stop when the view is destroyed.
-        saldoViewModel.getCheckSaldo().asLiveData().observe(viewLifecycleOwner, { it ->
+        saldoViewModel.checkSaldo.asLiveData().observe(viewLifecycleOwner, { it ->
             if (Timber.treeCount() > 0) Timber.d(null as Throwable?, "checkCredito")
             when (it) {
                 is Result.Success -> {

@@ -126,7 +126,7 @@ class SaldoViewModel(val context: Context, val spidService: SpidService) : ViewM
                 }
 
                 // Cards are ordered by latestMovimentoDate, newest first, which is the same order
-                // getLocalCards returns.
+                // localCards returns.
                 PH.cards = cards?.sortedBy { it.latestMovimentoDate }?.reversed()
                 saldoResults.emit(Result.Success(cards?.sortedBy { it.latestMovimentoDate }?.reversed() ?: emptyList()))
 
@@ -203,7 +203,7 @@ class SaldoViewModel(val context: Context, val spidService: SpidService) : ViewM
         return getLocalMovimenti(aliasCarta)?.firstOrNull()
     }
 
-    fun getLocalCards(): List<Cards>? {
+    val localCards: List<Cards>? get() {
         return PH.cards?.sortedBy { it.latestMovimentoDate }?.reversed()
     }
 
@@ -231,7 +231,7 @@ class SaldoViewModel(val context: Context, val spidService: SpidService) : ViewM
 
     /**
      * Network failures keep the session and ask for a retry. Any other exception clears
-     * PH.headersINPS and reports the user as logged out.
+     * PH.headersRDC and reports the user as logged out.
      */
     suspend fun manageError(ex: Exception) {
 
@@ -240,7 +240,7 @@ class SaldoViewModel(val context: Context, val spidService: SpidService) : ViewM
             is SocketTimeoutException -> saldoResults.emit(Result.Error(ServerSaldoConnectionException("Il sito per verificare il saldo non è raggiungibile.. riprova! Errore 2")))
             is UnknownHostException -> saldoResults.emit(Result.Error(ServerSaldoConnectionException("Il sito per verificare il saldo non è raggiungibilee.. Sei sicuro di essere connesso ad Internet?  Errore 3")))
             else -> {
-                PH.headersINPS = emptyMap<String, String>()
+                PH.headersRDC = emptyMap<String, String>()
                 saldoResults.emit(Result.Error(UserNotLoggedException("Accedi con spid per aggiornare il saldo")))
             }
         }
@@ -267,7 +267,7 @@ class SaldoViewModel(val context: Context, val spidService: SpidService) : ViewM
                     // no result, lat stays null and the lookup is repeated next time.
                     if (spidInfoObject.lat != null) return@launch
                     if (spidInfoObject.addressFull == null) return@launch
-                    val googleResponse = spidService.searchForAddress(spidInfoObject.address)
+                    val googleResponse = spidService.searchForAddress(spidInfoObject.getAddress())
                     if (googleResponse.isSuccessful) {
                         spidInfoObject.lat =
                             googleResponse.body()?.results?.firstOrNull()?.geometry?.location?.lat
@@ -290,7 +290,7 @@ class SaldoViewModel(val context: Context, val spidService: SpidService) : ViewM
         // Movements are ordered newest first by value date, so getLastMovimento returns the most
         // recent one.
         return movimentiList?.sortedByDescending {
-            it.dataValutaDate
+            it.getDataValutaDate()
         }
     }
 

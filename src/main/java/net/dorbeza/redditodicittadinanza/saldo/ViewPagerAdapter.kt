@@ -33,7 +33,7 @@ class ViewPagerAdapter(val clickListener: (Int) -> (Unit)) :
      * Nullable; every access checks for null, and null counts as zero items.
      */
     var arrayList: ArrayList<Cards>? = ArrayList()
-    val owner: SpidInfo = PH.getSpidInfo()
+    val owner: SpidInfo = PH.spidInfo
     var isLoading: Boolean = false
 
     inner class ViewHolder(itemView: View, clickListener: (Int) -> (Unit), viewType: Int) :
@@ -80,7 +80,7 @@ class ViewPagerAdapter(val clickListener: (Int) -> (Unit)) :
                 // Under the "Ultimo aggiornamento" header, the owner_name view shows the
                 // last-update time, not a name.
                 findViewById<AppCompatTextView>(R.id.owner_name)?.text =
-                    getDate(PH.getLastUpdateMillisRDC(), "dd/MM/yyyy HH:mm")
+                    getDate(PH.lastUpdateMillisRDC, "dd/MM/yyyy HH:mm")
 
 
                 val hideshow_data = itemView.findViewById<SwitchCompat>(R.id.hide_show_data)

@@ -141,7 +141,7 @@ class ADISFLPraticheFragment : BaseFragment() {
                             // navigate to Pratiche detail
                             findNavController().navigate(
                                 R.id.action_ADISFLPraticheFragment_to_SFLDettaglioPraticaFragment,
-                                Bundle().apply { putSerializable("idProtocollo", it.protocolloText) }
+                                Bundle().apply { putSerializable("idProtocollo", it.getProtocolloText()) }
                             )
                         }
                     },
@@ -149,7 +149,7 @@ class ADISFLPraticheFragment : BaseFragment() {
                         // navigate to detail
                         findNavController().navigate(
                             R.id.action_ADISFLPraticheFragment_to_SFLDettaglioPraticaFragment,
-                            Bundle().apply { putString("idProtocollo", it.protocolloText) }
+                            Bundle().apply { putString("idProtocollo", it.getProtocolloText()) }
                         )
                     })
 

@@ -20,7 +20,7 @@ class PraticaSFLModule(val callBAck: (SFLDomanda) -> Unit) : ItemModule<SFLDoman
             val status: TextView = viewBinder.findViewById(R.id.status)
             // The template yields the text "null" if protocolloText is null; the same holds for
             // stato below.
-            title.text = "${model.protocolloText}"
+            title.text = "${model.getProtocolloText()}"
             // Set visible on every bind, whatever visibility the layout declares.
             status.visibility = View.VISIBLE
             status.text = "${model.stato}"

@@ -140,7 +140,7 @@ class SFLDettaglioMeseFragment : BaseFragment() {
         // The month comes from the shared view model, so the previous screen must store it before
         // navigating here. Null means there is nothing to show, so the screen pops itself and
         // warns.
-        val mese = dettaglioPraticaViewModel.getLastMese()
+        val mese = dettaglioPraticaViewModel.lastMese
         if (mese != null) {
             bindMensilita(mese)
         } else {
@@ -154,9 +154,9 @@ class SFLDettaglioMeseFragment : BaseFragment() {
     }
 
     /**
-     * This reads the shared view model on every access.
+     * This reads the shared view model on every call.
      */
-    val isSFL : Boolean
-    get() = dettaglioPraticaViewModel.isSFL
+    fun isSFL() : Boolean
+    = dettaglioPraticaViewModel.isSFL()
 
 }

@@ -72,11 +72,11 @@ class SFLDettaglioPraticaFragment : BaseFragment() {
     }
 
     fun initDetails(data: SFLDomanda) {
-        binding.iddomanda.text = data.id
-        binding.praticaId.text = data.protocolloText
+        binding.iddomanda.text = data.getId()
+        binding.praticaId.text = data.getProtocolloText()
         binding.status.text = data.stato
-        binding.cf.text = data.cfiscaleText
-        binding.dataPresentazione.text = data.dataInserText
+        binding.cf.text = data.getCfiscaleText()
+        binding.dataPresentazione.text = data.getDataInserText()
         // Any failure while underlining is ignored, and the status is then shown without an
         // underline.
         try {
@@ -159,7 +159,7 @@ class SFLDettaglioPraticaFragment : BaseFragment() {
             itemModules += YearModule()
         }
         val dettaglio =
-            dettaglioPraticaViewModel.getDettaglio(courrentPratica.protocolloText ?: "")
+            dettaglioPraticaViewModel.getDettaglio(courrentPratica.getProtocolloText() ?: "")
         binding.swipe.visibility = View.VISIBLE
         binding.swipe.isRefreshing = false
         if (dettaglio.isNullOrEmpty()) {

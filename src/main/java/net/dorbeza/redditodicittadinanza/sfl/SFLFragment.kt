@@ -81,7 +81,7 @@ class SFLFragment: BaseFragment(), SharedPreferences.OnSharedPreferenceChangeLis
       callExternalOnClickListener()
       showSpidDialog()
     } else {
-      requireContext().askForCredentials {
+      askForCredentials(requireContext()) {
         // The test account loads the applications directly in debug mode
         if (PH.spidUsername == "tester@mail.example") {
           PH.debug = true
@@ -196,10 +196,10 @@ class SFLFragment: BaseFragment(), SharedPreferences.OnSharedPreferenceChangeLis
 
   fun setLists(){
     val carouselImportantNews: ImageCarousel = binding.carouselImportantNews
-    carouselImportantNews.getNews()
+    getNews(carouselImportantNews)
     lifecycleScope.launch {
       with(Dispatchers.IO) {
-        val currentNews = firebaseNewsManager.getCurrentNews()
+        val currentNews = firebaseNewsManager.currentNews
         with(Dispatchers.Main) {
           // Items are sorted newest first, then only visible, SFL, non-carousel items are kept;
           // carousel items are loaded by the carousel itself.

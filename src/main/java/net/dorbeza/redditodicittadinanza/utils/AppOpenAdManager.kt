@@ -50,7 +50,7 @@ class AppOpenAdManager {
                     // Used by wasLoadedWithin to expire the ad after four hours.
                     loadTime = Date().time
                     // With no tree planted, the message string is never built.
-                    if (Timber.treeCount > 0)
+                    if (Timber.treeCount() > 0)
                         Timber.d("onAdLoaded.")
                 }
 
@@ -61,7 +61,7 @@ class AppOpenAdManager {
                  */
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     isLoadingAd = false
-                    if (Timber.treeCount > 0)
+                    if (Timber.treeCount() > 0)
                         Timber.d("onAdFailedToLoad: ${loadAdError.message}")
                 }
             })
@@ -89,14 +89,14 @@ class AppOpenAdManager {
     fun showAdIfAvailable(activity: Activity, onShowAdCompleteListener: OnShowAdCompleteListener) {
         // If the app open ad is already showing, do not show the ad again.
         if (isShowingAd) {
-            if (Timber.treeCount > 0)
+            if (Timber.treeCount() > 0)
                 Timber.d("The app open ad is already showing.")
             return
         }
 
         // If the app open ad is not available yet, invoke the callback then load the ad.
         if(!isAdAvailable()) {
-            if (Timber.treeCount > 0)
+            if (Timber.treeCount() > 0)
                 Timber.d("The app open ad is not ready yet.")
             // The listener runs right away, so the caller is never held up waiting for a load.
             onShowAdCompleteListener.onShowAdComplete()
@@ -104,7 +104,7 @@ class AppOpenAdManager {
             return
         }
 
-        if (Timber.treeCount > 0)
+        if (Timber.treeCount() > 0)
             Timber.d("Will show ad.")
 
         // The callback is set before show() so dismissal and failure events are not missed.
@@ -116,7 +116,7 @@ class AppOpenAdManager {
                     appOpenAd = null
                     isShowingAd = false
 
-                    if (Timber.treeCount > 0)
+                    if (Timber.treeCount() > 0)
                         Timber.d("onAdDismissedFullScreenContent.")
 
                     onShowAdCompleteListener.onShowAdComplete()
@@ -132,7 +132,7 @@ class AppOpenAdManager {
                     appOpenAd = null
                     isShowingAd = false
 
-                    if (Timber.treeCount > 0)
+                    if (Timber.treeCount() > 0)
                         Timber.d("onAdFailedToShowFullScreenContent: ${adError.message}")
 
                     onShowAdCompleteListener.onShowAdComplete()
@@ -141,7 +141,7 @@ class AppOpenAdManager {
 
                 /** Called when fullscreen content is shown.  */
                 override fun onAdShowedFullScreenContent() {
-                    if (Timber.treeCount > 0)
+                    if (Timber.treeCount() > 0)
                         Timber.d("onAdShowedFullScreenContent.")
                 }
             }

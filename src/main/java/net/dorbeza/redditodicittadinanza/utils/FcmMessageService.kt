@@ -96,11 +96,11 @@ class FcmMessageService : FirebaseMessagingService() {
         // and data payloads are treated as notification messages. The Firebase console always sends notification
         // messages.
         if (indebug) {
-            if (Timber.treeCount > 0)
+            if (Timber.treeCount() > 0)
                 Timber.d("From: " + remoteMessage.from)
-            if (Timber.treeCount > 0)
+            if (Timber.treeCount() > 0)
                 Timber.d("Notification Message Body: " + remoteMessage.notification?.body)
-            if (Timber.treeCount > 0)
+            if (Timber.treeCount() > 0)
                 Timber.d("Notification data: " + remoteMessage.data)
         }
 

@@ -60,7 +60,7 @@ object SharedConfig {
       if (freqResolved != 0) {
         // Rounds the mean up: cores at 1800 and 2401 MHz give 4201 / 2 = 2100.5, stored as 2101.
         maxCpuFreq =
-          Math.ceil(totalCpuFreq.toFloat() / freqResolved.toFloat()).toInt()
+          Math.ceil(totalCpuFreq.toDouble() / freqResolved.toDouble()).toInt()
       }
       // An unknown frequency of -1 never falls in any 1..N range, so it cannot make a device low
       // on its own.

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The text property is written and read under the JSON name "content".
  */
 @JsonClass(generateAdapter = true)
-internal class CreateMessageBody(
+class CreateMessageBody(
     val type: String,
     val mimeType: String,
     @Json(name = "content") val text: String?,

@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * ids must be present when read; an empty list is allowed.
  */
 @JsonClass(generateAdapter = true)
-internal class GetUsersBody(val ids: List<Long>)
+class GetUsersBody(val ids: List<Long>)

@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * itemId is required; no default applies when it is missing.
  */
 @JsonClass(generateAdapter = true)
-internal class ItemIdBody(val itemId: Long)
+class ItemIdBody(val itemId: Long)

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Each flag is optional and defaults to null, so any subset can be set.
  */
 @JsonClass(generateAdapter = true)
-internal class ProfileSettingsBody(
+class ProfileSettingsBody(
     val commentsMuted: Boolean? = null,
     val notCommentsMuted: Boolean? = null,
     val adminsTopicMuted: Boolean? = null,

@@ -76,8 +76,8 @@ public class RegisterBodyNicknameIdJsonAdapter(moshi: Moshi) :
       val localConstructor = this.constructorRef ?:
           RegisterBodyNicknameId::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, Int::class.javaObjectType, String::class.java,
-          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       return localConstructor.newInstance(
           deviceId ?: throw Util.missingProperty("deviceId", "deviceId", reader),
           uid,

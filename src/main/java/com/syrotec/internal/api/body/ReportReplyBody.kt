@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both ids are required non-null longs; JSON lacking either fails.
  */
 @JsonClass(generateAdapter = true)
-internal class ReportReplyBody(
+class ReportReplyBody(
     val chatId: Long,
     val replyId: Long
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both strings are required; an empty string still passes parsing.
  */
 @JsonClass(generateAdapter = true)
-internal class RestoreBody(
+class RestoreBody(
     val uid: String,
     val deviceId: String
 )

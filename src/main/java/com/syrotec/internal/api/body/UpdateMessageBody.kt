@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * content must be present and non-null; empty text is still accepted.
  */
 @JsonClass(generateAdapter = true)
-internal class UpdateMessageBody(
+class UpdateMessageBody(
     val content: String
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * avatarId is nullable; uid is a required non-null string.
  */
 @JsonClass(generateAdapter = true)
-internal class UpdateProfileBody(
+class UpdateProfileBody(
     val uid: String,
     val avatarId: Long?
 )

@@ -3,7 +3,7 @@ package com.syrotec.internal.api.response
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal class GetUsersResponse {
+class GetUsersResponse {
     /**
      * Only the adapter sets this, and reading it before then throws
      * UninitializedPropertyAccessException.

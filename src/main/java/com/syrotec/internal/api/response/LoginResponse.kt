@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal class LoginResponse {
+class LoginResponse {
     /**
      * The JSON key user fills profile, and both keys must be present when parsed.
      */

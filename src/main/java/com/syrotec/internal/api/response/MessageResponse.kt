@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * UninitializedPropertyAccessException.
  */
 @JsonClass(generateAdapter = true)
-internal class MessageResponse {
+class MessageResponse {
     var id: Long = 0L
     var authorId: Long = 0L
     var chatId: Long = 0L

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are lateinit, and reading either one before it is assigned throws.
  */
 @JsonClass(generateAdapter = true)
-internal class PolicyResponse {
+class PolicyResponse {
     lateinit var key: String
     lateinit var value: String
 }

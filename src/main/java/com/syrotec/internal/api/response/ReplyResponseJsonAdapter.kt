@@ -23,24 +23,24 @@ class ReplyResponseJsonAdapter(
     /**
      * The name argument only labels error messages; this one adapter serves every Long field.
      */
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "authorId")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "authorId")
 
-    private val contentAdapter = moshi.adapter(ContentResponse::class.java, emptySet(), "content")
+    private val contentAdapter: JsonAdapter<ContentResponse> = moshi.adapter(ContentResponse::class.java, emptySet(), "content")
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "deleted")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "deleted")
 
     /**
      * The boxed type lets a JSON null decode to null instead of failing.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isEdit")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isEdit")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "mimetype")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "mimetype")
 
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "prevId")
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "prevId")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "type")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "version")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "version")
 
     override fun toString(): String {
         // 21 + 13 + 1 characters, exactly the length of the result.

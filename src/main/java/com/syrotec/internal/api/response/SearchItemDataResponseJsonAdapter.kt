@@ -38,7 +38,7 @@ class SearchItemDataResponseJsonAdapter(
      * This String adapter is shared by "avatarUrl" and "type".
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "avatarUrl")
-    private val topicResponseAdapter = moshi.adapter(TopicResponse::class.java, emptySet(), "chat")
+    private val topicResponseAdapter: JsonAdapter<TopicResponse?> = moshi.adapter(TopicResponse::class.java, emptySet(), "chat")
     /**
      * The boxed Long type lets a JSON null decode to null instead of failing. The same adapter
      * serves createdAt, id, messageId and updatedAt.
@@ -46,8 +46,8 @@ class SearchItemDataResponseJsonAdapter(
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaObjectType, emptySet(), "createdAt")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "liked")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaObjectType, emptySet(), "likesCount")
-    private val messageResponseAdapter = moshi.adapter(MessageResponse::class.java, emptySet(), "message")
-    private val replyResponseAdapter = moshi.adapter(ReplyResponse::class.java, emptySet(), "reply")
+    private val messageResponseAdapter: JsonAdapter<MessageResponse?> = moshi.adapter(MessageResponse::class.java, emptySet(), "message")
+    private val replyResponseAdapter: JsonAdapter<ReplyResponse?> = moshi.adapter(ReplyResponse::class.java, emptySet(), "reply")
 
     override fun toString(): String = "GeneratedJsonAdapter(SearchItemDataResponse)"
 

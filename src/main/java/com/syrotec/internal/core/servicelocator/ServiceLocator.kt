@@ -69,15 +69,15 @@ object ServiceLocator {
         (scope ?: rootScope).declareDefinition(qualifier, ServiceDefinition(kind, creationBlock))
     }
 
-    fun <TYPE> get(scopeName: String, qualifier: Qualifier, params: DefinitionParameters = emptyParametersHolder())
+    fun <TYPE> get(scopeName: String, qualifier: Qualifier, parameters: DefinitionParameters = emptyParametersHolder())
             : TYPE {
-        return getScope(scopeName).get(qualifier, params)
+        return getScope(scopeName).get(qualifier, parameters)
     }
 
-    fun <TYPE> get(qualifier: Qualifier, params: DefinitionParameters = emptyParametersHolder())
+    fun <TYPE> get(qualifier: Qualifier, parameters: DefinitionParameters = emptyParametersHolder())
             : TYPE {
         // Lookups without a scope name resolve in the root scope.
-        return get("I_am_Groot", qualifier, params)
+        return get("I_am_Groot", qualifier, parameters)
     }
 
     fun getScope(scopeName: String)

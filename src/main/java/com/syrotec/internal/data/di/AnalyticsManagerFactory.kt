@@ -35,9 +35,9 @@ class AnalyticsManagerFactory(
                 parameters = emptyParametersHolder()
             ) as AnalyticsApi
         return AnalyticsManager(
-            applicationContext = applicationContext,
-            analyticsEventsDao = analyticsEventsDao,
-            analyticsApi = analyticsApi
+            context = applicationContext,
+            dao = analyticsEventsDao,
+            api = analyticsApi
         )
     }
 

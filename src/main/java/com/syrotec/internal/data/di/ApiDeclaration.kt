@@ -14,6 +14,7 @@ import com.syrotec.internal.api.rest.TopicsApi
 import com.syrotec.internal.api.rest.UsersApi
 import com.syrotec.internal.core.servicelocator.Kind
 import com.syrotec.internal.core.servicelocator.ServiceLocator
+import com.syrotec.internal.core.servicelocator.dsl.get
 import com.syrotec.internal.core.servicelocator.qualifier.TypeQualifier
 import com.syrotec.internal.data.okhttp.SdkOkHttpProvider
 import com.syrotec.internal.database.dao.KeyValueDao
@@ -34,7 +35,7 @@ internal object ApiDeclaration {
             // This provider is given the stored key-values and the token refresher. Only the auth
             // client below is built without them.
             val okHttpProvider = SdkOkHttpProvider(
-                localDb = localDb,
+                keyValueDao = localDb,
                 tokenRefresher = tokenRefresher,
                 context = context
             )

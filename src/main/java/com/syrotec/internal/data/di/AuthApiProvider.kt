@@ -3,6 +3,7 @@ package com.syrotec.internal.data.di
 import com.syrotec.internal.api.AuthRetrofitService
 import com.syrotec.internal.api.rest.AuthApi
 import com.syrotec.internal.core.servicelocator.ServiceLocator
+import com.syrotec.internal.core.servicelocator.dsl.get
 import com.syrotec.internal.core.servicelocator.params.DefinitionParameters
 
 internal class AuthApiProvider(private val serviceLocator: ServiceLocator) {

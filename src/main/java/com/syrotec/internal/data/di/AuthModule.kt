@@ -23,14 +23,14 @@ val AuthModule: ServiceLocator.() -> Unit = {
         null,
         qualifier = TypeQualifier(AuthRetrofitService::class),
         kind = Kind.SINGLE,
-        definition = AuthRetrofitServiceFactory(this),
+        creationBlock = AuthRetrofitServiceProvider(this)::invoke,
     )
 
     declare(
         null,
         qualifier = TypeQualifier(AuthApi::class),
         kind = Kind.SINGLE,
-        definition = AuthApiFactory(this),
+        creationBlock = AuthApiProvider(this)::invoke,
     )
 
     declare(
@@ -39,9 +39,9 @@ val AuthModule: ServiceLocator.() -> Unit = {
         kind = Kind.SINGLE
     ) {
         // AuthApi is resolved by its TypeQualifier, which is the entry declared just above through
-        // AuthApiFactory.
+        // AuthApiProvider.
         AuthRepository(
-            api = get(TypeQualifier(AuthApi::class), emptyParametersHolder()),
+            authApi = get(TypeQualifier(AuthApi::class), emptyParametersHolder()),
             keyValueDao = get(TypeQualifier(KeyValueDao::class), emptyParametersHolder()),
             usersDao = get(TypeQualifier(UsersDao::class), emptyParametersHolder()),
         )

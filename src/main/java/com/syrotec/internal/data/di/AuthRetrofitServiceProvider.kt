@@ -2,6 +2,7 @@ package com.syrotec.internal.data.di
 
 import com.syrotec.internal.api.AuthRetrofitService
 import com.syrotec.internal.core.servicelocator.ServiceLocator
+import com.syrotec.internal.core.servicelocator.dsl.get
 import com.syrotec.internal.core.servicelocator.params.DefinitionParameters
 import com.syrotec.internal.data.okhttp.AuthOkHttpProvider
 

@@ -80,7 +80,7 @@ val DatabaseModule: ServiceLocator.() -> Unit = {
         // Unlike the DAOs above, the KeyValueDao entry is a KeyValueRepository built straight from
         // Context, not from SyroTecDatabase. AuthModule resolves it for AuthRepository and
         // AuthTokenRefresher.
-        KeyValueRepository(get(TypeQualifier(Context::class), emptyParametersHolder()))
+        KeyValueRepository(get<Context>(TypeQualifier(Context::class), emptyParametersHolder()))
     }
 
     declare(
@@ -89,7 +89,7 @@ val DatabaseModule: ServiceLocator.() -> Unit = {
         kind = Kind.SINGLE
     ) {
         // Also built from Context rather than from SyroTecDatabase.
-        PoliciesDao(get(TypeQualifier(Context::class), emptyParametersHolder()))
+        PoliciesDao(get<Context>(TypeQualifier(Context::class), emptyParametersHolder()))
     }
 
 }

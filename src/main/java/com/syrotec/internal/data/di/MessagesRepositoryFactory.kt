@@ -42,9 +42,9 @@ class MessagesRepositoryFactory(
             ) as KeyValueDao
         // Named arguments decouple this call from the constructor's parameter order.
         return MessagesRepository(
-            messagesApi = messagesApi,
+            api = messagesApi,
             filesRepository = filesRepository,
-            storageMediator = storageMediator,
+            messagesMediator = storageMediator,
             keyValueDao = keyValueDao
         )
     }

@@ -13,7 +13,7 @@ import com.syrotec.internal.database.dao.UsersDao
  * Returns the concrete type, and the messages and replies repository factories look it up by
  * MessagesStorageMediator::class, so its registration must use that same qualifier.
  */
-class MessagesStorageMediatorFactory(
+internal class MessagesStorageMediatorFactory(
     private val locator: ServiceLocator
 ) : (DefinitionParameters) -> MessagesStorageMediator {
     private fun createMessagesStorageMediator(it: DefinitionParameters): MessagesStorageMediator {

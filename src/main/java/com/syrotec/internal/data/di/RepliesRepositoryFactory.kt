@@ -58,9 +58,9 @@ class RepliesRepositoryFactory(
         // A failed lookup or cast above throws before this constructor runs, so no partially wired
         // repository is ever returned.
         return RepliesRepository(
-            repliesApi = repliesApi,
+            api = repliesApi,
             filesRepository = filesRepository,
-            storageMediator = storageMediator,
+            messagesMediator = storageMediator,
             usersDao = usersDao,
             repliesDao = repliesDao,
             keyValueDao = keyValueDao

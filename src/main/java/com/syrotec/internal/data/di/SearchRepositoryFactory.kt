@@ -20,7 +20,7 @@ class SearchRepositoryFactory(
      */
     override fun invoke(parameters: DefinitionParameters): ISearchRepository {
         return SearchRepository(
-            api = locator.get(TypeQualifier(SearchApi::class), emptyParametersHolder())
+            searchApi = locator.get(TypeQualifier(SearchApi::class), emptyParametersHolder())
         )
     }
 }

@@ -117,6 +117,6 @@ internal fun AnalyticsEvent.mapToAnalyticsEventBody(language: String, sdkVersion
         key = key,
         createdAt = createdAt,
         language = language,
-        sdk = sdkVersionName
+        sdkVersionName = sdkVersionName
     ).fillEventBody(this)
 }

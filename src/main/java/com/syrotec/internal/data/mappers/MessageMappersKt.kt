@@ -79,7 +79,7 @@ internal fun DeletedMessageResponse.mapToMessageEntity(): MessageWithContent {
  */
 private fun toCommonMessageData(messageFull: MessageFull, profileId: Long?): Message.CommonMessageData {
     return Message.CommonMessageData(
-        messageId = messageFull.message.messageId,
+        id = messageFull.message.messageId,
         authorId = messageFull.message.authorId,
         chatId = messageFull.message.chatId,
         prevId = messageFull.message.prevId,
@@ -92,29 +92,29 @@ private fun toCommonMessageData(messageFull: MessageFull, profileId: Long?): Mes
         likesCount = messageFull.message.likesCount,
         createdAt = messageFull.message.createdAt,
         updatedAt = messageFull.message.updatedAt,
-        authorData = messageFull.author.mapToUser(),
-        markedAsNew = messageFull.message.authorId != profileId && profileId != null
+        author = messageFull.author.mapToUser(),
+        incoming = messageFull.message.authorId != profileId && profileId != null
     )
 }
 
 private fun toUnsupportedMessage(messageFull: MessageFull, profileId: Long?): Message.UnsupportedMessage {
     return Message.UnsupportedMessage(
-        commonMessageData = toCommonMessageData(messageFull, profileId)
+        common = toCommonMessageData(messageFull, profileId)
     )
 }
 
 private fun toTextMessage(messageFull: MessageFull, profileId: Long?): Message.TextMessage {
     return Message.TextMessage(
-        commonMessageData = toCommonMessageData(messageFull, profileId),
+        common = toCommonMessageData(messageFull, profileId),
         text = messageFull.content.text ?: ""
     )
 }
 
 private fun toImageWithTextMessage(messageFull: MessageFull, profileId: Long?): Message.ImageWithTextMessage {
     return Message.ImageWithTextMessage(
-        commonMessageData = toCommonMessageData(messageFull, profileId),
+        common = toCommonMessageData(messageFull, profileId),
         text = messageFull.content.text ?: "",
-        url = messageFull.content.url ?: "",
+        imageUrl = messageFull.content.url ?: "",
         previewUrl = messageFull.content.previewUrl
     )
 }

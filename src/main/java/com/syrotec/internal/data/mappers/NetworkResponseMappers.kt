@@ -30,13 +30,13 @@ fun NetworkResponse<*, *>.toException(): Exception? {
             when (errorBody) {
                 is ErrorResponse -> {
                     ApiErrorException(
-                        code = httpStatusCode,
+                        httpStatusCode = httpStatusCode,
                         errorCode = ErrorCode.find(errorBody.code),
-                        errorMessageDetail = errorBody.message
+                        errorMessage = errorBody.message
                     )
                 }
                 else -> ApiException(
-                    code = httpStatusCode
+                    httpStatusCode = httpStatusCode
                 )
             }
         }
@@ -51,7 +51,8 @@ fun NetworkResponse<*, *>.toException(): Exception? {
     }
 }
 
-fun <RESPONSE: Any> NetworkResponse<out RESPONSE, *>.toSuccessfulResponse(): RESPONSE {
+fun <RESPONSE: Any> NetworkResponse<out RESPONSE, *>.toSuccessfulResponse(): NetworkResponse.Success<RESPONSE> {
     // Valid only on Success. Any other variant fails the cast with ClassCastException.
-    return (this as NetworkResponse.Success<*>).body as RESPONSE
+    @Suppress("UNCHECKED_CAST")
+    return this as NetworkResponse.Success<RESPONSE>
 }

@@ -24,10 +24,10 @@ fun ReplyFull.mapToReply(
 fun ReplyFull.toCommonReplyData(
     profileId: Long?
 ): Reply.CommonReplyData {
-    // isNew is true only when profileId is known and differs from the author. A null profileId
+    // incoming is true only when profileId is known and differs from the author. A null profileId
     // always gives false.
     return Reply.CommonReplyData(
-        replyId = reply.replyId,
+        id = reply.replyId,
         parentMessageId = reply.parentMessageId,
         authorId = reply.authorId,
         chatId = reply.chatId,
@@ -37,9 +37,9 @@ fun ReplyFull.toCommonReplyData(
         reported = reply.reported,
         createdAt = reply.createdAt,
         updatedAt = reply.updatedAt,
-        edited = reply.isEdit,
+        isEdit = reply.isEdit,
         author = author.mapToUser(),
-        isNew = profileId != null && reply.authorId != profileId
+        incoming = profileId != null && reply.authorId != profileId
     )
 }
 
@@ -48,7 +48,7 @@ fun ReplyFull.toTextReply(
 ): Reply.TextReply {
     // A null text becomes an empty string, so TextReply never holds null text.
     return Reply.TextReply(
-        data = toCommonReplyData(profileId),
+        common = toCommonReplyData(profileId),
         text = content.text ?: ""
     )
 }
@@ -58,9 +58,9 @@ fun ReplyFull.toImageWithTextReply(
 ): Reply.ImageWithTextReply {
     // A missing text or url becomes an empty string. previewUrl stays nullable.
     return Reply.ImageWithTextReply(
-        data = toCommonReplyData(profileId),
+        common = toCommonReplyData(profileId),
         text = content.text ?: "",
-        url = content.url ?: "",
+        imageUrl = content.url ?: "",
         previewUrl = content.previewUrl
     )
 }
@@ -84,7 +84,7 @@ fun ReplyResponse.mapToReplyEntity(): ReplyWithContent {
             chatId = chatId,
             prevId = prevId,
             type = type,
-            mimetype = mimetype,
+            mimeType = mimetype,
             version = version,
             deleted= deleted,
             reported = reported,
@@ -92,7 +92,7 @@ fun ReplyResponse.mapToReplyEntity(): ReplyWithContent {
             createdAt = createdAt,
             updatedAt = updatedAt
         ),
-        content = MessageContentEntity(
+        replyContent = MessageContentEntity(
             text = content.text,
             url = content.url,
             previewUrl = content.previewUrl
@@ -113,7 +113,7 @@ fun DeletedReplyResponse.mapToReplyEntity(): ReplyWithContent {
             chatId = chatId,
             prevId = prevId,
             type = type,
-            mimetype = mimetype,
+            mimeType = mimetype,
             version = version,
             deleted= deleted,
             reported = reported,
@@ -121,7 +121,7 @@ fun DeletedReplyResponse.mapToReplyEntity(): ReplyWithContent {
             createdAt = createdAt,
             updatedAt = updatedAt
         ),
-        content = MessageContentEntity(
+        replyContent = MessageContentEntity(
             text = content.text,
             url = content.url,
             previewUrl = content.previewUrl

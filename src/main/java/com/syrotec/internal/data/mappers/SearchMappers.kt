@@ -20,8 +20,8 @@ fun SearchItemResponse.mapToSearchResult(authors: List<UserResponse>): SearchRes
  */
 fun SearchItemResponse.toCommonSearchData(authors: List<UserResponse>): SearchResult.CommonSearchData {
     return SearchResult.CommonSearchData(
-        id = data.chat!!.id,
-        title = data.chat!!.title,
+        topicId = data.chat!!.id,
+        topicTitle = data.chat!!.title,
         authorId = authorId,
         author = authors.firstOrNull { it.id == authorId }!!.mapToUserEntity().mapToUser()
     )
@@ -30,7 +30,7 @@ fun SearchItemResponse.toCommonSearchData(authors: List<UserResponse>): SearchRe
 fun SearchItemResponse.toTopicSearchResult(authors: List<UserResponse>): SearchResult.TopicSearchResult {
     return SearchResult.TopicSearchResult(
         common = toCommonSearchData(authors),
-        avatarUrl = data.avatarUrl
+        imageUrl = data.avatarUrl
     )
 }
 
@@ -41,12 +41,12 @@ fun SearchItemResponse.toTopicSearchResult(authors: List<UserResponse>): SearchR
 fun SearchItemResponse.toMessageSearchResult(authors: List<UserResponse>): SearchResult.MessageSearchResult {
     return SearchResult.MessageSearchResult(
         common = toCommonSearchData(authors),
-        text = data.message!!.content.text!!,
-        like = data.message!!.likesCount,
-        replies = data.message!!.repliesCount,
+        content = data.message!!.content.text!!,
+        likesCount = data.message!!.likesCount,
+        repliesCount = data.message!!.repliesCount,
         liked = data.message!!.liked,
         createdAt = data.message!!.createdAt,
-        id = data.message!!.id
+        messageId = data.message!!.id
     )
 }
 
@@ -57,9 +57,9 @@ fun SearchItemResponse.toMessageSearchResult(authors: List<UserResponse>): Searc
 fun SearchItemResponse.toReplySearchResult(authors: List<UserResponse>): SearchResult.ReplySearchResult {
     return SearchResult.ReplySearchResult(
         common = toCommonSearchData(authors),
-        text = data.reply!!.content.text!!,
+        content = data.reply!!.content.text!!,
         createdAt = data.reply!!.createdAt,
-        parentMessageId = data.reply!!.messageId,
-        id = data.reply!!.id
+        messageId = data.reply!!.messageId,
+        replyId = data.reply!!.id
     )
 }

@@ -6,8 +6,8 @@ import com.syrotec.internal.database.model.TopicWithAuthor
 import com.syrotec.internal.domain.model.Topic
 
 /**
- * authorIsMe compares userId with authorId. userCanEditTopic comes from the caller and is not
- * derived here.
+ * userIsOwner compares userId with authorId. editable comes from the caller (userCanEditTopic)
+ * and is not derived here.
  */
 fun TopicWithAuthor.mapToTopic(
     userId: Long,
@@ -17,25 +17,24 @@ fun TopicWithAuthor.mapToTopic(
         id = topic.topicId,
         authorId = topic.authorId,
         title = topic.title,
-        avatarUrl = topic.imageUrl,
+        imageUrl = topic.imageUrl,
         deleted = topic.deleted,
-        joined = topic.subscribed,
+        subscribed = topic.subscribed,
         muted = topic.muted,
         reported = topic.reported,
-        userCanEditTopic = userCanEditTopic,
+        editable = userCanEditTopic,
         contentUpdatedAt = topic.contentUpdatedAt,
         createdAt = topic.createdAt,
         updatedAt = topic.updatedAt,
         messagesCount = topic.messagesCount,
         pinned = topic.pinned,
         author = author.mapToUser(),
-        authorIsMe = userId == topic.authorId
+        userIsOwner = userId == topic.authorId
     )
 }
 
 /**
- * avatarUrl is stored as imageUrl and joined as subscribed. mapToTopic maps them back to the
- * original names.
+ * avatarUrl is stored as imageUrl and joined as subscribed.
  */
 fun TopicResponse.mapToTopicEntity(): TopicEntity {
     return TopicEntity(

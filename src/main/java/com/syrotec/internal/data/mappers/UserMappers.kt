@@ -5,20 +5,20 @@ import com.syrotec.internal.database.model.UserEntity
 import com.syrotec.internal.domain.model.User
 
 /**
- * ban, deleted and the timestamps on the entity are not carried into User.
+ * banned, deleted and the timestamps on the entity are not carried into User.
  */
 fun UserEntity.mapToUser(): User {
     return User(
         id = userId,
         role = role,
-        name = userName,
+        userName = userName,
         avatarUrl = avatarUrl,
         reported = reported
     )
 }
 
 /**
- * uid is stored as userName, avatar as avatarUrl, and banned as ban.
+ * uid is stored as userName and avatar as avatarUrl.
  */
 fun UserResponse.mapToUserEntity(): UserEntity {
     return UserEntity(
@@ -27,7 +27,7 @@ fun UserResponse.mapToUserEntity(): UserEntity {
         role = role,
         avatarUrl = avatar,
         reported = reported,
-        ban = banned,
+        banned = banned,
         deleted = deleted,
         createdAt = createdAt,
         updatedAt = updatedAt,

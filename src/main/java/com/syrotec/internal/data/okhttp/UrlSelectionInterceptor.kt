@@ -1,7 +1,7 @@
 package com.syrotec.internal.data.okhttp
 
 import com.syrotec.internal.api.response.OldUrlResponse
-import com.syrotec.internal.core.paidVersion
+import com.syrotec.internal.core.isPaidVersion
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -22,7 +22,7 @@ internal open class UrlSelectionInterceptor {
         return errorResponse?.error?.let { oldUrlResponse ->
             if (oldUrlResponse.code == 27) {
                 with("${oldUrlResponse.url}/") {
-                    paidVersion = oldUrlResponse.isPaid
+                    isPaidVersion = oldUrlResponse.isPaid
                     this@UrlSelectionInterceptor.baseUrl = this
                     val url = request.url.newBuilder().host(toHttpUrl().host).build()
                     response.close()

@@ -39,8 +39,8 @@ class AuthRepository(
     private suspend fun saveLogin(loginResponse: LoginResponse): Profile {
         // Tokens are stored before saveProfile emits the new profile, so collectors reacting to it
         // already find them.
-        keyValueDao.accessToken = loginResponse.tokens.accessToken
-        keyValueDao.refreshToken = loginResponse.tokens.refreshToken
+        keyValueDao.setAccessToken(loginResponse.tokens.accessToken)
+        keyValueDao.setRefreshToken(loginResponse.tokens.refreshToken)
         return saveProfile(loginResponse.profile)
     }
 
@@ -51,17 +51,17 @@ class AuthRepository(
             userName = userName,
             avatarUrl = avatarUrl,
             role = role,
-            settingLikesMuted = keyValueDao.profileSettingLikesMuted ?: false,
-            settingRepliesMuted = keyValueDao.profileSettingRepliesMuted ?: false,
-            settingCommentsMuted = keyValueDao.profileSettingCommentsMuted ?: false,
-            settingNotCommentsMuted = keyValueDao.profileSettingNotCommentsMuted ?: false,
-            settingAdminsTopicMuted = keyValueDao.profileSettingAdminsTopicMuted ?: false
+            settingLikesMuted = keyValueDao.getProfileSettingLikesMuted() ?: false,
+            settingRepliesMuted = keyValueDao.getProfileSettingRepliesMuted() ?: false,
+            settingCommentsMuted = keyValueDao.getProfileSettingCommentsMuted() ?: false,
+            settingNotCommentsMuted = keyValueDao.getProfileSettingNotCommentsMuted() ?: false,
+            settingAdminsTopicMuted = keyValueDao.getProfileSettingAdminsTopicMuted() ?: false
         )
     }
 
     override suspend fun getProfile(): Profile? {
         // With no stored profile id, there is no profile to read.
-        val profileId = keyValueDao.profileId ?: return null
+        val profileId = keyValueDao.getProfileId() ?: return null
         return usersDao.getUser(profileId)?.toProfile()
     }
 
@@ -73,7 +73,7 @@ class AuthRepository(
     }
 
     override suspend fun refreshToken(): Result<String, Throwable> {
-        val refreshToken = keyValueDao.refreshToken ?: return Result.failure(
+        val refreshToken = keyValueDao.getRefreshToken() ?: return Result.failure(
             NotEnoughDataException("refreshToken is null")
         )
         val networkResponse = authApi.refreshToken(RefreshTokenBody(refreshToken))
@@ -82,8 +82,8 @@ class AuthRepository(
         // TokenResponse. Any other type throws ClassCastException.
         networkResponse.toException()?.let { return Result.failure(it) }
         (networkResponse as NetworkResponse.Success).body as TokenResponse
-        keyValueDao.accessToken = networkResponse.body.accessToken
-        keyValueDao.refreshToken = networkResponse.body.refreshToken
+        keyValueDao.setAccessToken(networkResponse.body.accessToken)
+        keyValueDao.setRefreshToken(networkResponse.body.refreshToken)
         return Result.success(networkResponse.body.accessToken)
     }
 
@@ -95,17 +95,17 @@ class AuthRepository(
         // the device id is sent.
         val networkResponse = when {
             userName == null && userId != null -> {
-                authApi.register(RegisterBodyId(deviceId = deviceId, userId = userId))
+                authApi.register(RegisterBodyId(deviceId = deviceId, id = userId))
             }
             userId == null && userName != null -> {
-                authApi.register(RegisterBodyNickname(deviceId = deviceId, nickname = userName))
+                authApi.register(RegisterBodyNickname(deviceId = deviceId, uid = userName))
             }
             userId != null && userName != null -> {
                 authApi.register(
                     RegisterBodyNicknameId(
                         deviceId = deviceId,
-                        nickname = userName,
-                        userId = userId
+                        uid = userName,
+                        id = userId
                     )
                 )
             }
@@ -121,7 +121,7 @@ class AuthRepository(
     }
 
     override suspend fun restore(): Result<String, Throwable> {
-        val deviceId = keyValueDao.deviceId ?: return Result.failure(
+        val deviceId = keyValueDao.getDeviceId() ?: return Result.failure(
             NotEnoughDataException("deviceId is null")
         )
         val profile = getProfile() ?: return Result.failure(
@@ -132,20 +132,20 @@ class AuthRepository(
         (networkResponse as NetworkResponse.Success).body as LoginResponse
         saveLogin(networkResponse.body)
         // This is the access token saveLogin has just stored.
-        return Result.success(keyValueDao.accessToken.orEmpty())
+        return Result.success(keyValueDao.getAccessToken().orEmpty())
     }
 
     override suspend fun saveProfile(profileResponse: ProfileResponse): Profile {
-        keyValueDao.profileId = profileResponse.id
-        keyValueDao.deviceId = profileResponse.deviceId
+        keyValueDao.setProfileId(profileResponse.id)
+        keyValueDao.setDeviceId(profileResponse.deviceId)
         profileConfig.onUserIdReceived(profileResponse.id.toInt())
         // Without settings in the response, the previously stored flags stay as they were.
         profileResponse.settings?.let { profileSetting ->
-            keyValueDao.profileSettingLikesMuted = profileSetting.likesMuted
-            keyValueDao.profileSettingRepliesMuted = profileSetting.repliesMuted
-            keyValueDao.profileSettingCommentsMuted = profileSetting.commentsMuted
-            keyValueDao.profileSettingNotCommentsMuted = profileSetting.notCommentsMuted
-            keyValueDao.profileSettingAdminsTopicMuted = profileSetting.adminsTopicMuted
+            keyValueDao.setProfileSettingLikesMuted(profileSetting.likesMuted)
+            keyValueDao.setProfileSettingRepliesMuted(profileSetting.repliesMuted)
+            keyValueDao.setProfileSettingCommentsMuted(profileSetting.commentsMuted)
+            keyValueDao.setProfileSettingNotCommentsMuted(profileSetting.notCommentsMuted)
+            keyValueDao.setProfileSettingAdminsTopicMuted(profileSetting.adminsTopicMuted)
         }
         val userEntity = profileResponse.mapToUserEntity()
         usersDao.insert(userEntity)

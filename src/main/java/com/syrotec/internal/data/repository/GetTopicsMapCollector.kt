@@ -6,7 +6,7 @@ import com.syrotec.internal.domain.model.Topic
 import com.syrotec.internal.domain.model.User
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetTopicsMapCollector(
+internal class GetTopicsMapCollector(
     val collector: FlowCollector<List<Topic>>,
     val repository: TopicsRepository,
     val reset: Boolean,

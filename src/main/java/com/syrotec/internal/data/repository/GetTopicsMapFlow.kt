@@ -6,7 +6,7 @@ import com.syrotec.internal.domain.model.User
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetTopicsMapFlow(
+internal class GetTopicsMapFlow(
     val flow: Flow<List<TopicWithAuthor>>,
     val repository: TopicsRepository,
     val reset: Boolean,

@@ -18,7 +18,7 @@ interface IAuthRepository {
 
     suspend fun updateProfileSetting(setting: ProfileSetting)
 
-    suspend fun restore(): Result<String?, Throwable>
+    suspend fun restore(): Result<String, Throwable>
 
     suspend fun register(deviceId: String): Result<Profile, Throwable>
 

@@ -17,7 +17,7 @@ internal class MessageByIdSecondMapCollector(
      * still goes to toWindows and is emitted.
      */
     override suspend fun emit(value: List<@JvmSuppressWildcards MessageFull>) {
-        val messages = value.map { it.mapToMessage(repository.profileId) }
-        collector.emit(repository.toWindows(messages, chatId, filterType))
+        val messages = value.map { it.mapToMessage(repository.getProfileId()) }
+        collector.emit(with(repository) { messages.toWindows(chatId, filterType) })
     }
 }

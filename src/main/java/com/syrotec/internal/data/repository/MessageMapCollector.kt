@@ -12,5 +12,5 @@ internal class MessageMapCollector(
     /**
      * A null row is passed on as null, and profileId is read again on every emit.
      */
-    override suspend fun emit(value: MessageFull?) = collector.emit(value?.mapToMessage(repository.profileId))
+    override suspend fun emit(value: MessageFull?) = collector.emit(value?.mapToMessage(repository.getProfileId()))
 }

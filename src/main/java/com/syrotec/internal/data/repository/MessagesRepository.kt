@@ -12,7 +12,7 @@ import com.syrotec.internal.api.rest.MessagesApi
 import com.syrotec.internal.core.Result
 import com.syrotec.internal.core.logging.log
 import com.syrotec.internal.core.map
-import com.syrotec.internal.data.mappers.mapToMessageDto
+import com.syrotec.internal.data.mappers.mapToMessage
 import com.syrotec.internal.data.mappers.mapToMessageEntity
 import com.syrotec.internal.data.mappers.mapToUserEntity
 import com.syrotec.internal.data.mappers.toException
@@ -52,7 +52,7 @@ internal class MessagesRepository(
     override suspend fun getMessages(chatId: Long, filterType: MessageFilterType): Flow<List<MessagesWindow>> {
         return messagesMediator.getMessagesFlow(chatId, filterType)
             .map { list ->
-                list.map { entity -> entity.message.mapToMessageDto() }.toWindows(chatId, filterType)
+                list.map { entity -> entity.mapToMessage(getProfileId()) }.toWindows(chatId, filterType)
             }.flowOn(Dispatchers.Default).conflate()
     }
 
@@ -63,7 +63,7 @@ internal class MessagesRepository(
         return if (!isStored) {
             val windowsFlow = messagesMediator.getMessagesFlow(chatId, filterType)
                 .map { list ->
-                    list.map { entity -> entity.message.mapToMessageDto() }.toWindows(chatId, filterType)
+                    list.map { entity -> entity.mapToMessage(getProfileId()) }.toWindows(chatId, filterType)
                 }.flowOn(Dispatchers.Default).conflate()
 
             // When the message is not stored, its page is fetched first. A fetch failure is
@@ -72,16 +72,16 @@ internal class MessagesRepository(
         } else {
             messagesMediator.getMessagesFlow(chatId, filterType)
                 .map { list ->
-                    list.map { entity -> entity.message.mapToMessageDto() }.toWindows(chatId, filterType)
+                    list.map { entity -> entity.mapToMessage(getProfileId()) }.toWindows(chatId, filterType)
                 }.flowOn(Dispatchers.Default).conflate().also { flow ->
-                    Log.e("Message 1", "${flow.collect()}")
+                    Log.e("Message 1", "$flow")
                 }.let { Result.success(it) }
         }
     }
 
     override suspend fun getMessage(messageId: Long): Flow<Message?> {
         return messagesMediator.getMessageFlow(messageId)
-            .map { entity -> entity?.message?.mapToMessageDto() }
+            .map { entity -> entity?.mapToMessage(getProfileId()) }
             .flowOn(Dispatchers.Default).conflate()
     }
 
@@ -220,7 +220,7 @@ internal class MessagesRepository(
         return Result.success(Unit)
     }
 
-    private suspend fun checkForDeletedMessages(response: NetworkResponse<*>) {
+    private suspend fun checkForDeletedMessages(response: NetworkResponse<*, *>) {
         // The cast holds only for getUpdates responses, which are the only ones passed here.
         val deletedIds = (response.toSuccessfulResponse().body as UpdateMessagesResponse).deletedMessagesIds
         if (deletedIds.isNotEmpty()) {
@@ -246,14 +246,14 @@ internal class MessagesRepository(
         return Result.success(Unit)
     }
 
-    private fun getProfileId(): Long? = keyValueDao.getProfileId()
+    internal fun getProfileId(): Long? = keyValueDao.getProfileId()
 
     private fun List<Message>.toMessageNodes(): List<MessageNode> = map { MessageNode(it) }
 
-    private fun List<Node>.toMessages(): List<Message> = map { it.data as Message }
+    private fun List<Node<*>>.toMessages(): List<Message> = map { it.data as Message }
 
     // Groups the messages into connected windows, ordered according to the filter
-    private fun List<Message>.toWindows(chatId: Long, filterType: MessageFilterType): List<MessagesWindow> {
+    internal fun List<Message>.toWindows(chatId: Long, filterType: MessageFilterType): List<MessagesWindow> {
         // An empty list still yields one empty window, so callers always have a window to page
         // from.
         if (isEmpty()) return listOf(MessagesWindow.emptyWindow(chatId, filterType))
@@ -334,7 +334,7 @@ internal class MessagesRepository(
             return Result.failure(reason)
         }
         return response.toSuccessfulResponse().body.success.let { success ->
-            if (success) messagesMediator.update(message.common.id) { it.copy(message = it.message.copy(content = newContent)) }
+            if (success) messagesMediator.update(message.common.id, ContentReplaceMapper(newContent))
             Result.success(success)
         }
     }
@@ -347,9 +347,9 @@ internal class MessagesRepository(
         response.toSuccessfulResponse().body.let { deleted ->
             if (!deleted.success) {
                 val messageEntity = deleted.mapToMessageEntity()
-                messagesMediator.update(messageEntity.message.messageId) { messageEntity }
+                messagesMediator.update(messageEntity.message.messageId, PrevIdCopyMapper(messageEntity))
             }
-            messagesMediator.update(message.common.id) { it.copy(message = it.message.copy(isDeleted = true)) }
+            messagesMediator.update(message.common.id) { it.copy(message = it.message.copy(deleted = true)) }
             messagesMediator.delete(listOf(deleted.messageId))
             return Result.success(deleted.success)
         }
@@ -361,7 +361,7 @@ internal class MessagesRepository(
             return Result.failure(reason)
         }
         response.toSuccessfulResponse().body.let { result ->
-            if (result.success) messagesMediator.update(messageId) { it.copy(message = it.message.copy(isReported = true)) }
+            if (result.success) messagesMediator.update(messageId) { it.copy(message = it.message.copy(reported = true)) }
             return Result.success(result.success)
         }
     }
@@ -389,11 +389,11 @@ internal class MessagesRepository(
     }
 
     private suspend fun MessagesStorageMediator.likeMessage(messageId: Long) {
-        update(messageId) { it.copy(message = it.message.copy(isLiked = true)) }
+        update(messageId) { it.copy(message = it.message.copy(liked = true)) }
     }
 
     private suspend fun MessagesStorageMediator.unlikeMessage(messageId: Long) {
-        update(messageId) { it.copy(message = it.message.copy(isLiked = false)) }
+        update(messageId) { it.copy(message = it.message.copy(liked = false)) }
     }
 
     /**

@@ -42,7 +42,7 @@ class ProfileRepository(
         val response = profileApi.unregisterPushToken(
             body = PushTokenRegistrationBody(
                 deviceId = deviceId,
-                pushToken = null
+                token = null
             )
         )
         response.toException()?.let { return Result.failure(it) }
@@ -67,7 +67,7 @@ class ProfileRepository(
         val response = profileApi.registerPushToken(
             body = PushTokenRegistrationBody(
                 deviceId = deviceId,
-                pushToken = pushToken
+                token = pushToken
             )
         )
         response.toException()?.let { return Result.failure(it) }
@@ -96,7 +96,7 @@ class ProfileRepository(
 
         val response = profileApi.updateProfile(
             body = UpdateProfileBody(
-                userName = name,
+                uid = name,
                 avatarId = avatarId
             )
         )
@@ -117,11 +117,11 @@ class ProfileRepository(
             }
 
             is ProfileSetting.SettingNotificationsFeaturedMute -> {
-                ProfileSettingsBody(featuredMuted = setting.muted)
+                ProfileSettingsBody(adminsTopicMuted = setting.muted)
             }
 
             is ProfileSetting.SettingNotificationsGeneralMute -> {
-                ProfileSettingsBody(generalMuted = setting.muted)
+                ProfileSettingsBody(notCommentsMuted = setting.muted)
             }
 
             is ProfileSetting.SettingNotificationsLikesMute -> {
@@ -146,6 +146,6 @@ class ProfileRepository(
         return Result.success(actionResponse.success)
     }
 
-    override suspend fun getProfileFlow(): Flow<Profile> =
+    override suspend fun getProfileFlow(): Flow<Profile?> =
         authRepository.getProfileFlow()
 }

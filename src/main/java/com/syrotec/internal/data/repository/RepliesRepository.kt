@@ -42,7 +42,7 @@ import kotlinx.coroutines.sync.withLock
  * Keeps the local reply store in sync with the server. Each network call returns a failure before
  * anything is written if the request fails.
  */
-class RepliesRepository(
+internal class RepliesRepository(
     private val api: RepliesApi,
     private val filesRepository: IFilesRepository,
     private val messagesMediator: MessagesStorageMediator,
@@ -56,7 +56,7 @@ class RepliesRepository(
     /**
      * Every node must carry a Reply; any other data throws ClassCastException.
      */
-    private fun List<Node>.extractReplies(): List<Reply> = map { it.data as Reply }
+    private fun List<Node<*>>.extractReplies(): List<Reply> = map { it.data as Reply }
     
     /**
      * Splits a thread's replies into contiguous windows, one for each segment found by the
@@ -77,7 +77,7 @@ class RepliesRepository(
         val windows = windowsSorted.map { window -> RepliesWindow(
             chatId = chatId,
             parentMessageId = parentMessageId,
-            sortedReplies = window.extractReplies())
+            replies = window.extractReplies())
         }
         return windows
     }
@@ -105,9 +105,9 @@ class RepliesRepository(
         
         val response = api.getBefore(
             chatId = window.chatId,
-            parentMessageId = window.parentMessageId,
+            messageId = window.parentMessageId,
             replyId = firstReplyId,
-            count = 20
+            limit = 20
         )
         
         // Any error returns here, so the cast below only sees a Success.
@@ -133,9 +133,9 @@ class RepliesRepository(
         
         val response = api.getAfter(
             chatId = window.chatId,
-            parentMessageId = window.parentMessageId,
+            messageId = window.parentMessageId,
             replyId = lastReplyId,
-            count = 20
+            limit = 20
         )
         response.toException()?.let { return Result.failure(it) }
         
@@ -159,8 +159,8 @@ class RepliesRepository(
         val initialResultFirst =
             api.getFirst(
                 chatId = window.chatId,
-                parentMessageId = window.parentMessageId,
-                count = 20
+                messageId = window.parentMessageId,
+                limit = 20
             )
         initialResultFirst.toException()?.let { return Result.failure(it) }
         
@@ -168,8 +168,8 @@ class RepliesRepository(
         val initialResultLast =
             api.getLast(
                 chatId = window.chatId,
-                parentMessageId = window.parentMessageId,
-                count = 20
+                messageId = window.parentMessageId,
+                limit = 20
             )
         initialResultLast.toException()?.let { return Result.failure(it) }
         
@@ -215,10 +215,10 @@ class RepliesRepository(
         for ((firstReplyId, lastReplyId) in sorted) {
             val response = api.getUpdates(
                 chatId = chatId,
-                parentMessageId = parentMessageId,
-                firstReplyId = firstReplyId,
-                lastReplyId = lastReplyId,
-                fromMillis = lastFetchTime,
+                messageId = parentMessageId,
+                startMessageId = firstReplyId,
+                endMessageId = lastReplyId,
+                lastUpdatedTime = lastFetchTime,
             )
             // A failed segment aborts the loop. Segments already processed stay inserted, but the
             // fetch time is not advanced.
@@ -226,7 +226,7 @@ class RepliesRepository(
             
             with((response as NetworkResponse.Success<GetRepliesResponse>).body) {
                 fetchTime?.let { newFetchAt ->
-                    if (nextFetchAt == null || newFetchAt < nextFetchAt) {
+                    if (nextFetchAt == null || newFetchAt < nextFetchAt!!) {
                         nextFetchAt = newFetchAt
                     }
                 }
@@ -245,7 +245,7 @@ class RepliesRepository(
         nextFetchAt?.let { nextFetchTimestamp ->
             if (nextFetchTimestamp > lastFetchTime) {
                 keyValueDao.setRepliesLastFetchTime(
-                    chatId = parentMessageId,
+                    parentMessageId = parentMessageId,
                     fetchTime = nextFetchTimestamp
                 )
             }
@@ -274,7 +274,7 @@ class RepliesRepository(
         response.fetchTime?.let { fetchTime ->
             if (keyValueDao.getRepliesLastFetchTime(window.parentMessageId) == null) {
                 keyValueDao.setRepliesLastFetchTime(
-                    chatId = window.parentMessageId,
+                    parentMessageId = window.parentMessageId,
                     fetchTime = fetchTime
                 )
             }
@@ -284,7 +284,7 @@ class RepliesRepository(
     override suspend fun createReply(
         reply: OutgoingReply,
     ): Result<Long, Throwable> {
-        // Only image replies upload a file. A text reply has no upload result, so contentId and
+        // Only image replies upload a file. A text reply has no upload result, so imageId and
         // previewId are sent as null.
         val uploadResult = when (reply) {
             is OutgoingReply.ImageWithTextReply ->  filesRepository.uploadImage(reply.file)
@@ -298,7 +298,7 @@ class RepliesRepository(
         
         val response = api.create(
             chatId = reply.chatId,
-            parentMessageId = reply.parentMessageId,
+            messageId = reply.parentMessageId,
             body = CreateMessageBody(
                 type = reply.type.value,
                 mimeType = reply.mimeType.value,
@@ -306,7 +306,7 @@ class RepliesRepository(
                     is OutgoingReply.ImageWithTextReply -> reply.text
                     is OutgoingReply.TextReply -> reply.text
                 },
-                contentId = uploadResult?.getOrNull()?.id,
+                imageId = uploadResult?.getOrNull()?.id,
                 previewId = uploadResult?.getOrNull()?.previewId
             ),
         )
@@ -327,7 +327,7 @@ class RepliesRepository(
     ): Result<Boolean, Throwable> {
         val response = api.delete(
             chatId = reply.common.chatId,
-            parentMessageId = reply.common.parentMessageId,
+            messageId = reply.common.parentMessageId,
             replyId = reply.common.id,
         )
         response.toException()?.let { return Result.failure(it) }
@@ -357,7 +357,7 @@ class RepliesRepository(
     ): Result<Boolean, Throwable> {
         val response = api.update(
             chatId = reply.common.chatId,
-            parentMessageId = reply.common.parentMessageId,
+            messageId = reply.common.parentMessageId,
             replyId = reply.common.id,
             body = UpdateReplyBody(
                 content = newContent
@@ -385,7 +385,7 @@ class RepliesRepository(
     ): Result<Boolean, Throwable> {
         // The report body carries only the chat and reply ids, with no parent message id.
         val response = api.report(
-            reportBody = ReportReplyBody(
+            body = ReportReplyBody(
                 chatId = reply.common.chatId,
                 replyId = reply.common.id
             )

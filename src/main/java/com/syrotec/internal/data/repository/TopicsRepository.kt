@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class TopicsRepository(
+internal class TopicsRepository(
     private val topicsApi: TopicsApi,
     private val filesRepository: IFilesRepository,
     private val topicsDao: TopicsDao,
@@ -51,7 +51,7 @@ class TopicsRepository(
     /**
      * With no stored value the offset is 0, so the first window starts at the beginning.
      */
-    private suspend fun getTopicsLimit(subscribed: Boolean): Int = limitMutex.withLock {
+    internal suspend fun getTopicsLimit(subscribed: Boolean): Int = limitMutex.withLock {
         (if (subscribed) topicsDao.getSubscribedTopicsCount() else keyValueDao.getTopicsLimitAll()) ?: 0
     }
 
@@ -163,7 +163,7 @@ class TopicsRepository(
         val profile = getProfile()?.mapToUser()
         val flow = topicsDao.getTopicFlow(topicId)
             .filterNotNull()
-            .map { it.mapToTopic(profile) }
+            .map { it.mapToTopic(profile?.id ?: -1L, profile != null && !profile.isCommonUser) }
             .flowOn(Dispatchers.Default)
             .conflate()
 
@@ -180,7 +180,7 @@ class TopicsRepository(
         val flow= if (subscribed) topicsDao.getSubscribedTopics() else topicsDao.getTopics()
 
         return flow
-            .map { list -> list.map { item -> item.mapToTopic(profile) } }
+            .map { list -> list.map { item -> item.mapToTopic(profile?.id ?: -1L, profile != null && !profile.isCommonUser) } }
             .flowOn(Dispatchers.Default)
             .conflate()
     }
@@ -191,7 +191,7 @@ class TopicsRepository(
         val body = response.toSuccessfulResponse().body
         // The local row changes only when the server reports success. The server's success flag is
         // returned either way.
-        if (body.success) topicsDao.update(topicId) { deleteMutedAt = true }
+        if (body.success) topicsDao.update(topicId) { copy(muted = true) }
         return Result.success(body.success)
     }
 
@@ -201,7 +201,7 @@ class TopicsRepository(
         val response = topicsApi.report(body)
         response.toException()?.let { return Result.failure(it) }
         val action = response.toSuccessfulResponse().body
-        if (action.success) topicsDao.update(topicId) { archive = true }
+        if (action.success) topicsDao.update(topicId) { copy(reported = true) }
         return Result.success(action.success)
     }
 
@@ -209,7 +209,7 @@ class TopicsRepository(
         val response = topicsApi.join(topicId)
         response.toException()?.let { return Result.failure(it) }
         val body = response.toSuccessfulResponse().body
-        if (body.success) topicsDao.update(topicId) { locked = true }
+        if (body.success) topicsDao.update(topicId) { copy(subscribed = true) }
         return Result.success(body.success)
     }
 
@@ -217,8 +217,7 @@ class TopicsRepository(
         val response = topicsApi.unmute(topicId)
         response.toException()?.let { return Result.failure(it) }
         val body = response.toSuccessfulResponse().body
-        // Unmute and unsubscribe reset the same three flags.
-        if (body.success) topicsDao.update(topicId) { archive = false; locked = false; deleteMutedAt = false }
+        if (body.success) topicsDao.update(topicId) { copy(muted = false) }
         return Result.success(body.success)
     }
 
@@ -226,7 +225,7 @@ class TopicsRepository(
         val response = topicsApi.leave(topicId)
         response.toException()?.let { return Result.failure(it) }
         val body = response.toSuccessfulResponse().body
-        if (body.success) topicsDao.update(topicId) { archive = false; locked = false; deleteMutedAt = false }
+        if (body.success) topicsDao.update(topicId) { copy(subscribed = false) }
         return Result.success(body.success)
     }
 
@@ -234,7 +233,7 @@ class TopicsRepository(
         val avatarId = file?.let {
             val uploadResult = filesRepository.uploadImage(it)
             // The upload error is passed through with its value type changed to Unit.
-            if (uploadResult.isFailure) return uploadResult.map { Unit }
+            if (uploadResult.isFailure()) return uploadResult.map { Unit }
             uploadResult.getOrNull()?.id
         }
         val body = CreateTopicBody(title, avatarId)

@@ -27,7 +27,7 @@ internal class UsersRepository(
                 // leaves the local row unchanged.
                 if (success) {
                     // Mark the stored user as reported
-                    usersDao.update(userId) { it.copy(reported = true) }
+                    usersDao.update(userId) { copy(reported = true) }
                 }
 
                 Result.success(success)

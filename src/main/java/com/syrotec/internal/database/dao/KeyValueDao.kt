@@ -2,29 +2,53 @@ package com.syrotec.internal.database.dao
 
 interface KeyValueDao {
 
-    var profileId: Long?
+    fun getProfileId(): Long?
 
-    var accessToken: String?
+    fun setProfileId(value: Long?)
 
-    var refreshToken: String?
+    fun getAccessToken(): String?
 
-    var deviceId: String?
+    fun setAccessToken(value: String?)
 
-    var firebasePushToken: String?
+    fun getRefreshToken(): String?
 
-    var profileSettingAdminsTopicMuted: Boolean?
+    fun setRefreshToken(value: String?)
 
-    var profileSettingLikesMuted: Boolean?
+    fun getDeviceId(): String?
 
-    var profileSettingCommentsMuted: Boolean?
+    fun setDeviceId(value: String?)
 
-    var profileSettingNotCommentsMuted: Boolean?
+    fun getFirebasePushToken(): String?
 
-    var profileSettingRepliesMuted: Boolean?
+    fun setFirebasePushToken(value: String?)
 
-    var topicsLastFetchTime: Long?
+    fun getProfileSettingAdminsTopicMuted(): Boolean?
 
-    var topicsLimitAll: Int?
+    fun setProfileSettingAdminsTopicMuted(value: Boolean?)
+
+    fun getProfileSettingLikesMuted(): Boolean?
+
+    fun setProfileSettingLikesMuted(value: Boolean?)
+
+    fun getProfileSettingCommentsMuted(): Boolean?
+
+    fun setProfileSettingCommentsMuted(value: Boolean?)
+
+    fun getProfileSettingNotCommentsMuted(): Boolean?
+
+    fun setProfileSettingNotCommentsMuted(value: Boolean?)
+
+    fun getProfileSettingRepliesMuted(): Boolean?
+
+    fun setProfileSettingRepliesMuted(value: Boolean?)
+
+    fun getTopicsLastFetchTime(): Long?
+
+    fun setTopicsLastFetchTime(value: Long?)
+
+    fun getTopicsLimitAll(): Int?
+
+    fun setTopicsLimitAll(value: Int?)
 
     fun getMessagesLastFetchTime(chatId: Long): Long?
 

@@ -25,7 +25,7 @@ interface IMessagesRepository {
     suspend fun fetchMessagesUp(window: MessagesWindow): Result<Unit, Throwable>
     suspend fun fetchMessagesDown(window: MessagesWindow): Result<Unit, Throwable>
 
-    suspend fun getMessage(messageId: Long): Flow<Message>
+    suspend fun getMessage(messageId: Long): Flow<Message?>
 
     /**
      * Unlike getMessages, this can fail. The windows flow exists only on success.

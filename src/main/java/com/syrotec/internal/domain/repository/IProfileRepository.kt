@@ -11,7 +11,7 @@ interface IProfileRepository {
     /**
      * Not wrapped in Result, so obtaining the flow cannot report failure.
      */
-    suspend fun getProfileFlow(): Flow<Profile>
+    suspend fun getProfileFlow(): Flow<Profile?>
 
     suspend fun fetchProfileUpdate(): Result<Profile, Throwable>
 

@@ -15,7 +15,7 @@ interface ITopicsRepository {
     /**
      * The Topic inside the flow is nullable, so collectors must handle null.
      */
-    suspend fun getTopic(topicId: Long): Result<Flow<Topic?>, Throwable>
+    suspend fun getTopic(topicId: Long): Result<Flow<Topic>, Throwable>
     suspend fun subscribe(topicId: Long): Result<Boolean, Throwable>
     suspend fun unsubscribe(topicId: Long): Result<Boolean, Throwable>
     /**

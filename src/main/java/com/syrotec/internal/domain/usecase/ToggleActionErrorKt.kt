@@ -1,5 +1,6 @@
 package com.syrotec.internal.domain.usecase
 
+import com.syrotec.internal.core.mapFailure
 import com.syrotec.internal.core.Result
 
 /**
@@ -8,7 +9,7 @@ import com.syrotec.internal.core.Result
  *      - прочие ошибки - CommonError, обернутый в Common
  * */
 fun Result<Boolean, Throwable>.mapToggleResult(): Result<Unit, ToggleActionError> {
-    val result: Result<Unit, Throwable> = if (isSuccess) {
+    val result: Result<Unit, Throwable> = if (isSuccess()) {
         if ((this as Result.Success<Boolean>).value) {
             Result.success(Unit)
         } else {

@@ -31,30 +31,30 @@ internal fun showNotification(context: Context, notification: NotificationMessag
 
 private fun postNotification(notification: NotificationMessage, context: Context) {
     log("syrotec-notifications", "showNotification $notification")
-    val channel = getChannel(notification)
+    val channel = notification.channel
     // The channel has to exist before the builder references its id, or the system drops the
     // notification on Android 8 and later.
     createChannelIfNeeded(context, channel)
 
     val styleConfig = ServiceLocator.get<StyleConfig>(TypeQualifier(StyleConfig::class))
     val builder = NotificationCompat.Builder(context, channel.id)
-        .setSmallIcon(styleConfig.notificationIcon)
+        .setSmallIcon(styleConfig.getNotificationIcon())
         .setContentTitle(notification.title)
         .setContentText(notification.body)
-        .setPriority(styleConfig.notificationPriority)
-        .setVisibility(styleConfig.notificationVisibility)
+        .setPriority(styleConfig.getNotificationPriority())
+        .setVisibility(styleConfig.getNotificationVisibility())
         .setContentIntent(notification.createContentIntent(context))
-        .setAutoCancel(styleConfig.isAutoCancel)
+        .setAutoCancel(styleConfig.isAutoCancel())
     // notificationColor is a color resource id, resolved here to an actual color.
-    styleConfig.notificationColor?.let {
+    styleConfig.getNotificationColor()?.let {
         builder.setColor(ContextCompat.getColor(context, it))
     }
-    styleConfig.notificationSound?.let {
+    styleConfig.getNotificationSound()?.let {
         builder.setSound(it)
     }
     // The summary text is only visible with BigTextStyle, so setting it also switches the
     // notification style.
-    styleConfig.notificationSummaryText?.let { resId ->
+    styleConfig.getNotificationSummaryText()?.let { resId ->
         builder.setStyle(NotificationCompat.BigTextStyle()
                 .setSummaryText(context.getString(resId)))
     }

@@ -71,5 +71,5 @@ fun formatTime(context: Context, timestamp: Long): String {
 /**
  * Measured in elapsed milliseconds, not calendar days. Future timestamps also count as new.
  */
-fun isNew(timestamp: Long): Boolean =
-    System.currentTimeMillis() - timestamp < ONE_DAY_MILLIS
+fun Long.isNew(): Boolean =
+    System.currentTimeMillis() - this < ONE_DAY_MILLIS

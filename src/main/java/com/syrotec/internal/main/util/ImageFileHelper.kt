@@ -115,6 +115,9 @@ internal object ImageFileHelper {
         return this
     }
 
+    @JvmName("compressFile")
+    fun compress(file: File): File = file.compress()
+
     fun Bitmap.correctOrientation(path: String): Bitmap {
         // Load exif info from image and correct orientation accordingly
         return when (ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {

@@ -54,22 +54,22 @@ class AbitazioneFragment : WizardBaseFragment() {
             when (view.getId()) {
                 R.id.radioProperty ->
                     if (checked) {
-                        this.getWizardViewModel().setHomeType(0)
+                        this.wizardViewModel.setHomeType(0)
                     }
 
                 R.id.radioPropertyWithMort ->
                     if (checked) {
-                        this.getWizardViewModel().setHomeType(1)
+                        this.wizardViewModel.setHomeType(1)
                     }
 
                 R.id.radioRent ->
                     if (checked) {
-                        this.getWizardViewModel().setHomeType(2)
+                        this.wizardViewModel.setHomeType(2)
                     }
 
                 R.id.radioUsufrutto ->
                     if (checked) {
-                        this.getWizardViewModel().setHomeType(2)
+                        this.wizardViewModel.setHomeType(2)
                     }
             }
         }
@@ -81,7 +81,7 @@ class AbitazioneFragment : WizardBaseFragment() {
         val page = PH.simulatorPages.firstOrNull { it.typeI == Identification.code }
         // Fetches again on every resume, using the page's own tag after the fixed tag used in
         // onViewCreated.
-        getWizardViewModel().fetchFeed(
+        wizardViewModel.fetchFeed(
             "https://bonusepagamenti.it/tag/${page?.tag}/feed/",
             identicationNumber()
         )
@@ -100,7 +100,7 @@ class AbitazioneFragment : WizardBaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // All pages share this channel, so only non-empty results tagged with this page's
                 // code are shown. An empty result keeps the articles already shown.
-                getWizardViewModel().rssChannel.collectLatest { result ->
+                wizardViewModel.rssChannel.collectLatest { result ->
                     if (result.list.isNotEmpty() && result.position == identicationNumber()) {
                         binding.articoliCorrelati.visibility = View.VISIBLE
                         adapter.submitList(result.list)
@@ -109,7 +109,7 @@ class AbitazioneFragment : WizardBaseFragment() {
             }
         }
 
-        getWizardViewModel().fetchFeed(
+        wizardViewModel.fetchFeed(
             "https://bonusepagamenti.it/tag/adi-abitazione/feed/",
             identicationNumber()
         )
@@ -144,7 +144,7 @@ class AbitazioneFragment : WizardBaseFragment() {
             if (it.isNotEmpty()) {
                 try {
                     val x = it.toDouble().roundToInt()
-                    getWizardViewModel().setAffittoMutuo(x)
+                    wizardViewModel.setAffittoMutuo(x)
                 } catch (ignored: Exception) {
                     // Input that is not a valid number is ignored
                 }

@@ -58,7 +58,7 @@ class IseeFragment : WizardBaseFragment() {
             requireContext(),
             2
         )
-        val adapter = HomeNewsAdapter(itemClickAction = { newsModel: NewsModel ->
+        val adapter = HomeNewsAdapter(click = { newsModel: NewsModel ->
             context?.let { c ->
                 openURL(
                     c,

@@ -46,7 +46,7 @@ class MaggiorenniFragment :
 
         binding.rssList.layoutManager = GridLayoutManager(requireContext(), 2)
         val newsAdapter = HomeNewsAdapter(
-            newsClicked = { rssInfo ->
+            click = { rssInfo ->
                 context?.let {
                     it.openURL(rssInfo.url.orEmpty())
                 }

@@ -31,7 +31,7 @@ class PatrimonioMobiliareFragment : WizardBaseFragment(){
 
     override fun onResume() {
         super.onResume()
-        getWizardViewModel().fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
+        wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ class PatrimonioMobiliareFragment : WizardBaseFragment(){
             // Collection runs only while the view is at least STARTED and restarts on return, so
             // results arriving in the background are picked up then.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getWizardViewModel().rssChannel.collectLatest{result->
+                wizardViewModel.rssChannel.collectLatest{result->
                     if(result.list.isNotEmpty() && result.position == identicationNumber()) {
                         binding.articoliCorrelati.visibility = View.VISIBLE
                         adapter.submitList(result.list)
@@ -56,11 +56,11 @@ class PatrimonioMobiliareFragment : WizardBaseFragment(){
                 }
             }
         }
-        getWizardViewModel().fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
+        wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
         // Falls back to a fixed title when no simulator page has typeI equal to 12.
         binding.wizardTitle.text = PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.title ?: "Patrimonio finanziario (mobiliare)"
         // The computed amount is formatted into the string resource, then parsed as HTML.
-        binding.wizardDescr.text = Html.fromHtml(getString(R.string.isee_6000,getWizardViewModel().calcolaPatrimonioMobiliare()))
+        binding.wizardDescr.text = Html.fromHtml(getString(R.string.isee_6000,wizardViewModel.calcolaPatrimonioMobiliare()))
     }
 
     /**

@@ -53,7 +53,7 @@ class StatoLavorativoFragment : WizardBaseFragment() {
 
         binding.rssList.layoutManager = GridLayoutManager(requireContext(), 2)
         val adapter = HomeNewsAdapter(
-            onItemCLick = {
+            click = {
                 context?.let { ctx ->
                     openURL(
                         ctx,

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  * null.
  */
 data class Domanda(
-        @SerializedName("StatoDomanda") var StatoDomanda: String? = null,
-        @SerializedName("DataPresentazione") var DataPresentazione: String? = null,
-        @SerializedName("Protocollo") var Protocollo: String? = null,
-        @SerializedName("Mesi") var Mesi: Mesi? = null,
+        @SerializedName("StatoDomanda") var statoDomanda: String? = null,
+        @SerializedName("DataPresentazione") var dataPresentazione: String? = null,
+        @SerializedName("Protocollo") var protocollo: String? = null,
+        @SerializedName("Mesi") var mesi: Mesi? = null,
         @SerializedName("DescrizioneStatoDomanda") var DescrizioneStatoDomanda: String? = null
 )

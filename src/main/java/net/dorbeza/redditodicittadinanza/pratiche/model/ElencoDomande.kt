@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * Untyped: Gson yields maps, lists or primitives; Any() is only the default.
  */
 data class ElencoDomande(
-        @SerializedName("Domanda") var Domanda: Any = Any()
+        @SerializedName("Domanda") var domanda: Any = Any()
 )

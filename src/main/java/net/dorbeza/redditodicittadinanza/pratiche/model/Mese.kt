@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Mese(
     @SerializedName("ValoreMese")
-    var ValoreMese: String? = null,
+    var valoreMese: String? = null,
     @SerializedName("Progressivo")
-    var Progressivo: String? = null
+    var progressivo: String? = null
 )

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class Mesi(
     @SerializedName("Mese")
-    var Mese: Any
+    var mese: Any
 )

@@ -9,5 +9,5 @@ data class RedditoCittadinanza(
     @SerializedName("esitoflussoxml")
     var esitoflussoxml: Esitoflussoxml,
     @SerializedName("ElencoDomande")
-    var ElencoDomande: ElencoDomande?=ElencoDomande()
+    var elencoDomande: ElencoDomande?=ElencoDomande()
 )

@@ -60,7 +60,7 @@ class FaqFragment : Fragment(), FaqClickListener {
         setHasOptionsMenu(false)
         // requireArguments() throws if the fragment was created without arguments; a missing
         // "isSFL" flag means false.
-        viewModel.setSFL(requireArguments().getBoolean("isSFL", false))
+        viewModel.isSFL = requireArguments().getBoolean("isSFL", false)
 
         val adapter = FaqListAdapter(this)
         binding.faqRecycler.adapter = adapter

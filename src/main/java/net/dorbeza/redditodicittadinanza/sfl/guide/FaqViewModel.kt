@@ -32,11 +32,11 @@ class FaqViewModel(val repository: FaqRepository) : ViewModel(), KoinComponent {
         // results on every later emission.
         searchJob?.cancel()
         searchJob = viewModelScope.launch(Dispatchers.Default) {
-            repository.faqs.collect { list ->
+            repository.getFaqs().collect { list ->
                 val titleMatch = mutableListOf<Faq>()
                 val secondTry = mutableListOf<Faq>()
                 list?.let {
-                    it.filter { if (isSFL) it.isSFL() else !it.isSFL() }
+                    it.filter { if (isSFL) it.isSFL else !it.isSFL }
                         .forEach { faq ->
                             when {
                                 // After cancellation, return@collect drops this emission without

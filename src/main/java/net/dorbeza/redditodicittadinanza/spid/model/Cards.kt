@@ -20,7 +20,7 @@ data class Cards(
 ) {
     var listaMovimenti: MutableList<ListaMovimenti> = mutableListOf()
 
-    fun getLatestMovimentoDate(): Date {
+    val latestMovimentoDate: Date get() {
         // Falls back to the current time when there is no last movement or its value date is null
         // or empty, so callers always get a Date.
         return ultimoMovimento?.getDataValutaDate() ?: Date()

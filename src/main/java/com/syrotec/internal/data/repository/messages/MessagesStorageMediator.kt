@@ -100,7 +100,7 @@ internal class MessagesStorageMediator(
 
     fun getMessage(messageId: Long): MessageEntity? = messagesDao.getMessage(messageId)
 
-    fun getMessageFlow(messageId: Long): Flow<MessageFull> = messagesDao.getMessageFlow(messageId)
+    fun getMessageFlow(messageId: Long): Flow<MessageFull?> = messagesDao.getMessageFlow(messageId)
 
     fun getMessages(chatId: Long): List<MessageEntity> = messagesDao.getMessages(chatId)
 }

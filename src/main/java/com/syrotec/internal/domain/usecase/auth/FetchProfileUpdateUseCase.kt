@@ -1,5 +1,6 @@
 package com.syrotec.internal.domain.usecase.auth
 
+import com.syrotec.internal.domain.model.Profile
 import com.syrotec.internal.core.Result
 import com.syrotec.internal.domain.repository.IProfileRepository
 import com.syrotec.internal.domain.usecase.CommonError
@@ -7,7 +8,7 @@ import com.syrotec.internal.domain.usecase.UseCase
 
 class FetchProfileUpdateUseCase(
     private val profileRepository: IProfileRepository
-) : UseCase {
+) : UseCase<Profile, CommonError> {
 
     override suspend fun execute(): Result<Profile, CommonError> {
         // A repository failure is turned into a CommonError, so callers never get the raw

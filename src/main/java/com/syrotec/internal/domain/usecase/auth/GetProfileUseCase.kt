@@ -1,5 +1,6 @@
 package com.syrotec.internal.domain.usecase.auth
 
+import com.syrotec.internal.domain.model.Profile
 import com.syrotec.internal.core.Result
 import com.syrotec.internal.domain.repository.IProfileRepository
 import com.syrotec.internal.domain.usecase.UseCase
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetProfileUseCase(
     private val profileRepository: IProfileRepository
-) : UseCase {
+) : UseCase<Flow<Profile?>, Nothing> {
 
     /**
      * The error type is Nothing, so this always returns Success holding the profile flow.

@@ -6,7 +6,7 @@ import com.syrotec.internal.domain.usecase.UseCase
 
 class LogoutUseCase(
     private val logoutHandler: ILogoutHandler
-) : UseCase {
+) : UseCase<Unit, Unit> {
 
     /**
      * The error type is Unit, so callers learn only that logout failed, not why.

@@ -12,7 +12,7 @@ import com.syrotec.internal.domain.usecase.UseCase
 class RegisterPushTokenUseCase(
     private val profileRepository: IProfileRepository,
     private val pushToken: String
-) : UseCase {
+) : UseCase<Unit, CommonError> {
 
     override suspend fun execute(): Result<Unit, CommonError> {
         return when (val result = profileRepository.registerPushToken(pushToken)) {

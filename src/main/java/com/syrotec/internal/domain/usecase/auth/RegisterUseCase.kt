@@ -1,5 +1,6 @@
 package com.syrotec.internal.domain.usecase.auth
 
+import com.syrotec.internal.domain.model.Profile
 import com.syrotec.internal.api.exception.ApiErrorException
 import com.syrotec.internal.api.exception.ErrorCode
 import com.syrotec.internal.core.Result
@@ -11,9 +12,9 @@ import java.util.UUID
 class RegisterUseCase(
     private val profileRepository: IProfileRepository,
     private val deviceId: String? = null
-) : UseCase {
+) : UseCase<Profile, RegisterError> {
 
-    override suspend fun execute(): Result<DeviceInfo, RegisterError> {
+    override suspend fun execute(): Result<Profile, RegisterError> {
         // With no id supplied, each execute call makes a new random UUID, so repeated calls
         // register different device ids.
         val deviceId = deviceId ?: UUID.randomUUID().toString()

@@ -7,7 +7,7 @@ import com.syrotec.internal.main.analytics.AnalyticsManager
 
 class SendAnalyticsUseCase(
     private val analyticsManager: AnalyticsManager
-) : UseCase {
+) : UseCase<Unit, CommonError> {
     override suspend fun execute(): Result<Unit, CommonError> {
         // A send failure becomes a CommonError, so callers handle it like other use case errors.
         return when (val result = analyticsManager.sendEvents()) {

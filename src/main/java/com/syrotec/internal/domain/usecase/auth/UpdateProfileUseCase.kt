@@ -1,5 +1,6 @@
 package com.syrotec.internal.domain.usecase.auth
 
+import com.syrotec.internal.domain.model.Profile
 import com.syrotec.internal.api.exception.ApiErrorException
 import com.syrotec.internal.api.exception.ErrorCode
 import com.syrotec.internal.core.Result
@@ -17,12 +18,12 @@ class UpdateProfileUseCase(
     private val profileRepository: IProfileRepository,
     private val newName: String?,
     private val newAvatar: File?
-) : UseCase<Unit, UpdateProfileError> {
+) : UseCase<Profile, UpdateProfileError> {
 
     private val nameValidator: Validator = UsernameValidator()
     private val startsWithUserValidator: Validator = UsernameStartsWithUserValidator()
 
-    override suspend fun execute(): Result<Unit, UpdateProfileError> {
+    override suspend fun execute(): Result<Profile, UpdateProfileError> {
         // Either a name or an avatar must be given. If both are null, this throws
         // IllegalArgumentException instead of returning a failure.
         require(newName != null || newAvatar != null)

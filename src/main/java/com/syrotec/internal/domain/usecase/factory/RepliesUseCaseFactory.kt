@@ -39,7 +39,7 @@ class RepliesUseCaseFactory(
     /**
      * The Unit error type means this use case reports no typed failure.
      */
-    fun getGetMessageUseCase(parentMessageId: Long): UseCase<Flow<Message>, Unit> =
+    fun getGetMessageUseCase(parentMessageId: Long): UseCase<Flow<Message?>, Unit> =
         GetMessageUseCase(messagesRepository, parentMessageId)
 
     /**

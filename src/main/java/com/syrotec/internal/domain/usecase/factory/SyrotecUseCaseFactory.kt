@@ -28,7 +28,7 @@ class SyrotecUseCaseFactory(
     fun getGetPoliciesUseCase(): UseCase<Flow<List<Policy>>, Unit> =
         GetPoliciesUseCase(policiesRepository)
 
-    fun getGetProfileUseCase(): UseCase<Flow<Profile>, Unit> =
+    fun getGetProfileUseCase(): UseCase<Flow<Profile?>, Unit> =
         GetProfileUseCase(profileRepository)
 
     fun getLogoutUseCase(): UseCase<Unit, Unit> = LogoutUseCase(logoutHandler)

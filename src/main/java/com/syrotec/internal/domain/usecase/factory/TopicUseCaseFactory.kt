@@ -46,7 +46,7 @@ class TopicUseCaseFactory(
      * This is built the same way as in RepliesUseCaseFactory, using this factory's messages
      * repository.
      */
-    fun getGetMessageUseCase(parentMessageId: Long): UseCase<Flow<Message>, Unit> =
+    fun getGetMessageUseCase(parentMessageId: Long): UseCase<Flow<Message?>, Unit> =
         GetMessageUseCase(messagesRepository, parentMessageId)
 
     /**

@@ -1,5 +1,6 @@
 package com.syrotec.internal.domain.usecase.message
 
+import kotlinx.coroutines.flow.Flow
 import com.syrotec.internal.api.exception.ApiErrorException
 import com.syrotec.internal.api.exception.ErrorCode
 import com.syrotec.internal.core.Result
@@ -15,9 +16,9 @@ class GetMessageByIdUseCase(
         private val chatId: Long,
         private val messageId: Long,
         private val filterType: MessageFilterType
-) : UseCase {
+) : UseCase<Flow<List<MessagesWindow>>, GetMessageByIdError> {
 
-    override suspend fun execute(): Result<*> {
+    override suspend fun execute(): Result<Flow<List<MessagesWindow>>, GetMessageByIdError> {
         val result =
                 messagesRepository.getMessageById(window, chatId, messageId, filterType)
         return when (result) {

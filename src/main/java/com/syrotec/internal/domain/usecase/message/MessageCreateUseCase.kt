@@ -15,9 +15,9 @@ class MessageCreateUseCase(
         private val messagesRepository: IMessagesRepository,
         private val topicsRepository: ITopicsRepository,
         private val message: OutgoingMessage
-) : UseCase {
+) : UseCase<Long, CommonError> {
 
-    override suspend fun execute(): Result<*> {
+    override suspend fun execute(): Result<Long, CommonError> {
         val result = messagesRepository.createMessage(message)
         val mappedResult = if (result.isFailure()) {
             // Both casts hold because isFailure was checked; the error must still be a Throwable.

@@ -1,5 +1,6 @@
 package com.syrotec.internal.domain.usecase.message
 
+import com.syrotec.internal.domain.usecase.ToggleActionError
 import com.syrotec.internal.domain.model.Message
 import com.syrotec.internal.domain.repository.IMessagesRepository
 import com.syrotec.internal.domain.usecase.UseCase
@@ -11,7 +12,7 @@ import com.syrotec.internal.domain.usecase.mapToggleResult
  */
 class MessageEditUseCase(private val messagesRepository: IMessagesRepository,
 			 private val message: Message,
-			 private val newContent: String) : UseCase {
+			 private val newContent: String) : UseCase<Unit, ToggleActionError> {
     override suspend fun execute() =
         messagesRepository.editMessage(message, newContent)
             .mapToggleResult()

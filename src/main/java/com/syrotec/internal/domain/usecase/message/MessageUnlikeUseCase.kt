@@ -1,5 +1,6 @@
 package com.syrotec.internal.domain.usecase.message
 
+import com.syrotec.internal.domain.usecase.ToggleActionError
 import com.syrotec.internal.domain.model.Message
 import com.syrotec.internal.domain.repository.IMessagesRepository
 import com.syrotec.internal.domain.usecase.UseCase
@@ -10,7 +11,7 @@ import com.syrotec.internal.domain.usecase.mapToggleResult
  * mapToggleResult.
  */
 class MessageUnlikeUseCase(private val messagesRepository: IMessagesRepository,
-			   private val message: Message) : UseCase {
+			   private val message: Message) : UseCase<Unit, ToggleActionError> {
     override suspend fun execute() =
         messagesRepository.unlikeMessage(message.common.id)
             .mapToggleResult()

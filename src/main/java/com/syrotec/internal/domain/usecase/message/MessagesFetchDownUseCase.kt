@@ -9,7 +9,7 @@ import com.syrotec.internal.domain.usecase.UseCase
 class MessagesFetchDownUseCase(
     private val messagesRepository: IMessagesRepository,
     private val window: MessagesWindow
-) : UseCase {
+) : UseCase<Unit, CommonError> {
     /**
      * Failures go through CommonError.fromThrowable, not mapToggleResult, so fetch errors share
      * the common error type.

@@ -7,7 +7,7 @@ import com.syrotec.internal.domain.usecase.CommonError
 import com.syrotec.internal.domain.usecase.UseCase
 
 class MessagesFetchUpUseCase(private val messagesRepository: IMessagesRepository,
-			     private val window: MessagesWindow) : UseCase {
+			     private val window: MessagesWindow) : UseCase<Unit, CommonError> {
     /**
      * Same shape as the downward fetch; the window is handed to the repository unchanged.
      */

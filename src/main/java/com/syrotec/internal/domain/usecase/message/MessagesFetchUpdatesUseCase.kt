@@ -6,7 +6,7 @@ import com.syrotec.internal.domain.usecase.CommonError
 import com.syrotec.internal.domain.usecase.UseCase
 
 class MessagesFetchUpdatesUseCase(private val messagesRepository: IMessagesRepository,
-				  private val chatId: Long) : UseCase {
+				  private val chatId: Long) : UseCase<Unit, CommonError> {
     /**
      * Keyed by chatId alone, with no window, unlike the up and down fetches.
      */

@@ -8,8 +8,8 @@ import com.syrotec.internal.domain.usecase.UseCase
 class SearchMoreUseCase(
     private val searchRepository: ISearchRepository,
     private val query: String,
-) : UseCase {
-    override suspend fun execute(): Result<*, *> {
+) : UseCase<Unit, CommonError> {
+    override suspend fun execute(): Result<Unit, CommonError> {
         // The success value passes through unchanged; a failure's error must be a Throwable, or
         // the cast throws ClassCastException.
         return when (val result = searchRepository.searchMore(query)) {

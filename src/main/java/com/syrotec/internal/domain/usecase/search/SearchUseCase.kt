@@ -8,8 +8,8 @@ import com.syrotec.internal.domain.usecase.UseCase
 class SearchUseCase(
     private val searchRepository: ISearchRepository,
     private val query: String,
-) : UseCase {
-    override suspend fun execute(): Result<*, *> {
+) : UseCase<Unit, CommonError> {
+    override suspend fun execute(): Result<Unit, CommonError> {
         // The error must be a Throwable, or the cast throws ClassCastException; the success value
         // is rewrapped unchanged.
         return when (val result = searchRepository.searchByQuery(query)) {

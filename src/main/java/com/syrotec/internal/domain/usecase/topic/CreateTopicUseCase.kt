@@ -14,7 +14,7 @@ class CreateTopicUseCase(
     private val topicsRepository: ITopicsRepository,
     private val topicTitle: String,
     private val file: File?,
-) : UseCase {
+) : UseCase<Long, CommonError> {
     override suspend fun execute() =
         when (val result = topicsRepository.createTopic(topicTitle, file)) {
             is com.syrotec.internal.core.Result.Success -> Result.success(result.value)

@@ -11,7 +11,7 @@ import com.syrotec.internal.domain.usecase.UseCase
 class FetchTopicUpdatesUseCase(
     private val topicsRepository: ITopicsRepository,
     private val subscribed: Boolean,
-) : UseCase {
+) : UseCase<Unit, CommonError> {
     /**
      * subscribed is passed straight to fetchTopicsUpdates. A Success value is returned unchanged,
      * and a Failure's throwable goes through CommonError.fromThrowable.

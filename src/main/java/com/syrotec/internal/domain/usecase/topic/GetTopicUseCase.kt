@@ -1,5 +1,7 @@
 package com.syrotec.internal.domain.usecase.topic
 
+import kotlinx.coroutines.flow.Flow
+import com.syrotec.internal.domain.model.Topic
 import com.syrotec.internal.api.exception.ApiErrorException
 import com.syrotec.internal.api.exception.ErrorCode
 import com.syrotec.internal.core.Result
@@ -14,7 +16,7 @@ import com.syrotec.internal.domain.usecase.UseCase
 class GetTopicUseCase(
     private val topicsRepository: ITopicsRepository,
     private val topicId: Long,
-) : UseCase {
+) : UseCase<Flow<Topic>, GetTopicError> {
     override suspend fun execute() =
         when (val result = topicsRepository.getTopic(topicId)) {
             is com.syrotec.internal.core.Result.Success -> Result.success(result.value)

@@ -1,5 +1,6 @@
 package com.syrotec.internal.domain.usecase.topic
 
+import com.syrotec.internal.domain.usecase.ToggleActionError
 import com.syrotec.internal.domain.repository.ITopicsRepository
 import com.syrotec.internal.domain.usecase.UseCase
 import com.syrotec.internal.domain.usecase.mapToggleResult
@@ -7,10 +8,10 @@ import com.syrotec.internal.domain.usecase.mapToggleResult
 class TopicSubscribeUseCase(
     private val topicsRepository: ITopicsRepository,
     private val topicId: Long
-) : UseCase<TopicToggleResultData, Nothing> {
+) : UseCase<Unit, ToggleActionError> {
 
     /**
-     * The error type is Nothing, so no typed failure can be returned; the topicId is fixed for
+     * A false answer becomes AlreadySameValueError (mapToggleResult); the topicId is fixed for
      * each instance.
      */
     override suspend fun execute() = topicsRepository.subscribe(topicId).mapToggleResult()

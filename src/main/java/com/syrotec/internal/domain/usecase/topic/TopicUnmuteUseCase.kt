@@ -1,5 +1,6 @@
 package com.syrotec.internal.domain.usecase.topic
 
+import com.syrotec.internal.domain.usecase.ToggleActionError
 import com.syrotec.internal.domain.repository.ITopicsRepository
 import com.syrotec.internal.domain.usecase.UseCase
 import com.syrotec.internal.domain.usecase.mapToggleResult
@@ -7,7 +8,7 @@ import com.syrotec.internal.domain.usecase.mapToggleResult
 class TopicUnmuteUseCase(
     private val topicsRepository: ITopicsRepository,
     private val topicId: Long
-) : UseCase<TopicToggleResultData, Nothing> {
+) : UseCase<Unit, ToggleActionError> {
 
     /**
      * Works like subscribe: one instance acts only on the topicId given at construction.

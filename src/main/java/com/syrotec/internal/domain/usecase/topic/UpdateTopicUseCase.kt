@@ -13,7 +13,7 @@ class UpdateTopicUseCase(
     private val topicId: Long,
     private val topicTitle: String,
     private val file: File?
-) : UseCase<Topic, UpdateTopicError> {
+) : UseCase<Unit, UpdateTopicError> {
 
     override suspend fun execute() = topicsRepository.updateTopic(
         topicId,

@@ -79,6 +79,7 @@ class AttachmentSendFragment : MediaPreviewFragment() {
                         ?.stateMutableLiveData?.postValue(AttachmentDefault(null))
                 }
             }
+            else -> {}
         }
     }
 

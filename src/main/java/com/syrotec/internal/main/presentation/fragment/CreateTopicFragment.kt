@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CreateTopicFragment :
+internal class CreateTopicFragment :
     BaseViewModelFragment<CreateTopicViewModel>(),
     ProgressViewHolder {
 

@@ -194,7 +194,7 @@ internal class MainFragment : BaseViewModelFragment<MainViewModel>(), ProgressVi
             val isConnected = event.isConnected
 
             // The banner is shown only when a defined profile exists and the device is offline.
-            val isVisible = profile?.isDefined == true && !isConnected
+            val isVisible = profile?.isDefined() == true && !isConnected
 
             view?.findViewById<View>(R.id.viewNoInternet)
                 ?.visibility = if (isVisible) View.VISIBLE else View.GONE
@@ -397,7 +397,7 @@ internal class MainFragment : BaseViewModelFragment<MainViewModel>(), ProgressVi
                 searchMenuItem?.isVisible = true
 
                 updateFabVisibility(
-                    policiesLiveData.value ?: emptyList(),
+                    getPoliciesLiveData().value ?: emptyList(),
                     profileLiveData.value?.value
                 )
 

@@ -23,13 +23,13 @@ class MainFragmentDirections {
     /**
      * Get action ID
      */
-    public override val actionId: Int = R.id.action_main_to_topic
+    public override fun getActionId(): Int = R.id.action_main_to_topic
 
     /**
      * Get arguments to be passed to destination
      */
-    public override val arguments: Bundle
-      get() = Bundle().apply {
+    public override fun getArguments(): Bundle =
+      Bundle().apply {
         // A fresh Bundle is built on every read, so changing a returned bundle never alters this
         // action. The keys match the property names.
         this.putLong("topicId", this@ActionMainToTopic.topicId)

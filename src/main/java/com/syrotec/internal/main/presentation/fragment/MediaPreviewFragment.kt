@@ -25,7 +25,7 @@ import com.syrotec.internal.main.presentation.viewmodel.MediaPreviewViewModel
  * Shows one image as a zoomable, pannable preview. Build it with createInstance so the URI
  * argument is present.
  */
-class MediaPreviewFragment : BaseViewModelFragment<MediaPreviewViewModel>() {
+open class MediaPreviewFragment : BaseViewModelFragment<MediaPreviewViewModel>() {
   override val viewModel: MediaPreviewViewModel by viewModels()
 
   override val screenMode: ScreenMode = ScreenMode.TRANSPARENT

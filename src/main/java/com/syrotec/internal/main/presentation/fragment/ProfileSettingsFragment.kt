@@ -73,7 +73,7 @@ internal class ProfileSettingsFragment : BaseViewModelFragment<ProfileSettingsVi
     private var lastTextLength = 0
 
     private val topicAdapter = TopicProfileSubscribedAdapter(
-        itemListener = TopicSubscriptionListener(),
+        listener = TopicSubscriptionListener(),
         imageLoader = imageLoader
     ).apply { 
         // Stable ids require the adapter to return one fixed id per topic.
@@ -227,13 +227,13 @@ internal class ProfileSettingsFragment : BaseViewModelFragment<ProfileSettingsVi
             val avatarFile = imageUri?.let {
                 // avatarFile stays null when no image was picked or the uri does not resolve to a
                 // file.
-                resolveFile(uri = imageUri, context = context)?.let { ImageFileHelper.compress(it) }
+                imageUri.resolveFile(context)?.let { ImageFileHelper.compress(it) }
             }
             withContext(Dispatchers.Main) {
                 viewModel.updateProfile(
-                    profile = profile,
-                    nickname = nickname,
-                    avatarFile = avatarFile
+                    currentProfile = profile,
+                    nameText = nickname,
+                    newAvatar = avatarFile
                 )
             }
         }
@@ -284,7 +284,7 @@ internal class ProfileSettingsFragment : BaseViewModelFragment<ProfileSettingsVi
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.syrotec_menu_confirm, menu)
         intArrayOf(R.id.action_confirm).also {
-            tintMenuDrawables(menu, it)
+            tintMenuDrawables(menu, *it)
             confirmMenuItem = menu.findItem(it.first())
         }
         // The menu can be created after data has arrived, so visibility is computed here as well.
@@ -336,11 +336,11 @@ internal class ProfileSettingsFragment : BaseViewModelFragment<ProfileSettingsVi
             val topics = viewModel.topicListLiveData.value
 
             v.findViewById<View>(R.id.profileGeneralNotificationsContainer).apply {
-                isVisible = globallyEnabledFlag && isPaidVersion() && (notLikesPolicyFlag || notRepliesPolicyFlag || notFeaturedPolicyFlag)
+                isVisible = globallyEnabledFlag && isPaidVersion && (notLikesPolicyFlag || notRepliesPolicyFlag || notFeaturedPolicyFlag)
             }
 
             v.findViewById<View>(R.id.profileCommentNotificationsContainer).apply {
-                visibility = if (globallyEnabledFlag && isPaidVersion() && notForAdminsMessagesPolicyFlag && !topics.isNullOrEmpty()) View.VISIBLE else View.GONE
+                visibility = if (globallyEnabledFlag && isPaidVersion && notForAdminsMessagesPolicyFlag && !topics.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
 
             v.findViewById<View>(R.id.profileLikesNotificationsContainer).apply {
@@ -393,7 +393,7 @@ internal class ProfileSettingsFragment : BaseViewModelFragment<ProfileSettingsVi
                 findNavController().popBackStack()
                 return@observe
             }
-            bindProfile(profile.value)
+            bindProfile(profile.value!!)
         }
         viewModel.topicListLiveData.observe(viewLifecycleOwner, topicListObserver)
         viewModel.updateErrorLiveData.observe(viewLifecycleOwner, EventObserver {
@@ -583,14 +583,14 @@ internal class ProfileSettingsFragment : BaseViewModelFragment<ProfileSettingsVi
      */
     private fun pickImage() {
         openImageChooser(
-            hasImage = viewModel.imageUriLiveData.value != null,
-            captureCallback = {
+            deleteVisible = viewModel.imageUriLiveData.value != null,
+            takePhoto = {
                 findNavController().safeNavigate(
                     ProfileSettingsFragmentDirections.actionProfileToCaptureImage()
                 )
             },
-            chooseCallback = { imageChooserObserver.chooseImage() },
-            deleteCallback = { viewModel.imageUriLiveData.postValue(null) }
+            chooseFromGallery = { imageChooserObserver.chooseImage() },
+            delete = { viewModel.imageUriLiveData.postValue(null) }
         )
     }
 

@@ -68,7 +68,7 @@ internal class SearchFragment : BaseViewModelFragment<SearchViewModel>() {
         ListViewLiveDataProvider(this)
     )
 
-    val listLiveData: LiveData<*>
+    val listLiveData: LiveData<ListViewLiveData.ListState>
         get() = listLiveDataLazy.value
 
     override fun applyWindowInsets(
@@ -106,7 +106,7 @@ internal class SearchFragment : BaseViewModelFragment<SearchViewModel>() {
         )
 
         // The list gets the system bar inset only from Android Q on, and none while the keyboard is shown
-        if (isQ) {
+        if (isQ()) {
             val listViewBottomPadding = if (isKeyboardShown) {
                 0
             } else {
@@ -115,7 +115,7 @@ internal class SearchFragment : BaseViewModelFragment<SearchViewModel>() {
 
             // From Android R the list's bottom inset goes into its padding. On Q it goes into its
             // bottom margin.
-            if (isR) {
+            if (isR()) {
                 container.findViewById<View>(R.id.recyclerView)?.updatePadding(
                     bottom = listViewBottomPadding
                 )
@@ -247,7 +247,7 @@ internal class SearchFragment : BaseViewModelFragment<SearchViewModel>() {
 
         private fun onSearchResults(searchResult: SearchQueryResult) {
             searchAdapter.submitSearchResults(
-                searchResults = searchResult.results,
+                items = searchResult.results,
                 query = searchResult.query
             )
         }
@@ -315,12 +315,12 @@ internal class SearchFragment : BaseViewModelFragment<SearchViewModel>() {
     private class ListViewLiveDataProvider(private val fragment: SearchFragment) : () -> ListViewLiveData {
         override fun invoke(): ListViewLiveData {
             return ListViewLiveData(
-                loadingInProgress = fragment.viewModel.loadingInProgressLiveData,
-                contentLoading = null,
-                resultCount = Transformations.map(fragment.viewModel.searchResultsLiveData) { searchResult ->
+                loadingLiveData = fragment.viewModel.loadingInProgressLiveData,
+                refreshingLiveData = null,
+                itemsCountLiveData = Transformations.map(fragment.viewModel.searchResultsLiveData) { searchResult ->
                     searchResult.results.size
                 },
-                errors = fragment.errorLiveData
+                errorLiveData = fragment.errorLiveData
             )
         }
     }

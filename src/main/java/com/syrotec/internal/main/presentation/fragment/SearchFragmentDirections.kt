@@ -22,13 +22,13 @@ class SearchFragmentDirections {
     /**
      * Get action ID
      */
-    public override val actionId: Int = R.id.action_search_to_topic
+    public override fun getActionId(): Int = R.id.action_search_to_topic
 
     /**
      * Get arguments to be passed to destination
      */
-    public override val arguments: Bundle
-      get() = Bundle().apply {
+    public override fun getArguments(): Bundle =
+      Bundle().apply {
         // A new Bundle is built on each read, and a null imageUrl is stored as a null value.
         this.putLong("topicId", this@ActionSearchToTopic.topicId)
         this.putLong("messageId", this@ActionSearchToTopic.messageId)

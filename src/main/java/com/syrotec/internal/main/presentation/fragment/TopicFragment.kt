@@ -71,7 +71,7 @@ import com.syrotec.internal.main.presentation.intent.PhotoCaptureObserver
 import com.syrotec.internal.main.presentation.livedata.EventObserver
 import com.syrotec.internal.main.presentation.util.analyticsEvent
 import com.syrotec.internal.main.presentation.util.attrColor
-import com.syrotec.internal.main.presentation.util.getWindowWidth
+import com.syrotec.internal.main.presentation.util.windowWidth
 import com.syrotec.internal.main.presentation.util.hideKeyboard
 import com.syrotec.internal.main.presentation.util.initDefaultActionBar
 import com.syrotec.internal.main.presentation.util.isNotificationPermissionGranted
@@ -113,7 +113,7 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
     MediaInteractionListener,
     TransitionsHolder {
 
-    companion object
+    companion object {}
 
     override val viewModel: TopicViewModel by viewModels { TopicViewModel.Factory(topicId) }
 
@@ -126,7 +126,7 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
     private var pendingImageUrl: String? = null
 
     private lateinit var photoCaptureObserver: PhotoCaptureObserver
-    private lateinit var imageChooserObserver: ImageChooserObserver
+    lateinit var imageChooserObserver: ImageChooserObserver
     private lateinit var saveToGalleryObserver: ImageSaverToGalleryObserver
 
     private var imageChooserDialog: EdgeToEdgeBottomSheetDialog? = null
@@ -277,7 +277,7 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
 
         // The header is sized to a 16:9 ratio of the window width, using integer division. A width
         // of 1080 px gives 1080 * 9 / 16 = 607 px.
-        val width = requireActivity().getWindowWidth()
+        val width = requireActivity().windowWidth
         val height = width * 9 / 16
 
         view.findViewById<View>(R.id.containerTopicImage).minimumHeight = height
@@ -309,15 +309,15 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
 
         view.findViewById<MessageInputView>(R.id.messageInputView).listener = InputListener()
 
-        viewModel.topicLiveData.observe(viewLifecycleOwner, TopicObserver())
-        viewModel.topicErrorLiveData.observe(viewLifecycleOwner, EventObserver(::handleTopicError))
+        viewModel.getTopicLiveData().observe(viewLifecycleOwner, TopicObserver())
+        viewModel.getTopicErrorLiveData().observe(viewLifecycleOwner, EventObserver(::handleTopicError))
         selectedMessageLiveData.observe(viewLifecycleOwner, MessageObserver())
 
         viewModel.loadingInProgressLiveData.observe(viewLifecycleOwner, DelayedLoadingObserver(this))
 
         setupMediaPreview(view)
 
-        viewModel.sendActionLiveData.observe(viewLifecycleOwner, EventObserver(::handleSendAction))
+        viewModel.getSendActionLiveData().observe(viewLifecycleOwner, EventObserver(::handleSendAction))
 
         // When an image URL is passed in, the enter transition is postponed and filter observation
         // is deferred. onTopicImageReady starts observing only after the transition duration, so
@@ -838,10 +838,10 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
 
         val fragment = TopicMessagesFragment.createInstance(
             topicId = topicId,
-            messageId = messageId,
-            replyId = replyId,
+            argMessageId = messageId,
+            argReplyId = replyId,
             filterType = filterType,
-            forceRefresh = isFromPause()
+            isFromPause = isFromPause
         )
 
         childFragmentManager.commit(allowStateLoss = true) {
@@ -944,13 +944,12 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
 
         private fun updateTitleFromTopic() {
             updateOptionsMenuVisibility()
-            updateTitle(viewModel.topicLiveData.value?.title ?: "")
+            updateTitle(viewModel.getTopicLiveData().value?.title ?: "")
         }
     }
 
-    override fun getCollapsingToolbarExpandedHeightLiveData(): LiveData<Int>? {
-        return appBarOffsetListener?.expandSizeLiveData
-    }
+    override val collapsingToolbarExpandedHeightLiveData: LiveData<Int>?
+        get() = appBarOffsetListener?.expandSizeLiveData
 
     override fun setupForRecyclerViewTransitions(recyclerView: RecyclerView, fromTracker: FromTracker<Long>) {
         val imageView = view?.findViewById<GestureImageView>(R.id.imageView) ?: return
@@ -1049,7 +1048,7 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
             keyboardInsetsCallback?.targetKeyboardHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
 
             // Bottom insets are applied only on Q+ devices.
-            if (!isQ) return
+            if (!isQ()) return
 
             val systemBarsBottomInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val systemBarsInsetsBottom = systemBarsBottomInsets.bottom
@@ -1088,22 +1087,22 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
         val newInputState = when (sendAction) {
             is SendAction.MessageEdited -> {
                 if (sendAction.success) {
-                    MessageInputView.InputViewState.Default(clearInput = true)
+                    MessageInputView.InputViewState.Default(cleatText = true)
                 } else {
                     MessageInputView.InputViewState.MessageEditing(
                         message = sendAction.message,
-                        clearInput = false
+                        setEditingText = false
                     )
                 }
             }
 
             is SendAction.ReplyEdited -> {
                 if (sendAction.success) {
-                    MessageInputView.InputViewState.Default(clearInput = true)
+                    MessageInputView.InputViewState.Default(cleatText = true)
                 } else {
                     MessageInputView.InputViewState.ReplyEditing(
                         reply = sendAction.reply,
-                        clearInput = false
+                        setEditingText = false
                     )
                 }
             }
@@ -1111,18 +1110,18 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
             is SendAction.MessageSend -> {
                 if (sendAction.success) {
                     onMessageCreated(sendAction.createdId!!)
-                    MessageInputView.InputViewState.Default(clearInput = true)
+                    MessageInputView.InputViewState.Default(cleatText = true)
                 } else {
-                    MessageInputView.InputViewState.Default(clearInput = false)
+                    MessageInputView.InputViewState.Default(cleatText = false)
                 }
             }
 
             is SendAction.ReplySend -> {
                 if (sendAction.success) {
                     onReplyCreated(sendAction.createdId!!)
-                    MessageInputView.InputViewState.Default(clearInput = true)
+                    MessageInputView.InputViewState.Default(cleatText = true)
                 } else {
-                    MessageInputView.InputViewState.Default(clearInput = false)
+                    MessageInputView.InputViewState.Default(cleatText = false)
                 }
             }
         }

@@ -17,14 +17,13 @@ public class TopicFragmentDirections private constructor() {
      * Stores topicId under "topicId", the key that TopicSettingsFragmentArgs.fromBundle requires.
      */
     public class ActionTopicToTopicSettings(public val topicId: Long) : NavDirections {
-        public override val actionId: Int = R.id.action_topic_to_topic_settings
+        public override fun getActionId(): Int = R.id.action_topic_to_topic_settings
 
-        public override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                result.putLong("topicId", topicId)
-                return result
-            }
+        public override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putLong("topicId", topicId)
+            return result
+        }
 
         /**
          * Equality and hashing use only topicId, because actionId is the same for every instance.

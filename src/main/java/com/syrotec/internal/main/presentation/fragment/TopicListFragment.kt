@@ -51,7 +51,7 @@ import com.syrotec.internal.main.util.isR
 import com.syrotec.internal.main.util.network.Event
 import com.syrotec.internal.main.util.network.NetworkConnectivityListener
 
-class TopicListFragment : BaseViewModelFragment<TopicListViewModel>(),
+internal class TopicListFragment : BaseViewModelFragment<TopicListViewModel>(),
     NetworkConnectivityListener {
 
     /**
@@ -225,9 +225,9 @@ class TopicListFragment : BaseViewModelFragment<TopicListViewModel>(),
     ) {
         // Before Q no inset is applied. On R and above the bottom inset becomes padding; on Q it
         // becomes a bottom margin.
-        if (isQ) {
+        if (isQ()) {
             val insetsCompat = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            if (isR) {
+            if (isR()) {
                 container.findViewById<View>(R.id.recyclerView)
                     ?.updatePadding(bottom = insetsCompat.bottom)
             } else {

@@ -35,7 +35,7 @@ import com.syrotec.internal.main.presentation.adapter.MediaInteractionListener
 import com.syrotec.internal.main.presentation.adapter.message.MessageInteractionListener
 import com.syrotec.internal.main.presentation.adapter.message.MessagesAdapter
 import com.syrotec.internal.main.presentation.adapter.message.MessagesListViewHolder
-import com.syrotec.internal.main.presentation.adapter.message.getVisibleItemsCount
+import com.syrotec.internal.main.presentation.adapter.message.visibleItemsCount
 import com.syrotec.internal.main.presentation.adapter.message.toMessageList
 import com.syrotec.internal.main.presentation.fragment.base.BaseViewModelFragment
 import com.syrotec.internal.main.presentation.intent.ImageSaverToGalleryObserver
@@ -54,7 +54,7 @@ import com.syrotec.internal.main.presentation.view.setupForMessages
 import com.syrotec.internal.main.presentation.viewmodel.TopicMessagesViewModel
 import com.syrotec.internal.main.util.network.NetworkConnectivityListener
 
-class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewModel>(),
+internal class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewModel>(),
     MessagesListViewHolder,
     ContextualInteractionListener,
     MessageInteractionListener, NetworkConnectivityListener {
@@ -86,7 +86,7 @@ class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewModel>(),
         ListViewLiveData(viewModel.loadingInProgressLiveData,
                          viewModel.messagesRefreshInProgressLiveData,
                          Transformations.map(viewModel.messagesLiveData) { windows ->
-                             windows.sumOf { getVisibleItemsCount(it) }
+                             windows.sumOf { it.visibleItemsCount }
                          },
                          commonErrorLiveData
         )
@@ -99,7 +99,7 @@ class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewModel>(),
      * setHasStableIds is set here because the adapter refuses the change once a RecyclerView
      * observes it.
      */
-    private val messagesAdapter = MessagesAdapter(MessagesWindowLoader(), MessageActionsHandler(), getImageLoader()).apply { setHasStableIds(true) }
+    private val messagesAdapter = MessagesAdapter(MessagesWindowLoader(), MessageActionsHandler(), imageLoader).apply { setHasStableIds(true) }
     private val messagesObserver = MessagesObserver()
 
     // handle some actions generated from adapter
@@ -134,7 +134,7 @@ class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewModel>(),
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onContextualModeDeactivated() {
-        messagesAdapter.setSelectedMessageId(null)
+        messagesAdapter.selectedMessageId = null
         messagesAdapter.notifyDataSetChanged()
         contextualListener?.onContextualModeDeactivated()
         // Releases the layout freeze applied in onLongTap.
@@ -298,11 +298,11 @@ class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewModel>(),
     }
 
     private fun setupSwipeRefresh(swipeRefreshLayout: SwipeRefreshLayout) {
-        swipeRefreshLayout.setColorSchemeColors(attrColor(requireContext(), androidx.appcompat.R.attr.colorPrimary))
+        swipeRefreshLayout.setColorSchemeColors(requireContext().attrColor(androidx.appcompat.R.attr.colorPrimary))
         swipeRefreshLayout.setOnRefreshListener {
             viewModel.refresh(true)
         }
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(attrColor(requireContext(), R.attr.syrotecBackgroundColorVariant))
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(requireContext().attrColor(R.attr.syrotecBackgroundColorVariant))
     }
 
     private fun showMessageActions(message: Message, sharedViewsHolder: SharedViewsHolder) {
@@ -317,12 +317,12 @@ class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewModel>(),
         actions.menu.findItem(R.id.action_report).isVisible = message.common.incoming && !message.common.reported
         actions.menu.findItem(R.id.action_report_user).isVisible = message.common.incoming && !message.common.author.reported
         actions.menu.findItem(R.id.action_download_image).isVisible = message is Message.ImageWithTextMessage
-        actions.menu.findItem(R.id.action_copy).isVisible = !message.textContent.isNullOrBlank()
-        actions.menu.findItem(R.id.action_edit).isVisible = message.isEditableContent
+        actions.menu.findItem(R.id.action_copy).isVisible = !message.getTextContent().isNullOrBlank()
+        actions.menu.findItem(R.id.action_edit).isVisible = message.isEditableContent()
         actions.menu.findItem(R.id.action_delete).isVisible = !message.common.incoming
 
         val deleteTitle = SpannableString(getString(R.string.syrotec_message_action_delete))
-        deleteTitle.setSpan(ForegroundColorSpan(attrColor(context, R.attr.syrotecError)), 0, deleteTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        deleteTitle.setSpan(ForegroundColorSpan(context.attrColor(R.attr.syrotecError)), 0, deleteTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         actions.menu.findItem(R.id.action_delete).title = deleteTitle
 
         actions.setOnMenuItemClickListener {
@@ -346,7 +346,7 @@ class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewModel>(),
                     }
                 }
                 R.id.action_copy -> {
-                    copyToClipboard(message, context)
+                    message.copyToClipboard(context)
                     showMessage(R.string.syrotec_action_copy_success)
                 }
                 R.id.action_edit -> {
@@ -413,7 +413,7 @@ class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewModel>(),
             }
             // Selects the item and freezes layout so the list stays put while the menu is open.
             // The freeze is released on menu dismiss.
-            messagesAdapter.setSelectedMessageId(item.common.id)
+            messagesAdapter.selectedMessageId = item.common.id
             view?.findViewById<RecyclerView>(R.id.recyclerView)?.let { recyclerView ->
                 recyclerView.requestDisallowInterceptTouchEvent(true)
                 recyclerView.suppressLayout(true)
@@ -448,7 +448,7 @@ class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewModel>(),
     inner class MessagesObserver : Observer<List<MessagesWindow>> {
         override fun onChanged(windows: List<MessagesWindow>) {
 
-            val messages = toMessageList(windows)
+            val messages = windows.toMessageList()
             log("syrotec-ui", "onMessages changed ${messages.size} messages. Windows: $windows")
             val liveData = viewModel.messagesLiveData.value
             // the message id from the arguments becomes the scroll target once
@@ -533,7 +533,7 @@ class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewModel>(),
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // hide keyboard if present
             if (isDragging && dy < 0) {
-                parentFragment?.view?.let { hideKeyboard(it) }
+                parentFragment?.view?.let { it.hideKeyboard() }
             }
         }
     }

@@ -157,7 +157,7 @@ internal class TopicSettingsFragment :
         if (topic.imageUrl != null) {
             imageLoader.load(imageView, topic.imageUrl)
         } else if (!topic.editable) {
-            imageView.setImageDrawable(requireContext().createEmptyTopicDrawable(topic.title))
+            imageView.setImageDrawable(createEmptyTopicDrawable(requireContext(), topic.title))
         }
         view?.findViewById<ImageView>(R.id.imageViewTopicEmpty)?.visibility = if (topic.imageUrl == null && topic.editable) View.VISIBLE else View.GONE
         view?.findViewById<ImageView>(R.id.imageViewOverlay)?.visibility = if (topic.imageUrl == null || !topic.editable) View.GONE else View.VISIBLE
@@ -220,7 +220,7 @@ internal class TopicSettingsFragment :
 
         // Height is collapsed to zero rather than the view being hidden, unless this is the paid
         // version.
-        root.findViewById<View>(R.id.textViewSettingsLabel).layoutParams.height = if (isPaidVersion()) ViewGroup.LayoutParams.WRAP_CONTENT else 0
+        root.findViewById<View>(R.id.textViewSettingsLabel).layoutParams.height = if (isPaidVersion) ViewGroup.LayoutParams.WRAP_CONTENT else 0
 
         // Visibility of the settings container changes only for the owner. For other users it
         // keeps its layout value.

@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -43,7 +44,7 @@ internal class ImageChooserObserver(private val registry: ActivityResultRegistry
                 receiver.onSuccess(it)
             }
             else if (context != null) {
-                toast(context, R.string.syrotec_error_unsupported_attachment)
+                context.toast(R.string.syrotec_error_unsupported_attachment)
             }
         }
     }
@@ -53,7 +54,7 @@ internal class ImageChooserObserver(private val registry: ActivityResultRegistry
         if(context != null) {
             // Locale.ROOT keeps "PNG" matching "png" in any locale. A null extension never
             // matches.
-            val extension = fileExtension(uri, context)?.toLowerCase(Locale.ROOT)
+            val extension = uri.fileExtension(context)?.toLowerCase(Locale.ROOT)
             return supportedExtensions.contains(extension)
         }
         return true
@@ -63,7 +64,7 @@ internal class ImageChooserObserver(private val registry: ActivityResultRegistry
         // The owner's identity hash keeps keys distinct when owners share one registry.
         launcher = registry.register("choose_image_${System.identityHashCode(owner)}",
                 owner,
-                ImageChooserContract(),
+                ActivityResultContracts.OpenDocument(),
                 ActivityResultCallback { handleChosenImage(owner, this@ImageChooserObserver, it) })
     }
 }

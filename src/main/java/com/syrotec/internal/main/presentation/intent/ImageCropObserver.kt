@@ -52,8 +52,8 @@ internal class ImageCropObserver(private val registry: ActivityResultRegistry,
         withContext(Dispatchers.IO){
             // If the URI cannot be resolved to a file, or turned back into a URI, cropping is
             // skipped with no feedback.
-            val file = resolveFile(uri, context) ?: return@withContext
-            val destinationUri = toUri(file, context) ?: return@withContext
+            val file = uri.resolveFile(context) ?: return@withContext
+            val destinationUri = file.toUri(context) ?: return@withContext
             val intent = Intent("com.android.camera.action.CROP")
             intent.setType("image/*")
             // The same URI is used as input and as EXTRA_OUTPUT, so the cropper is asked to write

@@ -36,11 +36,11 @@ internal class ImageSaverToGalleryObserver(private val registry: ActivityResultR
     private fun requiresStoragePermission() = !isQ()
 
     private fun showStoragePermissionError(context: Context) {
-        toast(context, R.string.syrotec_error_need_storage_permission)
+        context.toast(R.string.syrotec_error_need_storage_permission)
     }
 
     private fun writeToGallery(context: Context, uri: Uri) {
-        saveToGallery(uri, context)
+        uri.saveToGallery(context)
     }
 
     private fun handlePermissionResult(owner: LifecycleOwner, granted: Boolean) {

@@ -44,7 +44,7 @@ class PhotoCaptureObserver(
     suspend fun selectImage(context: Context) {
         withContext(Dispatchers.IO) {
 
-            val file = context.createTempFile("jpg")
+            val file = createTempFile(context, "jpg")
             val uri = file.toUri(context)
             pendingUri = uri
 

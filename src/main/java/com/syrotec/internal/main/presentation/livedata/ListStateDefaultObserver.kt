@@ -8,7 +8,7 @@ import com.syrotec.internal.main.presentation.view.EmptyViewHolder
 import com.syrotec.internal.main.presentation.view.ErrorViewHolder
 import com.syrotec.internal.main.presentation.view.ProgressViewHolder
 
-class ListStateDefaultObserver(
+internal class ListStateDefaultObserver(
     private val progressHolder: ProgressViewHolder?,
     private val emptyHolder: EmptyViewHolder?,
     private val errorHolder: ErrorViewHolder?

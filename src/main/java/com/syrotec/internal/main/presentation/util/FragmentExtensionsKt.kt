@@ -97,7 +97,7 @@ fun Fragment.isNotificationPermissionGranted(): Boolean =
         Manifest.permission.POST_NOTIFICATIONS
     ) == PackageManager.PERMISSION_GRANTED
 
-fun Fragment.openImageChooser(
+internal fun Fragment.openImageChooser(
     deleteVisible: Boolean,
     takePhoto: () -> Unit,
     chooseFromGallery: () -> Unit,

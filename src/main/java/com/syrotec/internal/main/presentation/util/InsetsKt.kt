@@ -51,8 +51,8 @@ fun View?.captureLayoutParams(): ViewLayoutParamsHolder? {
     val end = (layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0
     return ViewLayoutParamsHolder(
         viewId = id,
-        initialPadding = Rect(paddingLeft, paddingTop, paddingRight, paddingBottom),
-        initialMargin = Rect(
+        paddings = Rect(paddingLeft, paddingTop, paddingRight, paddingBottom),
+        margins = Rect(
             /* left = */ start,
             /* top = */ (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0,
             /* right = */ end,

@@ -10,9 +10,9 @@ import com.syrotec.internal.main.util.copyToClipboard
  */
 fun Message.copyToClipboard(context: Context) {
     when (this) {
-        is Message.TextMessage -> context.copyToClipboard(textContent)
+        is Message.TextMessage -> context.copyToClipboard(getTextContent())
         is Message.UnsupportedMessage -> { }
-        is Message.ImageWithTextMessage -> context.copyToClipboard(textContent)
+        is Message.ImageWithTextMessage -> context.copyToClipboard(getTextContent())
     }
 }
 

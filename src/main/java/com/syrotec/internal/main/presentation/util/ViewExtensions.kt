@@ -66,7 +66,7 @@ fun View.setDebouncedClickListener(
     this.setOnClickListener(
         DebouncedOnClickListener(
             debouncer = SimpleDebouncer(delay),
-            listener = onCLick
+            onClick = onCLick
         )
     )
 }
@@ -119,7 +119,7 @@ fun View.setSharedDebouncedClickListener(
     this.setOnClickListener(
         DebouncedOnClickListener(
             debouncer = SharedDebouncer(delay),
-            listener = onCLick
+            onClick = onCLick
         )
     )
 }

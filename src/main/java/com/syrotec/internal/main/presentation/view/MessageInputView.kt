@@ -180,7 +180,7 @@ open class MessageInputView : FrameLayout {
         } else if (currentState is InputViewState.MessageEditing) {
             // The comparison uses the trimmed input, so an edit that only adds outer spaces keeps
             // the button hidden.
-            val initialText = currentState.message.textContent
+            val initialText = currentState.message.getTextContent()
             findViewById<View>(R.id.buttonSend).visibility =
                 if (text.isBlank() || text == initialText) GONE else VISIBLE
         } else if (currentState is InputViewState.ReplyEditing) {
@@ -220,7 +220,7 @@ open class MessageInputView : FrameLayout {
             // setText fires the watcher with the original text, so the send button stays hidden
             // until the text differs.
             if (state.setEditingText) {
-                state.message.textContent.let {
+                state.message.getTextContent().let {
                     val content = it ?: EMPTY
                     editTextMessageInput.setText(content, TextView.BufferType.EDITABLE)
                     // Puts the cursor after the pre-filled text.

@@ -20,6 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 abstract class BaseViewModel(final override val scopeName: String) : ViewModel(), ScopedComponent {
     // Unique id of this instance's service locator scope
@@ -77,7 +78,7 @@ abstract class BaseViewModel(final override val scopeName: String) : ViewModel()
      * The default onFailure handles the same error types as handleKnownError; any other ERROR type
      * is silently ignored.
      */
-    fun <DATA, ERROR> UseCase<DATA, ERROR>.launch(
+    fun <DATA : Any, ERROR : Any> UseCase<DATA, ERROR>.launch(
         executionContext: CoroutineContext = defaultUseCaseExecutionCoroutineContext,
         beforeLaunch: suspend () -> Unit = {},
         onSuccess: suspend (DATA) -> Unit = {},
@@ -103,8 +104,75 @@ abstract class BaseViewModel(final override val scopeName: String) : ViewModel()
         }
     }
 
+    /**
+     * Body of every launch: beforeLaunch and the use case run on the caller's dispatcher; only the
+     * result callbacks move to Dispatchers.Main, and on both paths onCompleted fires before them.
+     */
+    private suspend fun <DATA : Any, ERROR : Any> UseCase<DATA, ERROR>.launch(
+        beforeLaunch: suspend () -> Unit,
+        onSuccess: suspend (DATA) -> Unit,
+        onFailure: suspend (ERROR) -> Unit,
+        onCompleted: suspend (Boolean) -> Unit
+    ) {
+        beforeLaunch()
+        execute().also { res ->
+            res.getOrNull()?.let { data ->
+                withContext(Dispatchers.Main) {
+                    onCompleted(true)
+                    onSuccess(data)
+                }
+            }
+            res.failureOrNull()?.let { e ->
+                withContext(Dispatchers.Main) {
+                    // Errors are logged before any callback runs.
+                    log(e.toString())
+                    onCompleted(false)
+                    onFailure(e)
+                }
+            }
+        }
+    }
+
+    fun <DATA : Any, ERROR : Any> launch(
+        useCase: UseCase<DATA, ERROR>,
+        onStart: suspend () -> Unit = {},
+        onSuccess: suspend (DATA) -> Unit = {},
+        onError: suspend (ERROR) -> Unit = { handleKnownError(it) },
+        onComplete: suspend (Boolean) -> Unit = {}
+    ): Job = useCase.launch(
+        executionContext = defaultUseCaseExecutionCoroutineContext,
+        beforeLaunch = onStart,
+        onSuccess = onSuccess,
+        onFailure = onError,
+        onCompleted = onComplete
+    )
+
+    fun <DATA : Any, ERROR : Any> launchWithProgress(
+        useCase: UseCase<DATA, ERROR>,
+        delayBeforeExecution: suspend () -> Unit = {},
+        onSuccess: suspend (DATA) -> Unit = {},
+        onError: suspend (ERROR) -> Unit = { handleKnownError(it) },
+        onFinish: suspend () -> Unit = {}
+    ): Job = useCase.launchWithProgress(
+        beforeLaunch = delayBeforeExecution,
+        onSuccess = onSuccess,
+        onFailure = onError,
+        onCompleted = onFinish
+    )
+
+    fun <DATA : Any, ERROR : Any> launchAsRefresh(
+        useCase: UseCase<DATA, ERROR>,
+        onSuccess: suspend (DATA) -> Unit = {},
+        onError: suspend (ERROR) -> Unit = { handleKnownError(it) },
+        onFinish: suspend () -> Unit = {}
+    ): Job = useCase.launchAsRefresh(
+        onSuccess = onSuccess,
+        onFailure = onError,
+        onCompleted = onFinish
+    )
+
     // Runs the use case while the refresh indicator is shown
-    fun <DATA, ERROR> UseCase<DATA, ERROR>.launchAsRefresh(
+    fun <DATA : Any, ERROR : Any> UseCase<DATA, ERROR>.launchAsRefresh(
         executionContext: CoroutineContext = defaultUseCaseExecutionCoroutineContext,
         beforeLaunch: suspend () -> Unit = {},
         onSuccess: suspend (DATA) -> Unit = {},
@@ -133,7 +201,7 @@ abstract class BaseViewModel(final override val scopeName: String) : ViewModel()
     )
 
     // Runs the use case while the loading indicator is shown
-    fun <DATA, ERROR> UseCase<DATA, ERROR>.launchWithProgress(
+    fun <DATA : Any, ERROR : Any> UseCase<DATA, ERROR>.launchWithProgress(
         executionContext: CoroutineContext = defaultUseCaseExecutionCoroutineContext,
         beforeLaunch: suspend () -> Unit = {},
         onSuccess: suspend (DATA) -> Unit = {},

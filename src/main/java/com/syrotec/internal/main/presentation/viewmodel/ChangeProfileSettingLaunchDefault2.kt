@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ChangeProfileSettingLaunchDefault2(private val onStart: suspend () -> Unit, private val useCase: UseCase, private val setLoading: suspend (Boolean) -> Unit, private val onSuccess: suspend (Any) -> Unit, private val setErrorMessage: suspend (Any) -> Unit) : suspend CoroutineScope.() -> Unit {
+internal class ChangeProfileSettingLaunchDefault2(private val onStart: suspend () -> Unit, private val useCase: UseCase<*, *>, private val setLoading: suspend (Boolean) -> Unit, private val onSuccess: suspend (Any) -> Unit, private val setErrorMessage: suspend (Any) -> Unit) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         onStart()
         // The use case runs on the caller's dispatcher; only the callbacks below switch to the
@@ -22,7 +22,7 @@ internal class ChangeProfileSettingLaunchDefault2(private val onStart: suspend (
         ucResult.failureOrNull()?.let { failure ->
             withContext(Dispatchers.Main) {
                 // Logged before state changes.
-                failure.toString().log()
+                log(failure.toString())
                 setLoading(false)
                 setErrorMessage(failure)
             }

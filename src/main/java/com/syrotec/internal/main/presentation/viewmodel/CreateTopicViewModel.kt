@@ -37,7 +37,7 @@ class CreateTopicViewModel : BaseViewModel("scope_topic_create") {
         launchWithProgress(
             topicCreateUseCase,
             onSuccess = onSuccess,
-            onFailure = TopicCreateErrorHandler(this)
+            onError = TopicCreateErrorHandler(this)
         )
     }
 

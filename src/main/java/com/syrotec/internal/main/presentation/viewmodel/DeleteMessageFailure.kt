@@ -1,11 +1,12 @@
 package com.syrotec.internal.main.presentation.viewmodel
 
+import com.syrotec.internal.core.Result.Failure
 import com.syrotec.internal.core.logging.log
 
 internal class DeleteMessageFailure(
-    private val failure: Failure,
+    private val failure: Failure<*>,
     private val setLoading: suspend (Boolean) -> Unit,
-    private val onFailure: suspend (Failure) -> Unit
+    private val onFailure: suspend (Failure<*>) -> Unit
 ) {
     /**
      * Logs the failure first, then calls setLoading before handing the failure to onFailure.

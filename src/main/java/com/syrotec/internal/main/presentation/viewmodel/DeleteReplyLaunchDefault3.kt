@@ -2,7 +2,7 @@
 
 package com.syrotec.internal.main.presentation.viewmodel
 
-import bb.CoroutineIntrinsics
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import com.syrotec.internal.core.Result
 import com.syrotec.internal.domain.usecase.UseCase
 import kotlin.coroutines.Continuation
@@ -33,7 +33,7 @@ class DeleteReplyLaunchDefault3(
     // Label 0 runs prepare, 1 runs the use case, 2..4 hand its result to the main dispatcher.
     @Suppress("UNCHECKED_CAST")
     public override fun invokeSuspend(result: kotlin.Result<Any?>): Any? {
-        val coroutineSuspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED()
+        val coroutineSuspended = COROUTINE_SUSPENDED
         // Suspend functions are called directly with this lambda as their continuation.
         val execute = useCase::execute as Function1<Continuation<Any?>, Any?>
         val switchContext: suspend (CoroutineContext, suspend CoroutineScope.() -> Any?) -> Any? = ::withContext

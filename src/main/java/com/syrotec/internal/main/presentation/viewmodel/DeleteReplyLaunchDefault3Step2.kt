@@ -2,7 +2,7 @@
 
 package com.syrotec.internal.main.presentation.viewmodel
 
-import bb.CoroutineIntrinsics
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import com.syrotec.internal.core.logging.log
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -21,7 +21,7 @@ class DeleteReplyLaunchDefault3Step2(
     var label: Int = 0
 
     public override fun invokeSuspend(result: kotlin.Result<Any?>): Any? {
-        val coroutineSuspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED()
+        val coroutineSuspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 result.getOrThrow()

@@ -7,16 +7,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Runs the use case after the start block and delivers success or failure on the main thread.
-suspend fun <T> dislikeMessageLaunch(
+suspend fun <T : Any> dislikeMessageLaunch(
     block: suspend () -> Unit,
-    useCase: UseCase<T>,
+    useCase: UseCase<T, *>,
     onFound: suspend (Boolean) -> Unit,
     onSuccess: suspend (T) -> Unit,
     onFailure: suspend (Any) -> Unit
 ) {
     block()
     // Runs on the caller's dispatcher; only the callbacks move to Main.
-    val result: Result<T> = useCase.execute()
+    val result: Result<T, *> = useCase.execute()
     val data = result.getOrNull()
     // When neither data nor an error comes back, no callback runs, not even onFound.
     if (data != null) {

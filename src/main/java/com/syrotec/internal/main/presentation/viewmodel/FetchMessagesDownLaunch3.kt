@@ -7,16 +7,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Runs the use case after the start block and delivers success or failure on the main thread.
-suspend fun <T> fetchMessagesDownLaunch3(
+suspend fun <T : Any> fetchMessagesDownLaunch3(
     block: suspend () -> Unit,
-    useCase: UseCase<T>,
+    useCase: UseCase<T, *>,
     onFound: suspend (Boolean) -> Unit,
     onSuccess: suspend (T) -> Unit,
     onFailure: suspend (Any) -> Unit
 ) {
     block()
     // Executes on the caller's dispatcher; only result delivery switches to the main thread.
-    val result: Result<T> = useCase.execute()
+    val result: Result<T, *> = useCase.execute()
     val data = result.getOrNull()
     // If neither data nor an error is returned, no callback runs, including onFound.
     if (data != null) {

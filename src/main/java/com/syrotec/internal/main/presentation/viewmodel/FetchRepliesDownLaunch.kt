@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Starts work, runs the use case, then reports the result through the success or failure
  * callbacks.
  */
-class FetchRepliesDownLaunch<T>(
+class FetchRepliesDownLaunch<T : Any>(
     private val onStart: suspend () -> Unit,
     private val useCase: UseCase<T, CommonError>,
     private val onComplete: suspend (Boolean) -> Unit,

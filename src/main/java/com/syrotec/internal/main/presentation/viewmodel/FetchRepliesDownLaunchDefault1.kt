@@ -2,7 +2,7 @@
 
 package com.syrotec.internal.main.presentation.viewmodel
 
-import bb.CoroutineIntrinsics
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
@@ -20,7 +20,7 @@ class FetchRepliesDownLaunchDefault1(completion: Continuation<Any?>?) : SuspendL
     }
 
     public override fun invokeSuspend(result: kotlin.Result<Any?>): Any? {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED()
+        COROUTINE_SUSPENDED
         if (label != 0) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         // A failure delivered in result is thrown here rather than swallowed.
         result.getOrThrow()

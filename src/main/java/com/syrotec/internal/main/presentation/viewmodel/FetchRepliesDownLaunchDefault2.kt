@@ -2,7 +2,7 @@
 
 package com.syrotec.internal.main.presentation.viewmodel
 
-import bb.CoroutineIntrinsics
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import com.syrotec.internal.domain.usecase.CommonError
 import com.syrotec.internal.domain.usecase.ToggleActionError
 import kotlin.coroutines.Continuation
@@ -25,7 +25,7 @@ class FetchRepliesDownLaunchDefault2(@JvmField val viewModel: BaseViewModel, com
     }
 
     public override fun invokeSuspend(result: kotlin.Result<Any?>): Any? {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED()
+        COROUTINE_SUSPENDED
         if (label != 0) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         result.getOrThrow()
         // A null error or any other type falls through every branch and is ignored.

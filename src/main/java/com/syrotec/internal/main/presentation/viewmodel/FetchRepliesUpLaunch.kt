@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Same flow as the Down variant, but failures carry ToggleActionError instead of CommonError.
  */
-class FetchRepliesUpLaunch<T>(
+class FetchRepliesUpLaunch<T : Any>(
     private val onStart: suspend () -> Unit,
     private val useCase: UseCase<T, ToggleActionError>,
     private val onComplete: suspend (Boolean) -> Unit,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun fetchTopicsLaunch3(
     block: suspend () -> Unit,
-    useCase:UseCase,
+    useCase:UseCase<*, *>,
     setLoading: suspend (Boolean) -> Unit,
     onSuccess: suspend (Any) -> Unit,
     onFailure: suspend (Any) -> Unit

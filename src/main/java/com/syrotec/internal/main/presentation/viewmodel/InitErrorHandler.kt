@@ -18,3 +18,26 @@ fun handleInitError(model: BaseViewModel, error: Any?) {
         }
     }
 }
+
+class InitErrorHandler(
+
+    private val model: BaseViewModel
+) {
+
+    /**
+     * Errors of any other type, including null, are dropped without handling.
+     */
+    fun handle(error: Any?) {
+
+        if (error is CommonError) {
+            model.handleCommonError(error)
+        } else if (error is ToggleActionError) {
+
+            // A toggle to the value already set needs no handling
+            when (error) {
+                is ToggleActionError.Common -> model.handleCommonError(error.commonError)
+                is ToggleActionError.AlreadySameValueError -> Unit
+            }
+        }
+    }
+}

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun initLaunchDefault(
     beforeExecute: suspend () -> Unit,
-    useCase: UseCase,
+    useCase: UseCase<*, *>,
     setProgress: suspend (Boolean) -> Unit,
     onSuccess: suspend (Any) -> Unit,
     onFailure: suspend (Any) -> Unit,

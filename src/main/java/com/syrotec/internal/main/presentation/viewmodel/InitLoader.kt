@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class InitLoader(
 
     private val load: suspend () -> Unit,
-    private val useCase: UseCase,
+    private val useCase: UseCase<*, *>,
     private val onStart: suspend (Boolean) -> Unit,
     private val onSuccess: suspend (Any) -> Unit,
     private val onFailure: suspend (Any) -> Unit

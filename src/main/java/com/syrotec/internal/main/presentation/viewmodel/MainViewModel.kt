@@ -10,19 +10,19 @@ import com.syrotec.internal.main.util.Optional
 import com.syrotec.support.FirebasePushTokenProvider
 import kotlinx.coroutines.Job
 
-class MainViewModel: BaseViewModel(scopeName = "scope_auth") {
+internal class MainViewModel: BaseViewModel(scopeName = "scope_auth") {
 
     /**
      * Both dependencies are resolved from this view model's scope, "scope_auth".
      */
     private val authUseCaseFactory = ServiceLocator.get<AuthUseCaseFactory>(
-        getScopeName(),
+        scopeName,
         TypeQualifier(AuthUseCaseFactory::class),
         emptyParametersHolder()
     )
 
     private val pushTokenProvider = ServiceLocator.get<FirebasePushTokenProvider>(
-        getScopeName(),
+        scopeName,
         TypeQualifier(FirebasePushTokenProvider::class),
         emptyParametersHolder()
     )

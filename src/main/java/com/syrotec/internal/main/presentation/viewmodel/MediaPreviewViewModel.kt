@@ -33,13 +33,21 @@ class MediaPreviewViewModel : BaseViewModel("scope_media") {
     private val liveData = MutableLiveData<OneShotLiveDataEvent<SendAction>>()
     val sendActionLiveData : LiveData<OneShotLiveDataEvent<SendAction>> get() = liveData
 
+    private fun startLoading() = loadingInProgressLiveData.postValue(true)
+
+    /**
+     * Called once the use case has finished, with its outcome; either way loading is over.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun setLoading(succeeded: Boolean) = loadingInProgressLiveData.postValue(false)
+
     fun createMessage(topicId: Long, file: File, text: String) {
         val outgoingMessage = OutgoingMessage.ImageWithTextMessage(topicId, file, text)
         val useCase = useCaseFactory.getCreateMessageUseCase(outgoingMessage)
 
         // The use case is built on the calling thread, and only its execution runs in the use-case
         // coroutine context.
-        viewModelScope.launch(getDefaultUseCaseExecutionCoroutineContext()) {
+        viewModelScope.launch(defaultUseCaseExecutionCoroutineContext) {
             startLoading()
 
             val result = useCase.execute()
@@ -86,7 +94,7 @@ class MediaPreviewViewModel : BaseViewModel("scope_media") {
         val outgoingReply = OutgoingReply.ImageWithTextReply(topicId, parentMessageId, file, text)
         val useCase = useCaseFactory.getCreateReplyUseCase(outgoingReply)
 
-        viewModelScope.launch(getDefaultUseCaseExecutionCoroutineContext()) {
+        viewModelScope.launch(defaultUseCaseExecutionCoroutineContext) {
             startLoading()
 
             val result = useCase.execute()

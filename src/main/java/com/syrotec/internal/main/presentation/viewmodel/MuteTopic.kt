@@ -6,9 +6,9 @@ import com.syrotec.internal.domain.usecase.UseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun <T, E> muteTopic(
+private suspend fun <T : Any, E : Any> muteTopic(
     onRunBefore: suspend () -> Unit,
-    useCase: UseCase<T>,
+    useCase: UseCase<T, E>,
     setState: suspend (Boolean) -> Unit,
     onRunAfterSuccess: suspend (T) -> Unit,
     onRunAfterFailure: suspend (E) -> Unit,

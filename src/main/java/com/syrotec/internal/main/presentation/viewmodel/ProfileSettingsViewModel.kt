@@ -59,8 +59,8 @@ internal class ProfileSettingsViewModel : BaseViewModel("scope_profile_settings"
             nameText
         }
         val useCase = useCaseFactory.getUpdateProfileUseCase(
-            name = newName,
-            avatarUri = newAvatar,
+            newName = newName,
+            newAvatar = newAvatar,
         )
 
         // On success the picked image URI is cleared by posting null.
@@ -93,7 +93,7 @@ internal class ProfileSettingsViewModel : BaseViewModel("scope_profile_settings"
     }
 
     fun initTopics() {
-        val useCase = useCaseFactory.getGetTopicsUseCase(cache = true)
+        val useCase = useCaseFactory.getGetTopicsUseCase(subscribed = true)
         launch(
             useCase = useCase,
             onSuccess = { data ->
@@ -103,7 +103,7 @@ internal class ProfileSettingsViewModel : BaseViewModel("scope_profile_settings"
     }
 
     fun fetchTopics() {
-        val useCase = useCaseFactory.getFetchTopicsUseCase(force = true)
+        val useCase = useCaseFactory.getFetchTopicsUseCase(subscribed = true)
         launch(
             useCase = useCase,
         )
@@ -154,7 +154,7 @@ internal class ProfileSettingsViewModel : BaseViewModel("scope_profile_settings"
                 analyticsEvent(
                     event = AnalyticsEvent.TopicMuteEvent(
                         topicId = topic.id,
-                        own = topic.userIsOwner,
+                        status = topic.userIsOwner,
                         place = PlaceType.PLACE_PROFILE,
                     ),
                 )
@@ -177,7 +177,7 @@ internal class ProfileSettingsViewModel : BaseViewModel("scope_profile_settings"
                 analyticsEvent(
                     event = AnalyticsEvent.TopicUnmuteEvent(
                         topicId = topic.id,
-                        own = topic.userIsOwner,
+                        status = topic.userIsOwner,
                         place = PlaceType.PLACE_PROFILE,
                     ),
                 )

@@ -184,5 +184,5 @@ class RepliesViewModel(private val messageId: Long) : BaseViewModel("scope_messa
         repliesLiveData
 
     fun getRepliesRefreshInProgressLiveData(): LiveData<Boolean> =
-        getRefreshInProgressMutableLiveData()
+        refreshInProgressMutableLiveData
 }

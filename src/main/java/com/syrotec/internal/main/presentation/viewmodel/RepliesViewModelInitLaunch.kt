@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 internal class RepliesViewModelInitLaunch(
     private val onStart: suspend () -> Unit,
-    private val useCase: UseCase,
+    private val useCase: UseCase<*, *>,
     private val onStatus: suspend (Any?) -> Unit,
     private val onSuccess: suspend (Any?) -> Unit,
     private val onFailure: suspend (Any?) -> Unit

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * @param onSuccess 요청 성공 시 메인 스레드에서 실행
  * @param onError UseCase 요청 중 에러가 발생했을때 메인 스레드에서 실행
  */
-internal suspend fun repliesViewModelReportReplyLaunchDefault3(onStart: suspend () -> Unit, useCase: UseCase<*>, onLoadingChanged: suspend (Boolean) -> Unit, onSuccess: suspend (Any?) -> Unit, onError: suspend (Any?) -> Unit) {
+internal suspend fun repliesViewModelReportReplyLaunchDefault3(onStart: suspend () -> Unit, useCase: UseCase<*, *>, onLoadingChanged: suspend (Boolean) -> Unit, onSuccess: suspend (Any?) -> Unit, onError: suspend (Any?) -> Unit) {
     onStart.invoke()
 
     // Runs on the caller's dispatcher; only the result callbacks switch to Main.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal class RepliesViewModelReportUserLaunch3<TParams, TSuccess : Any, TFailure : Any>(
     private val beforeRequest: suspend () -> Unit,
-    private val useCase: UseCase<TParams, TSuccess, TFailure>,
+    private val useCase: UseCase<TSuccess, TFailure>,
     private val setLoading: suspend (Boolean) -> Unit,
     private val onSuccess: suspend (TSuccess) -> Unit,
     private val onFailure: suspend (TFailure) -> Unit

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun <P1 : Any, S1L : Any, S1E : Any, E1DS : Any, E1DF : Any, TE> reportUserLaunch3(
     onStarted: suspend () -> Unit,
-    useCase: UseCase<P1, S1L, S1E, E1DS, E1DF>,
+    useCase: UseCase<S1L, E1DF>,
     setLoading: suspend (Boolean) -> Unit,
     onSuccess: suspend (S1L) -> Unit,
     onFailure: suspend (TE) -> Unit,

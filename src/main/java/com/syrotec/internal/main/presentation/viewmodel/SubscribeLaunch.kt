@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 open class SubscribeLaunch(
     private val beforeLoad: suspend () -> Unit,
-    private val useCase: UseCase,
+    private val useCase: UseCase<*, *>,
     private val setFlag: suspend(Boolean) -> Unit,
     private val onSuccess: suspend (Any) -> Unit,
     private val onFailure: suspend (Any) -> Unit
@@ -18,20 +18,26 @@ open class SubscribeLaunch(
         useCase.execute().run {
             getOrNull()?.let { value ->
                 withContext(Dispatchers.Main) {
-                    SubscribeLaunchSuccess(
+                    SubscribeSuccess(
                         setFlag, onSuccess, value
-                    ).run()
+                    ).invoke()
                 }
             }
             // Not an else branch: if both are null, neither handler runs and setFlag is never
             // called.
             failureOrNull()?.let { error ->
                 withContext(Dispatchers.Main) {
-                    SubscribeLaunchFailure(
+                    SubscribeFailure(
                         error, setFlag, onFailure
-                    ).run()
+                    ).invoke()
                 }
             }
         }
     }
+
+    /**
+     * Same as run(): beforeLoad and the use case run on the caller's context; only the success or
+     * failure handlers switch to the main dispatcher.
+     */
+    suspend operator fun invoke() = run()
 }

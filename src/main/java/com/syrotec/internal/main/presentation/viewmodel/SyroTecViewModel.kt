@@ -62,7 +62,7 @@ internal class SyroTecViewModel : BaseViewModel(scopeName = "scope_syrotec") {
      * LiveData.
      */
     fun checkProfileRegistered() {
-        val profileUseCase = useCaseFactory.getProfileUseCase
+        val profileUseCase = useCaseFactory.getGetProfileUseCase()
         viewModelScope.launch(defaultUseCaseExecutionCoroutineContext) {
             val result = profileUseCase.execute()
             result.getOrNull()?.let {
@@ -73,12 +73,12 @@ internal class SyroTecViewModel : BaseViewModel(scopeName = "scope_syrotec") {
                     log(it.toString())
                     // AlreadySameValueError is deliberately dropped; only common errors reach
                     // handleCommonError.
-                    when (it) {
-                        is CommonError -> handleCommonError(it)
+                    when (val error: Any = it) {
+                        is CommonError -> handleCommonError(error)
                         is ToggleActionError -> {
-                            when (it) {
+                            when (error) {
                                 is ToggleActionError.Common -> {
-                                    handleCommonError(it.commonError)
+                                    handleCommonError(error.commonError)
                                 }
                                 is ToggleActionError.AlreadySameValueError -> {
                                     // Ignore this error
@@ -92,7 +92,7 @@ internal class SyroTecViewModel : BaseViewModel(scopeName = "scope_syrotec") {
     }
 
     private fun initPoliciesFlow() {
-        val policiesUseCase = useCaseFactory.getPoliciesUseCase
+        val policiesUseCase = useCaseFactory.getGetPoliciesUseCase()
         viewModelScope.launch(defaultUseCaseExecutionCoroutineContext) {
             val result = policiesUseCase.execute()
             result.getOrNull()?.let {
@@ -101,12 +101,12 @@ internal class SyroTecViewModel : BaseViewModel(scopeName = "scope_syrotec") {
             result.failureOrNull()?.let {
                 withContext(Dispatchers.Main) {
                     log(it.toString())
-                    when (it) {
-                        is CommonError -> handleCommonError(it)
+                    when (val error: Any = it) {
+                        is CommonError -> handleCommonError(error)
                         is ToggleActionError -> {
-                            when (it) {
+                            when (error) {
                                 is ToggleActionError.Common -> {
-                                    handleCommonError(it.commonError)
+                                    handleCommonError(error.commonError)
                                 }
                                 is ToggleActionError.AlreadySameValueError -> {
                                     // Ignore this error
@@ -129,7 +129,7 @@ internal class SyroTecViewModel : BaseViewModel(scopeName = "scope_syrotec") {
         }.launchIn(viewModelScope)
     }
 
-    private fun observeProfile(flow: Flow<Profile>) {
+    private fun observeProfile(flow: Flow<Profile?>) {
         flow.onEach { profile ->
             log("syrotec-debug", "Profile updated: $profile")
             mutableProfileLiveData.postValue(Optional.ofNullable(profile))
@@ -137,7 +137,7 @@ internal class SyroTecViewModel : BaseViewModel(scopeName = "scope_syrotec") {
     }
 
     fun logout() {
-        val logoutUseCase = useCaseFactory.logoutUseCase
+        val logoutUseCase = useCaseFactory.getLogoutUseCase()
         viewModelScope.launch(defaultUseCaseExecutionCoroutineContext) {
             val result = logoutUseCase.execute()
             result.getOrNull()?.let {
@@ -150,12 +150,12 @@ internal class SyroTecViewModel : BaseViewModel(scopeName = "scope_syrotec") {
                     mutableLogoutLiveData.postValue(true)
                     // The logout signal is posted before error handling, so observers see it
                     // whatever the error type.
-                    when (it) {
-                        is CommonError -> handleCommonError(it)
+                    when (val error: Any = it) {
+                        is CommonError -> handleCommonError(error)
                         is ToggleActionError -> {
-                            when (it) {
+                            when (error) {
                                 is ToggleActionError.Common -> {
-                                    handleCommonError(it.commonError)
+                                    handleCommonError(error.commonError)
                                 }
                                 is ToggleActionError.AlreadySameValueError -> {
                                     // Ignore this error
@@ -203,9 +203,9 @@ internal class SyroTecViewModel : BaseViewModel(scopeName = "scope_syrotec") {
                             // when it started.
                             analyticsEvent(
                                 AnalyticsEvent.SessionEvent(
-                                    sessionStart = it,
-                                    sessionEnd = sessionEnd,
-                                    isAllowed = analyticsEnabled
+                                    start = it,
+                                    finish = sessionEnd,
+                                    isNewUser = analyticsEnabled
                                 )
                             )
                         }

@@ -225,7 +225,7 @@ internal class TopicListViewModel(private val subscribed: Boolean) : BaseViewMod
         }
     }
 
-    override fun networkConnectivityChanged(isConnected: Boolean) {
+    fun networkConnectivityChanged(isConnected: Boolean) {
         if (isConnected) {
             // Connect events within 100 ms share the same task id and collapse into one refresh.
             // The refresh is not marked as pull-to-refresh.

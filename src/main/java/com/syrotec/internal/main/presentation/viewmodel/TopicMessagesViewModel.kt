@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.syrotec.internal.core.servicelocator.dsl.lazy
 import com.syrotec.internal.domain.model.Message
 import com.syrotec.internal.domain.model.MessageFilterType
 import com.syrotec.internal.domain.model.MessagesWindow
@@ -205,10 +206,10 @@ internal class TopicMessagesViewModel(
         // Requires at least one loaded message. The first window is passed as the current one.
         if (messagesFirstWindow.toMessageList().isNotEmpty()) {
             val getMessageByIdUseCase = useCaseFactory.getMessageByIdUseCase(
-                messagesCurrentWindow = messagesFirstWindow.first(),
-                topicId = topicId,
+                window = messagesFirstWindow.first(),
+                chatId = topicId,
                 messageId = messageId,
-                filter = filterType
+                filterType = filterType
             )
             launchWithProgress(
                 getMessageByIdUseCase,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun <T : Any> unmuteLaunch(
     onStart: suspend () -> Unit,
-    useCase: UseCase<Result<T>>,
+    useCase: UseCase<T, Throwable>,
     onStatusChange: suspend (Boolean) -> Unit,
     onSuccess: suspend (T) -> Unit,
     onFailure: suspend (Throwable) -> Unit
@@ -26,5 +26,37 @@ internal suspend fun <T : Any> unmuteLaunch(
     // A result holding neither a value nor a failure reports no status.
     result.failureOrNull()?.let { failure ->
         withContext(Dispatchers.Main) { unmuteFailure(failure, onStatusChange, onFailure) }
+    }
+}
+
+open class UnmuteLaunch(
+    private val beforeLoad: suspend () -> Unit,
+    private val useCase: UseCase<*, *>,
+    private val setFlag: suspend(Boolean) -> Unit,
+    private val onSuccess: suspend (Any) -> Unit,
+    private val onFailure: suspend (Any) -> Unit
+) {
+    open suspend fun run() {
+        // Runs on the caller's dispatcher, before execute; the result callbacks below switch to
+        // Main.
+        beforeLoad()
+        useCase.execute().run {
+            getOrNull()?.let { value ->
+                withContext(Dispatchers.Main) {
+                    UnmuteLaunchSuccess(
+                        setFlag, onSuccess, value
+                    ).run()
+                }
+            }
+            // Checked separately from the success branch: if both are non-null, success runs
+            // first, then failure.
+            failureOrNull()?.let { error ->
+                withContext(Dispatchers.Main) {
+                    UnmuteLaunchFailure(
+                        error, setFlag, onFailure
+                    ).run()
+                }
+            }
+        }
     }
 }

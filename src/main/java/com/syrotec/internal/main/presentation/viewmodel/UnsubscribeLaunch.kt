@@ -31,3 +31,25 @@ private suspend fun <T : Any> unsubscribeLaunch(
         }
     }
 }
+
+suspend fun <T : Any> unsubscribeLaunch(
+    beforeStart: suspend () -> Unit,
+    useCase: UseCase<T, Throwable>,
+    setLoading: suspend (Boolean) -> Unit,
+    onSuccess: suspend (T) -> Unit,
+    onFailure: suspend (Throwable) -> Unit
+) {
+    // Runs on the caller's context, before the use case starts.
+    beforeStart()
+
+    // The use case runs on the caller's dispatcher. Only the loading reset and the callbacks are
+    // moved to the main thread.
+    val result = useCase.execute()
+    result.getOrNull()?.let { r ->
+        withContext(Dispatchers.Main) {
+            setLoading(false)
+            onSuccess(r)
+        }
+    }
+    result.failureOrNull()?.let { e -> withContext(Dispatchers.Main) { unsubscribeFailure(e, setLoading, onFailure) } }
+}

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun <T : Any> BaseViewModel.runUpdateTopics(
     onStart: suspend () -> Unit = {},
-    useCase: UseCase<T>,
+    useCase: UseCase<T, *>,
     onSuccess: suspend (Boolean) -> Unit = {},
     onSuccessValue: suspend (T) -> Unit = {},
     onFailure: suspend (Any) -> Unit = { error -> handleUpdateTopicsError(error) },

@@ -14,12 +14,11 @@ import com.syrotec.support.ImageLoader
 /**
  * Open class; the outgoing holder reuses all binding from here.
  */
-open class ImageWithTextIncomingMessageViewHolder(view: View)
+internal open class ImageWithTextIncomingMessageViewHolder(view: View)
     : MessagesAdapter.BaseMessageViewHolder<Message>(view) {
 
-    override fun getTransitionView(): View? {
-        return itemView.findViewById(R.id.messageImageContent)
-    }
+    override val transitionView: View?
+        get() = itemView.findViewById(R.id.messageImageContent)
 
     override fun bind(
         message: Message,
@@ -38,9 +37,9 @@ open class ImageWithTextIncomingMessageViewHolder(view: View)
         imageLoader.load(imageContentView, message.imageUrl)
 
         val contentView = itemView.findViewById<TextView>(R.id.messageContent)
-        contentView.text = message.textContent
+        contentView.text = message.getTextContent()
         // A blank caption hides the text view, so image-only messages show no empty row.
-        contentView.visibility = if (message.textContent.isBlank()) View.GONE else View.VISIBLE
+        contentView.visibility = if (message.getTextContent().isBlank()) View.GONE else View.VISIBLE
         // Must run after the text is set, because it scans the current text.
         LinkifyCompat.addLinks(contentView, Linkify.WEB_URLS)
     }

@@ -11,12 +11,11 @@ import com.syrotec.internal.main.presentation.util.setDebouncedClickListener
 import com.syrotec.internal.main.presentation.view.SharedViewsHolder
 import com.syrotec.support.ImageLoader
 
-open class ImageWithTextIncomingParentMessageViewHolder(view: View)
+internal open class ImageWithTextIncomingParentMessageViewHolder(view: View)
     : ParentMessageHeaderAdapter.BaseParentMessageViewHolder<Message>(view) {
 
-    override fun getTransitionView(): View? {
-        return itemView.findViewById(R.id.messageImageContent)
-    }
+    override val transitionView: View?
+        get() = itemView.findViewById(R.id.messageImageContent)
 
     override fun bind(message: Message, imageLoader: ImageLoader) {
         super.bind(message, imageLoader)
@@ -31,9 +30,9 @@ open class ImageWithTextIncomingParentMessageViewHolder(view: View)
         imageLoader.load(imageContentView, message.imageUrl)
 
         val contentView = itemView.findViewById<TextView>(R.id.messageContent)
-        contentView.text = message.textContent
+        contentView.text = message.getTextContent()
         // A blank caption hides the text view instead of leaving an empty row.
-        contentView.visibility = if (message.textContent.isBlank()) View.GONE else View.VISIBLE
+        contentView.visibility = if (message.getTextContent().isBlank()) View.GONE else View.VISIBLE
         // Runs after the text is set, because links come from the current text.
         LinkifyCompat.addLinks(contentView, Linkify.WEB_URLS)
     }

@@ -9,7 +9,7 @@ import com.syrotec.internal.domain.model.MessagesWindow
 /**
  * The when has no else, so a new MessageViewType will not compile until it gets a holder here.
  */
-fun MessageViewType.createViewHolder(parent: ViewGroup): MessagesAdapter.BaseMessageViewHolder<Message> {
+internal fun MessageViewType.createViewHolder(parent: ViewGroup): MessagesAdapter.BaseMessageViewHolder<Message> {
     val itemView = parent.inflateMessageView(this)
     return when (this) {
         MessageViewType.DELETED_MESSAGE -> NoViewMessageViewHolder(itemView)

@@ -125,7 +125,7 @@ internal class MessagesAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getViewType(getItem(position)).value
+        return getItem(position).viewType.value
     }
 
     /**
@@ -174,7 +174,7 @@ internal class MessagesAdapter(
             viewMessageAuthor?.text = common.author.userName
             // The badge is cleared for common users so a recycled holder never keeps another
             // author's badge.
-            val badge = if (common.author.isCommonUser()) null else badgeDrawable
+            val badge = if (common.author.isCommonUser) null else badgeDrawable
             viewMessageAuthor?.setCompoundDrawablesWithIntrinsicBounds(null, null, badge, null)
 
             // When isEdit is null, the edited views keep whatever visibility the previous bind
@@ -214,7 +214,7 @@ internal class MessagesAdapter(
                 // Underscores are stripped from the name before it is used for the placeholder.
                 val authorName = message.common.author.userName.replace("_", "")
                 val emptyAvatar = createEmptyAvatarDrawable(
-                    userId = message.common.author.id,
+                    id = message.common.author.id,
                     displayName = authorName,
                 )
                 avatar.setImageDrawable(emptyAvatar)
@@ -236,8 +236,8 @@ internal class MessagesAdapter(
                         position = position,
                         item = message,
                         sharedViews = SharedViewsHolder(
-                            messageContainer = this,
-                            messageAvatar = viewAvatar,
+                            bubbleView = this,
+                            avatarView = viewAvatar,
                             anchorView = viewAnchorView,
                         ),
                     )

@@ -17,11 +17,11 @@ internal open class TextIncomingMessageViewHolder(view: View) : MessagesAdapter.
         super.bind(message, imageLoader, selectedMessageId)
 
         // Throws IllegalArgumentException for any other message type. It also smart-casts
-        // `message` so `textContent` can be read.
+        // `message` so `getTextContent()` can be read.
         require(message is Message.TextMessage)
 
         with(itemView.findViewById<TextView>(R.id.messageContent)) {
-            text = message.textContent
+            text = message.getTextContent()
             // Runs after the text is set, turning web URLs in it into links.
             LinkifyCompat.addLinks(this, Linkify.WEB_URLS)
         }

@@ -21,7 +21,7 @@ internal open class TextIncomingParentMessageViewHolder(view: View) :
         require(message is Message.TextMessage)
 
         with(itemView.findViewById<TextView>(R.id.messageContent)) {
-            text = message.textContent
+            text = message.getTextContent()
             // Must follow the text assignment so the links are added to the new text.
             LinkifyCompat.addLinks(this, Linkify.WEB_URLS)
         }

@@ -72,7 +72,7 @@ class RepliesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseReplyViewHolder<Reply> {
-        return createViewHolder(ReplyViewType.find(viewType), parent)
+        return ReplyViewType.find(viewType).createViewHolder(parent)
     }
 
     override fun onViewRecycled(holder: BaseReplyViewHolder<Reply>) {
@@ -163,8 +163,8 @@ class RepliesAdapter(
                 )
                 // When isEdit is null, the edited label and divider keep their previous
                 // visibility.
-                isEdit?.let { setInvisible(viewReplyEdited, !it) }
-                isEdit?.let { setInvisible(viewReplyEditedDivider, !it) }
+                isEdit?.let { viewReplyEdited.setInvisible(!it) }
+                isEdit?.let { viewReplyEditedDivider.setInvisible(!it) }
                 viewReplyDate?.text = formatTime(itemView.context, createdAt)
             }
         }
@@ -176,12 +176,12 @@ class RepliesAdapter(
                 // Clears the previous avatar so it does not show while the new one loads.
                 setImageDrawable(null)
                 if (reply.common.author.avatarUrl.isNullOrBlank()) {
-                    val drawable = reply.common.author.id.createEmptyAvatarDrawable(
-                        userName = reply.common.author.userName,
+                    val drawable = createEmptyAvatarDrawable(
+                        reply.common.author.id, reply.common.author.userName,
                     )
                     setImageDrawable(drawable)
                 } else {
-                    imageLoader.load(this, reply.common.author.avatarUrl)
+                    imageLoader.load(this, reply.common.author.avatarUrl!!)
                 }
             }
         }
@@ -255,7 +255,7 @@ class RepliesAdapter(
         private fun transitionViewById(replyId: Long): View? {
             return (recyclerView
                 ?.findViewHolderForItemId(replyId)
-                    as? MessagesAdapter.BaseMessageViewHolder)
+                    as? BaseReplyViewHolder<*>)
                 ?.transitionView
         }
 

@@ -42,7 +42,7 @@ class MessageSearchResultViewHolder(view: View) : BaseSearchViewHolder<SearchRes
 
         topicTitle.text = item.common.topicTitle
         author.text = item.common.author.userName
-        val drawable = if (item.common.author.isCommonUser()) null else adminBadge
+        val drawable = if (item.common.author.isCommonUser) null else adminBadge
         author.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
         date.text = formatTime(itemView.context, item.createdAt)
         likes.text = item.likesCount.toString()

@@ -39,7 +39,7 @@ class ReplySearchResultViewHolder(view: View) : BaseSearchViewHolder<SearchResul
 
         topicTitle.text = item.common.topicTitle
         author.text = item.common.author.userName
-        val drawable = if (item.common.author.isCommonUser()) null else adminBadge
+        val drawable = if (item.common.author.isCommonUser) null else adminBadge
         author.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
         date.text = formatTime(itemView.context, item.createdAt)
         loadAvatar(item, imageLoader)

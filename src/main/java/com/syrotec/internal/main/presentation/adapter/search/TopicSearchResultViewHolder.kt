@@ -29,12 +29,12 @@ internal class TopicSearchResultViewHolder constructor(view: View) : BaseSearchV
         imageLoader.cancelLoad(imageView)
         val imageUrl = item.imageUrl
         if (imageUrl == null) {
-            imageView.setImageDrawable(itemView.context.createEmptyTopicDrawable(item.common.topicTitle))
+            imageView.setImageDrawable(createEmptyTopicDrawable(itemView.context, item.common.topicTitle))
         } else {
             imageView.background = null
             imageLoader.load(imageView, imageUrl)
         }
-        highlight(titleView, item.common.topicTitle, queryParts, false)
+        titleView.highlight(item.common.topicTitle, queryParts, false)
     }
 
 }

@@ -53,7 +53,7 @@ internal class TopicListAdapter(
         holder.textNew.isVisible = isNew
 
         holder.author.text = item.author.userName
-        holder.date.text = holder.itemView.context.formatTime(item.createdAt)
+        holder.date.text = formatTime(holder.itemView.context, item.createdAt)
         holder.title.text = item.title
         // The count picks the plural form and is also formatted into the text.
         holder.comments.text = holder.itemView.resources.getQuantityString(
@@ -66,7 +66,7 @@ internal class TopicListAdapter(
         if (item.messagesCount > 0) {
             holder.commentsDate.text = holder.itemView.context.getString(
                 R.string.syrotec_topic_list_last_comment,
-                holder.itemView.context.formatTime(item.contentUpdatedAt)
+                formatTime(holder.itemView.context, item.contentUpdatedAt)
             )
             holder.commentsDate.isVisible = true
             holder.dotCommentsSeparator.isVisible = true

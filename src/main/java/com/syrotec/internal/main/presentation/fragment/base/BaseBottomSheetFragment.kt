@@ -19,7 +19,7 @@ import com.syrotec.internal.domain.usecase.CommonError
 import com.syrotec.internal.main.presentation.util.ScreenMode
 import com.syrotec.internal.main.presentation.util.ViewLayoutParamsHolder
 import com.syrotec.internal.main.presentation.util.doOnApplyWindowInsets
-import com.syrotec.internal.main.presentation.util.getWindowHeight
+import com.syrotec.internal.main.presentation.util.windowHeight
 import com.syrotec.internal.main.presentation.util.toast
 import com.syrotec.internal.main.util.isQ
 import com.syrotec.support.ImageLoader
@@ -32,7 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Base for bottom sheets that stretch to the full screen height, draw behind the system bars and
  * show the same network or API error at most once every 4000 ms.
  */
-internal abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
+abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
     private var fromRestore = false
     open val screenMode: ScreenMode = ScreenMode.UNSPECIFIED
     private var lastError: CommonError? = null
@@ -181,7 +181,7 @@ internal abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
 
                 BottomSheetBehavior.from(bottomSheet).apply {
                     // For example, a window height of 2000 px gives a peek height of 1500 px.
-                    peekHeight = (getWindowHeight(requireActivity()) * 0.75).toInt()
+                    peekHeight = (requireActivity().windowHeight * 0.75).toInt()
                 }
 
                 (dialog as? BottomSheetDialog)?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let {
@@ -193,7 +193,7 @@ internal abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
                     findViewById<View>(com.google.android.material.R.id.container)?.apply {
                         // Only when isQ is false does the container fit the system windows itself;
                         // otherwise the margins come from applyWindowInsets.
-                        fitsSystemWindows = !isQ
+                        fitsSystemWindows = !isQ()
                         (this as? ViewGroup)?.doOnApplyWindowInsets { container, insets, initialParams ->
                             applyWindowInsets(container, insets, initialParams)
                             // Insets are returned unconsumed, so child views still receive them.

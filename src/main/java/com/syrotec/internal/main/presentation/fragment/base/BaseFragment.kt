@@ -25,7 +25,7 @@ import com.syrotec.support.TaskDebouncer
  * Base for screens that keeps the host's screen mode in sync and shows the same network or API
  * error at most once every 4000 ms.
  */
-internal abstract class BaseFragment : Fragment() {
+abstract class BaseFragment : Fragment() {
     var isFromRestore = false
     open val screenMode: ScreenMode = ScreenMode.UNSPECIFIED
     /**

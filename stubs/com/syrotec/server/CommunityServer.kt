@@ -453,8 +453,16 @@ class CommunityServer private constructor() {
     @Suppress("UNCHECKED_CAST")
     private fun metrics(b: Map<String, Any?>): Any {
         val events = b["events"] as? List<*> ?: throw ApiError(400, 0, "events is required")
-        events.forEach { (it as? Map<String, Any?>)?.let(metricEvents::add) }
+        events.forEach { (plain(it) as? Map<String, Any?>)?.let(metricEvents::add) }
         return mapOf("success" to true)
+    }
+
+    /** Whole JSON numbers as Long, so a test reads createdAt or id as it was sent. */
+    private fun plain(v: Any?): Any? = when (v) {
+        is Double -> if (v % 1.0 == 0.0 && Math.abs(v) < 1e15) v.toLong() else v
+        is Map<*, *> -> v.entries.associate { it.key.toString() to plain(it.value) }
+        is List<*> -> v.map(::plain)
+        else -> v
     }
 
     private fun upload(me: User, r: Req): Any {

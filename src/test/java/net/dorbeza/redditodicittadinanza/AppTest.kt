@@ -1,0 +1,65 @@
+package net.dorbeza.redditodicittadinanza
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the app's Robolectric tests: starts the app as the launcher does, waits for work that
+ * other threads post back, and reads what a screen shows. The app's process-wide state (Koin, the
+ * in-memory Firebase stand-ins) is reset after each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    @After
+    fun resetProcessState() {
+        stopKoin()
+        FirebaseFirestore.getInstance().clear()
+        FirebaseDatabase.getInstance().clear()
+    }
+
+    /** LauncherActivity, then the MainActivity it opens, resumed and idle. */
+    fun startApp(): MainActivity {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val next: Intent = shadowOf(launcher).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds (work on other threads posts back to it). */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of the shown TextViews (buttons included) under [root], in layout order. */
+    fun shownTexts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+}

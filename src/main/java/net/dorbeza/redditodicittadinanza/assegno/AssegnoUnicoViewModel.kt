@@ -22,6 +22,7 @@ import net.dorbeza.redditodicittadinanza.richieste.InpsServiceNew
 import net.dorbeza.redditodicittadinanza.richieste.PagamentiAuBody
 import net.dorbeza.redditodicittadinanza.richieste.SetServizioModel
 import net.dorbeza.redditodicittadinanza.utils.Result
+import net.dorbeza.redditodicittadinanza.utils.context
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -45,7 +46,8 @@ import timber.log.Timber
  *   fiscale figlio, Codice fiscale altro genitore, Stato domanda, Evidenze) and a link whose
  *   onclick is `loadPagamenti('idMaster','cfRichiedente','cfFiglio','stato','protocollo','data','altro')`.
  * - GetListaPagamentiDomanda (JSON PagamentiAuBody): a JSON array of AUPagamentoDomanda.
- * The demo account (PH.debug) reads the same pages from the mocked paths under mock/auu/.
+ * The demo account (PH.debug) reads the same pages from the assets auu_domande.html,
+ * auu_dettaglio.html and auu_pagamenti.json.
  */
 class AssegnoUnicoViewModel(private val inpsServiceNew: InpsServiceNew) : ViewModel() {
 
@@ -108,14 +110,14 @@ class AssegnoUnicoViewModel(private val inpsServiceNew: InpsServiceNew) : ViewMo
                     return@launch
                 }
                 val dettaglio = if (PH.debug) {
-                    inpsServiceNew.getPagamentiMocked("mock/auu/dettaglio?idOggetto=$idOggetto")
+                    asset("auu_dettaglio.html")
                 } else {
-                    inpsServiceNew.getDettaglioDomanda(
+                    text(inpsServiceNew.getDettaglioDomanda(
                         headers(),
                         jsonBody(json.encodeToString(DettaglioAssegnoBody1(index.token, idOggetto)))
-                    )
+                    ))
                 }
-                val doc = Jsoup.parse(text(dettaglio))
+                val doc = Jsoup.parse(dettaglio)
                 val remote = domanda.copy().also {
                     it.numeroProtocollo = doc.field("Numero protocollo")
                     it.modalitàDiPagamento = doc.field("Modalità di pagamento")
@@ -150,7 +152,7 @@ class AssegnoUnicoViewModel(private val inpsServiceNew: InpsServiceNew) : ViewMo
      */
     private suspend fun readIndex(publishErrors: Boolean = true): Index? {
         val pages = if (PH.debug) {
-            listOf(text(inpsServiceNew.getPagamentiMocked("mock/auu/ConsultazioneIndex")))
+            listOf(asset("auu_domande.html"))
         } else {
             val headers = headers()
             inpsServiceNew.setServizioOptions(headers)
@@ -201,7 +203,7 @@ class AssegnoUnicoViewModel(private val inpsServiceNew: InpsServiceNew) : ViewMo
 
     private suspend fun getPagamenti(model: LoadPagamentiModel): List<AUPagamentoDomanda> {
         val response = if (PH.debug) {
-            inpsServiceNew.getPagamentiMocked("mock/auu/pagamenti?idMaster=${model.idMaster}&cfFiglio=${model.cfFiglio}")
+            asset("auu_pagamenti.json")
         } else {
             val body = PagamentiAuBody(
                 model.idMaster.toLongOrNull() ?: 0L,
@@ -211,9 +213,9 @@ class AssegnoUnicoViewModel(private val inpsServiceNew: InpsServiceNew) : ViewMo
                 model.numeroProtocollo,
                 model.dataPresentazione
             )
-            inpsServiceNew.getPagamentiAU(headers(), jsonBody(json.encodeToString(body)))
+            text(inpsServiceNew.getPagamentiAU(headers(), jsonBody(json.encodeToString(body))))
         }
-        return json.decodeFromString<List<AUPagamentoDomanda>>(text(response))
+        return json.decodeFromString<List<AUPagamentoDomanda>>(response)
     }
 
     private fun headers(): Map<String, String> {
@@ -221,6 +223,9 @@ class AssegnoUnicoViewModel(private val inpsServiceNew: InpsServiceNew) : ViewMo
         headers["X-Requested-With"] = "XMLHttpRequest"
         return headers
     }
+
+    // The demo account's pages, shipped in the assets
+    private fun asset(name: String): String = context.assets.open(name).bufferedReader().use { it.readText() }
 
     private fun jsonBody(text: String): RequestBody = text.toRequestBody(jsonType)
 

@@ -22,6 +22,7 @@ import net.dorbeza.redditodicittadinanza.pratiche.ServerInpsConnectionException
 import net.dorbeza.redditodicittadinanza.pratiche.UserNotLoggedException
 import net.dorbeza.redditodicittadinanza.richieste.InpsService
 import net.dorbeza.redditodicittadinanza.utils.Result
+import net.dorbeza.redditodicittadinanza.utils.context
 import retrofit2.Response
 import timber.log.Timber
 
@@ -50,7 +51,7 @@ class SFLViewModel(private val inpsService: InpsService) : ViewModel() {
     /**
      * loadCache shows the stored list; otherwise the list and the months of each application are
      * fetched with the session of the last SPID login (PH.headersSFL). The demo account (PH.debug)
-     * reads the mocked endpoints instead.
+     * reads the assets instead.
      */
     fun getDomande(loadCache: Boolean) {
         val isSFL = sfl
@@ -117,15 +118,17 @@ class SFLViewModel(private val inpsService: InpsService) : ViewModel() {
         return list
     }
 
-    private suspend fun fetchMocked(isSFL: Boolean): List<SFLDomanda> {
-        val mode = if (isSFL) "SFL" else "ADI"
-        val list = fresh(inpsService.getDomandeSFLMocked("mock/sfl/domande?m=$mode").body())
+    // The demo account's applications and months, shipped in the assets
+    private fun fetchMocked(isSFL: Boolean): List<SFLDomanda> {
+        val list = fresh(asset(if (isSFL) "sfl_domande.json" else "adi_domande.json", SFLHomeRsponse::class.java))
         list.forEach { domanda ->
-            val mesi = inpsService.getMesiMocked("mock/sfl/mesi?id=${domanda.getId()}")
-            domanda.mesi = freshMesi(mesi.body(), domanda.getId())
+            domanda.mesi = freshMesi(asset("sfl_mesi.json", SFLMensilitaResponse::class.java), domanda.getId())
         }
         return list
     }
+
+    private fun <T> asset(name: String, type: Class<T>): T =
+        Gson().fromJson(context.assets.open(name).bufferedReader().use { it.readText() }, type)
 
     // Gson builds the rows without running their initialisers; copy() gives each row its own
     // uniqueIdentifier, which the list adapter tells the rows apart by.

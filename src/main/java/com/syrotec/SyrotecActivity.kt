@@ -3,6 +3,7 @@ package com.syrotec
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -75,17 +76,18 @@ internal class SyrotecActivity: AppCompatActivity() {
      * the device locale unchanged.
      */
     override fun attachBaseContext(newBase: Context?) {
+        var base = newBase
         newBase?.let {
             val localeValue = locale
             if (localeValue != LocaleConfig.Default.language) {
                 Locale(localeValue).also {
                     Locale.setDefault(it)
-                    newBase.resources?.configuration?.setLocale(it)
+                    base = newBase.createConfigurationContext(Configuration(newBase.resources.configuration).apply { setLocale(it) })
                 }
             }
         }
 
-        super.attachBaseContext(newBase)
+        super.attachBaseContext(base)
     }
 
     // the permission result is not used

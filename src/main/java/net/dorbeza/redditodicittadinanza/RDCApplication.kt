@@ -3,7 +3,13 @@ package net.dorbeza.redditodicittadinanza
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.syrotec.Syrotec
+import com.syrotec.support.DomainConfig
+import com.syrotec.support.GlideImageLoader
+import com.syrotec.support.LocaleConfig
+import com.syrotec.support.SimpleStyleConfig
 import library.security.PasscodeHelper
+import net.dorbeza.redditodicittadinanza.spid.IdentityProviders
 import net.dorbeza.redditodicittadinanza.utils.AppOpenAdManager
 import net.dorbeza.redditodicittadinanza.utils.SharedConfig
 import net.dorbeza.redditodicittadinanza.utils.areAdsEnabled
@@ -47,6 +53,22 @@ class RDCApplication : Application(), Application.ActivityLifecycleCallbacks {
             androidContext(this@RDCApplication)
             modules(appModule)
         }
+
+        // The community SDK (support chat); its server is a setting, rdc.host.<host of the default>.
+        val syrotecDomain = DomainConfig.createSyrotecDomainConfig()
+        Syrotec.init(
+            application = this,
+            appId = BuildConfig.APPLICATION_ID,
+            domainConfig = syrotecDomain.copy(
+                baseApiUrl = IdentityProviders.siteUrl(syrotecDomain.baseApiUrl.trimEnd('/')) + "/"
+            ),
+            fileProviderAuthorities = "com.example.redditodicittadinanza.provider",
+            imageLoader = GlideImageLoader(),
+            profileConfig = YourAppProfileConfig(),
+            styleConfig = SimpleStyleConfig(R.mipmap.ic_launcher),
+            localeConfig = LocaleConfig.Italian.language,
+            firebasePushTokenProvider = YourAppPushTokenProvider()
+        )
 
         RemoteConfigMAnager(get()).updateRemoteConfig()
         setDeviceId()

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.FirebaseFirestore
+import com.syrotec.internal.core.servicelocator.Scope
+import com.syrotec.internal.core.servicelocator.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
@@ -18,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Base of the app's Robolectric tests: starts the app as the launcher does, waits for work that
  * other threads post back, and reads what a screen shows. The app's process-wide state (Koin, the
- * in-memory Firebase stand-ins) is reset after each test.
+ * in-memory Firebase stand-ins, the community SDK's service locator) is reset after each test.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -28,6 +30,24 @@ abstract class AppTest {
         stopKoin()
         FirebaseFirestore.getInstance().clear()
         FirebaseDatabase.getInstance().clear()
+        resetSyrotec()
+    }
+
+    /**
+     * Every Application's onCreate calls Syrotec.init, which declares the SDK's pieces in its
+     * JVM-wide service locator: forget every declaration and instance there (and the paid flag a
+     * server answer may have set), so the next test's init declares afresh.
+     */
+    private fun resetSyrotec() {
+        @Suppress("UNCHECKED_CAST")
+        val scopes = ServiceLocator::class.java.getDeclaredField("scopes")
+            .apply { isAccessible = true }.get(null) as MutableMap<String, Scope>
+        val root = ServiceLocator.createScope(null)
+        scopes.keys.retainAll(setOf(root.id))
+        for (field in listOf("definitions", "factories")) {
+            (Scope::class.java.getDeclaredField(field).apply { isAccessible = true }.get(root) as MutableMap<*, *>).clear()
+        }
+        com.syrotec.internal.core.isPaidVersion = false
     }
 
     /** LauncherActivity, then the MainActivity it opens, resumed and idle. */

@@ -7,12 +7,9 @@ import net.dorbeza.redditodicittadinanza.databinding.DUsernamePasswordBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The resource pipeline: a first-commit binding inflates its layout from the APK that aapt made. */
-@RunWith(RobolectricTestRunner::class)
-class ResourcesTest {
+class ResourcesTest : AppTest() {
     @Test
     fun bindingInflatesItsLayout() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)

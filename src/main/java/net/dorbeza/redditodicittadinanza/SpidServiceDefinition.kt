@@ -1,5 +1,6 @@
 package net.dorbeza.redditodicittadinanza
 
+import net.dorbeza.redditodicittadinanza.spid.IdentityProviders
 import net.dorbeza.redditodicittadinanza.spid.SpidService
 import net.dorbeza.redditodicittadinanza.utils.isIndebug
 import okhttp3.OkHttpClient
@@ -27,7 +28,7 @@ val SpidServiceDefinition: Scope.(ParametersHolder) -> SpidService
 
         val spidRetrofit = Retrofit.Builder()
             .client(client)
-            .baseUrl("https://www.redditodicittadinanza.gov.it/")
+            .baseUrl(IdentityProviders.siteUrl("https://www.redditodicittadinanza.gov.it") + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 

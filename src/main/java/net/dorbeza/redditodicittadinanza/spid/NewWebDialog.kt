@@ -205,7 +205,7 @@ class NewWebDialog : DialogFragment() {
         when (identityProvider) {
             IdentityProviders.RDC -> {
                 manager.setCookie(
-                    "https://www.redditodicittadinanza.gov.it",
+                    IdentityProviders.siteUrl("https://www.redditodicittadinanza.gov.it"),
                     "Cookie=" + PH.headersRDC["cookie"]
                 )
             }
@@ -274,7 +274,7 @@ class NewWebDialog : DialogFragment() {
             if (!posteIdDetected)
             posteIdDetected = url.contains("posteid",true)
 
-            if (url.contains("reddito") && identityProvider == IdentityProviders.RDC) {
+            if (url.contains(IdentityProviders.RDC.authority) && identityProvider == IdentityProviders.RDC) {
                 if (!retrievedCookie.isNullOrEmpty()) {
                     cookie = retrievedCookie
                     requestHeaders?.let {
@@ -283,7 +283,7 @@ class NewWebDialog : DialogFragment() {
                         sendSuccessToListener(null)
                     }
                 }
-            } else if (url.contains("https://servizi2.inps.it/servizi/areariservata/") && identityProvider == IdentityProviders.INPS) {
+            } else if (url.contains(IdentityProviders.INPS.authority) && identityProvider == IdentityProviders.INPS) {
                 inpsAccessCount++
 
                 if (!retrievedCookie.isNullOrEmpty()) {
@@ -315,7 +315,7 @@ class NewWebDialog : DialogFragment() {
                         sendSuccessToListener(null)
                     }
                 }
-            } else if (url.contains("https://servizi2.inps.it/servizi/areariservata/") && identityProvider == IdentityProviders.SFL) {
+            } else if (url.contains(IdentityProviders.SFL.authority) && identityProvider == IdentityProviders.SFL) {
                 if (!retrievedCookie.isNullOrEmpty()) {
                     cookie = retrievedCookie
                     if (requestHeaders.isNullOrEmpty()) {
@@ -329,7 +329,7 @@ class NewWebDialog : DialogFragment() {
                         sendSuccessToListener(null)
                     }
                 }
-            } else if (url.contains("https://servizi2.inps.it/servizi/areariservata/") && identityProvider == IdentityProviders.AUU) {
+            } else if (url.contains(IdentityProviders.AUU.authority) && identityProvider == IdentityProviders.AUU) {
                 if (!retrievedCookie.isNullOrEmpty()) {
                     cookie = retrievedCookie
                     if (requestHeaders.isNullOrEmpty()) {
@@ -348,7 +348,7 @@ class NewWebDialog : DialogFragment() {
             webView.visibility = View.VISIBLE
             pageLoaded = true
             if (errorRetryCount <= 10 &&
-                url == "https://www.redditodicittadinanza.gov.it/jod-saml-sp-client/error.jsp"
+                url == IdentityProviders.siteUrl("https://www.redditodicittadinanza.gov.it") + "/jod-saml-sp-client/error.jsp"
             ) {
                 errorRetryCount++
                 if (Timber.treeCount() > 0) Timber.e("Error, loading $startUrl")
@@ -414,11 +414,11 @@ class NewWebDialog : DialogFragment() {
 
             val url = request.url.toString()
             when {
-                url.contains("https://siisl.lavoro.gov.it/#/app") -> {
+                url.contains(IdentityProviders.SHOWSFL.authority) -> {
                     requestHeaders = request.requestHeaders?.toMutableMap()
                     if (Timber.treeCount() > 0) Timber.d("HEADERS: ${request.requestHeaders?.keys}")
                 }
-                url.contains("reddito") || url.contains("serviziweb2") -> {
+                url.contains(IdentityProviders.RDC.authority) || url.contains(IdentityProviders.siteUrl("https://serviziweb2.inps.it")) -> {
                     if (request.requestHeaders?.containsKey("Authorization") == true) {
                         requestHeaders = request.requestHeaders?.toMutableMap()
                         if (Timber.treeCount() > 0) Timber.d("HEADERS: ${request.requestHeaders?.keys}")

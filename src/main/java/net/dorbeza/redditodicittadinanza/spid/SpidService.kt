@@ -11,7 +11,7 @@ import unnamed.ResulGeoLocationGeoKeo
 @Keep
 interface SpidService {
 
-    @GET("https://www.redditodicittadinanza.gov.it/api/v1/info")
+    @GET("api/v1/info")
     suspend fun getInfoUser(@HeaderMap headers: Map<String, String>): Response<ResponseCard>
 
     @GET("api/v1/cards?ultimoMovimento=true")

@@ -1,11 +1,11 @@
 package net.dorbeza.redditodicittadinanza.assegno
 
 import android.view.View
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import net.dorbeza.redditodicittadinanza.AppTest
 import net.dorbeza.redditodicittadinanza.R
 import net.dorbeza.redditodicittadinanza.sfl.ADISFLTest.Companion.assertShows
-import net.dorbeza.redditodicittadinanza.sfl.ADISFLTest.Companion.confirmCredentials
 import net.dorbeza.redditodicittadinanza.sfl.ADISFLTest.Companion.nav
 import net.dorbeza.redditodicittadinanza.sfl.ADISFLTest.Companion.openTab
 import net.dorbeza.redditodicittadinanza.sfl.ADISFLTest.Companion.seedNews
@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Issue 13: the Assegno Unico home, the applications, their children and payments. */
@@ -40,7 +41,7 @@ class AssegnoUnicoTest : AppTest() {
         activity.findViewById<View>(R.id.pratiche).performClick()
         idle()
         activity.findViewById<View>(R.id.updateButton).performClick()
-        confirmCredentials("demo.account@host.example", "demo")
+        enterSpidCredentials("demo.account@host.example", "demo")
         val root = activity.window.decorView
         waitUntil { "AUU-2023-0001" in shownTexts(root) }
         assertShows(root, "Accolta", "Aggiorna")
@@ -54,7 +55,8 @@ class AssegnoUnicoTest : AppTest() {
         activity.findViewById<RecyclerView>(R.id.recyclerListaMesi).getChildAt(0).performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
-        assertTrue(page.getStringExtra("loadText")!!.contains("BNCLRA82A41H501Y"))
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get().findViewById<WebView>(R.id.web_view)
+        assertTrue(shadowOf(web).lastLoadData.data.contains("BNCLRA82A41H501Y"))
 
         activity.findViewById<View>(R.id.listaPagamentiButton).performClick()
         idle()

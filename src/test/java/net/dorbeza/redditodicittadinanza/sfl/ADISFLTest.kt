@@ -1,7 +1,6 @@
 package net.dorbeza.redditodicittadinanza.sfl
 
 import android.view.View
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -16,7 +15,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 
 /** Issue 12: the ADI and SFL homes, the ADI/SFL applications, their details and months. */
@@ -54,7 +52,7 @@ class ADISFLTest : AppTest() {
         activity.findViewById<View>(R.id.pratiche).performClick()
         idle()
         activity.findViewById<View>(R.id.updateButton).performClick()
-        confirmCredentials("demo@tester.example", "demo")
+        enterSpidCredentials("demo@tester.example", "demo")
         val root = activity.window.decorView
         waitUntil { "INPS-ADI-2023-1001" in shownTexts(root) }
 
@@ -75,13 +73,6 @@ class ADISFLTest : AppTest() {
             assertTrue("$shown", shown.containsAll(texts.toList()))
         }
 
-        /** Fills and confirms the SPID credentials dialog (askForCredentials). */
-        fun confirmCredentials(username: String, password: String) {
-            val dialog = ShadowDialog.getLatestDialog()
-            dialog.findViewById<EditText>(R.id.username).setText(username)
-            dialog.findViewById<EditText>(R.id.password).setText(password)
-            dialog.findViewById<View>(R.id.continua).performClick()
-        }
 
         fun seedNews(section: String, title: String) {
             FirebaseFirestore.getInstance().collection("news").document(title.replace(' ', '_')).set(

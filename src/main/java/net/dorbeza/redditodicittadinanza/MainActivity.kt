@@ -72,7 +72,9 @@ class MainActivity : AppCompatActivity() {
                 setOnClickListener {
                     navigateTo(
                         destination,
-                        if (destination == R.id.RTFFragment) bundleOf(RTFFragment.ARG_TITLE to title) else null
+                        if (destination == R.id.RTFFragment) bundleOf(
+                            RTFFragment.ARG_TITLE to title, RTFFragment.ARG_FILENAME to "informazioni.html"
+                        ) else null
                     )
                     slider.drawerLayout?.close()
                 }

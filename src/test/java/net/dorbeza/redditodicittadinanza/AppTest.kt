@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ abstract class AppTest {
         stopKoin()
         FirebaseFirestore.getInstance().clear()
         FirebaseDatabase.getInstance().clear()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
     /** LauncherActivity, then the MainActivity it opens, resumed and idle. */
@@ -39,6 +41,14 @@ abstract class AppTest {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Taps the side drawer's entry titled [title] (MainActivity's drawer rows). */
+    fun openDrawerEntry(activity: MainActivity, title: String) {
+        val slider = activity.findViewById<ViewGroup>(R.id.slider)
+        (0 until slider.childCount).map(slider::getChildAt)
+            .single { (it as? TextView)?.text == title }.performClick()
+        idle()
+    }
 
     /** Runs the main looper until [done] holds (work on other threads posts back to it). */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {

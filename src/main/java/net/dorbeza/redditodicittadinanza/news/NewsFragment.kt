@@ -1,5 +1,6 @@
 package net.dorbeza.redditodicittadinanza.news
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,11 +10,19 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.idanatz.oneadapter.OneAdapter
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
 import net.dorbeza.redditodicittadinanza.BaseFragment
 import net.dorbeza.redditodicittadinanza.HomeViewModel
+import net.dorbeza.redditodicittadinanza.NewsFlowMapping
 import net.dorbeza.redditodicittadinanza.PH
 import net.dorbeza.redditodicittadinanza.R
 import net.dorbeza.redditodicittadinanza.databinding.FNewsBinding
+import net.dorbeza.redditodicittadinanza.model.NewsModule
+import net.dorbeza.redditodicittadinanza.utils.openURL
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class NewsFragment : BaseFragment() {
@@ -53,9 +62,29 @@ class NewsFragment : BaseFragment() {
         // Shows the loading placeholder before the fetch starts.
         binding.newsList.showShimmer()
 
-        PH.prefs.getLong("last_time_generic_news_new", 0)
+        val newsAdapter = OneAdapter(binding.newsList)
+            .attachItemModule(NewsModule { requireActivity().openURL(it.url ?: "") })
+        // The list is filled from the stored news each time "newNews" is written, and at once
+        // when news were fetched before.
+        viewLifecycleOwner.lifecycleScope.launch {
+            NewsFlowMapping(newsWrites(PH.prefs.getLong("last_time_generic_news_new", 0) != 0L))
+                .collect { news ->
+                    binding.newsList.hideShimmer()
+                    newsAdapter.setItems(news)
+                }
+        }
         // Runs in lifecycleScope, so the fetch is cancelled when this fragment's lifecycle is
         // destroyed.
         firebaseNewsManager.updatesNewsFromFirebase(lifecycleScope)
+    }
+
+    /** The "newNews" preference key once per write (and once at start when [now]). */
+    private fun newsWrites(now: Boolean): Flow<String> = callbackFlow {
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            if (key == PH.PREF_NEWS) trySend(key)
+        }
+        PH.prefs.registerOnSharedPreferenceChangeListener(listener)
+        if (now) send(PH.PREF_NEWS)
+        awaitClose { PH.prefs.unregisterOnSharedPreferenceChangeListener(listener) }
     }
 }

@@ -8,8 +8,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.annotation.Keep
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
+import net.dorbeza.redditodicittadinanza.R
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -26,7 +29,7 @@ class RTFFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return null
+        return inflater.inflate(R.layout.f_rtf, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +49,10 @@ class RTFFragment : Fragment() {
             .appendPath(fileName)
             .build()
 
-        readFromfile(requireContext(), uri)
+        view.findViewById<TextView>(R.id.title).text = title
+        // The file is HTML: its lines are joined without separators.
+        view.findViewById<TextView>(R.id.text).text =
+            HtmlCompat.fromHtml(readFromfile(requireContext(), uri).orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)
       }
 
     fun readFromFilePath(path: String): String {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syrotec.internal.core.servicelocator.Scope
 import com.syrotec.internal.core.servicelocator.ServiceLocator
 import java.net.HttpURLConnection
@@ -46,6 +47,7 @@ abstract class AppTest {
         stopKoin()
         FirebaseFirestore.getInstance().clear()
         FirebaseDatabase.getInstance().clear()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
         System.getProperties().stringPropertyNames().filter { it.startsWith("rdc.host.") }.forEach(System::clearProperty)
         SpidServer.sessions.clear()
         resetSyrotec()
@@ -77,6 +79,14 @@ abstract class AppTest {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Taps the side drawer's entry titled [title] (MainActivity's drawer rows). */
+    fun openDrawerEntry(activity: MainActivity, title: String) {
+        val slider = activity.findViewById<ViewGroup>(R.id.slider)
+        (0 until slider.childCount).map(slider::getChildAt)
+            .single { (it as? TextView)?.text == title }.performClick()
+        idle()
+    }
 
     /** Runs the main looper until [done] holds (work on other threads posts back to it). */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {

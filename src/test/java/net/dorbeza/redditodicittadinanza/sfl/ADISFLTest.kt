@@ -1,6 +1,7 @@
 package net.dorbeza.redditodicittadinanza.sfl
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -10,12 +11,18 @@ import net.dorbeza.redditodicittadinanza.AppTest
 import net.dorbeza.redditodicittadinanza.MainActivity
 import net.dorbeza.redditodicittadinanza.R
 import net.dorbeza.redditodicittadinanza.newwizard.WizardActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
+import portals.InpsServer
+import portals.InpsServer.ControlloMese
+import portals.InpsServer.DomandaMisura
+import portals.InpsServer.MeseMisura
+import portals.SpidServer
 
 /** Issue 12: the ADI and SFL homes, the ADI/SFL applications, their details and months. */
 class ADISFLTest : AppTest() {
@@ -65,6 +72,64 @@ class ADISFLTest : AppTest() {
         idle()
         assertEquals(R.id.SFLDettaglioMeseFragment, nav(activity).currentDestination?.id)
         assertShows(root, "Dicembre 2023", "Pagato", "350,00", "Requisiti", "Superati", "Patto di attivazione")
+    }
+
+    private val cf = "RSSMRA80A01H501U"
+    private val spid = SpidServer.start()
+    private val inps = InpsServer.start(spid).also {
+        System.setProperty("rdc.host.serviziweb2.inps.it", it.baseUrl)
+        System.setProperty("rdc.host.servizi2.inps.it", it.baseUrl)
+    }
+
+    @After
+    fun stopServers() {
+        inps.stop()
+        spid.stop()
+    }
+
+    /** From the app's start: the section's applications, the Accedi button and the SPID sign-in. */
+    private fun logInToApplications(tab: Int, user: String = cf): MainActivity {
+        val activity = startApp()
+        openTab(activity, tab)
+        activity.findViewById<View>(R.id.pratiche).performClick()
+        idle()
+        assertEquals("Accedi", activity.findViewById<TextView>(R.id.updateButton).text.toString())
+        activity.findViewById<View>(R.id.updateButton).performClick()
+        enterSpidCredentials(user, "segreta")
+        loginThroughDialog(activity)
+        return activity
+    }
+
+    @Test
+    fun sflApplicationsAfterSpidLoginShowTheirMonths() {
+        inps.addDomandaMisura(cf, DomandaMisura("INPS-ADI-2024-0000001", false, "10/01/2024", "Accolta"))
+        inps.addDomandaMisura(cf, DomandaMisura("INPS-SFL-2023-0000002", true, "01/09/2023", "In pagamento",
+            mesi = listOf(MeseMisura("Ottobre 2023", "Pagato", importo = "350,00",
+                controlli = listOf(ControlloMese("Patto di attivazione", "OK", "Sottoscritto"))))))
+        val activity = logInToApplications(R.id.SFLFragment)
+        val root = activity.window.decorView
+        waitUntil { "INPS-SFL-2023-0000002" in shownTexts(root) }
+        assertFalse("INPS-ADI-2024-0000001" in shownTexts(root))
+        assertTrue("GET /AS0207/MisureInclusioneAttiva/main?m=SFL" in inps.requests())
+
+        activity.findViewById<RecyclerView>(R.id.recyclerViewDomande).getChildAt(0).performClick()
+        idle()
+        assertShows(root, "INPS-SFL-2023-0000002", "In pagamento", "Ottobre 2023")
+        activity.findViewById<RecyclerView>(R.id.recyclerListaMesi).getChildAt(1).performClick()
+        idle()
+        assertShows(root, "Pagato", "350,00", "Patto di attivazione", "Sottoscritto")
+    }
+
+    @Test
+    fun noApplicationsAndAnEndedSessionAreShown() {
+        val activity = logInToApplications(R.id.ADIFragment)
+        val root = activity.window.decorView
+        waitUntil { "Non ci sono pratiche da visualizzare" in shownTexts(root) }
+        assertShows(root, "Aggiorna")
+
+        SpidServer.sessions.clear()
+        activity.findViewById<View>(R.id.updateButton).performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.updateButton).text.toString() == "Accedi" }
     }
 
     companion object {

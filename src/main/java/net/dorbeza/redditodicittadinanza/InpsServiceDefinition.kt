@@ -2,6 +2,7 @@ package net.dorbeza.redditodicittadinanza
 
 import com.google.gson.GsonBuilder
 import net.dorbeza.redditodicittadinanza.richieste.InpsService
+import net.dorbeza.redditodicittadinanza.spid.IdentityProviders
 import net.dorbeza.redditodicittadinanza.utils.isIndebug
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -37,7 +38,7 @@ val InpsServiceDefinition: Scope.(ParametersHolder) -> InpsService
 
         val inpsRetrofit = Retrofit.Builder()
             .client(client)
-            .baseUrl("https://serviziweb2.inps.it/")
+            .baseUrl(IdentityProviders.siteUrl("https://serviziweb2.inps.it") + "/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
 

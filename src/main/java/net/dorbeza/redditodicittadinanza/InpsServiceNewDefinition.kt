@@ -1,6 +1,7 @@
 package net.dorbeza.redditodicittadinanza
 
 import net.dorbeza.redditodicittadinanza.richieste.InpsServiceNew
+import net.dorbeza.redditodicittadinanza.spid.IdentityProviders
 import net.dorbeza.redditodicittadinanza.utils.context
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -37,7 +38,7 @@ val InpsServiceNewDefinition: Scope.(ParametersHolder) -> InpsServiceNew
 
         val inpsRetrofit = Retrofit.Builder()
             .client(client)
-            .baseUrl("https://servizi2.inps.it/")
+            .baseUrl(IdentityProviders.siteUrl("https://servizi2.inps.it") + "/")
             .build()
 
         inpsRetrofit.create(InpsServiceNew::class.java)

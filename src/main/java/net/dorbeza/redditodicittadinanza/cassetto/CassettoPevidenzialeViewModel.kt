@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import net.dorbeza.redditodicittadinanza.PH
 import net.dorbeza.redditodicittadinanza.richieste.InpsService
 import net.dorbeza.redditodicittadinanza.richieste.ResponseRichiesta
+import net.dorbeza.redditodicittadinanza.spid.IdentityProviders
 import net.dorbeza.redditodicittadinanza.utils.Result
 import net.dorbeza.redditodicittadinanza.utils.context
 import org.jsoup.Jsoup
@@ -27,7 +28,7 @@ class CassettoPevidenzialeViewModel(private val inpsService: InpsService) : View
      * progress.
      */
     private val mutableCheckFlow = MutableStateFlow<Result<ResponseRichiesta>>(Result.Loading(false))
-    var isDebug = false
+    var isDebug = PH.isDebug
 
     val checkFlow: StateFlow<Result<ResponseRichiesta>>
         get() = mutableCheckFlow
@@ -225,7 +226,7 @@ class CassettoPevidenzialeViewModel(private val inpsService: InpsService) : View
                             pagamento.tipo = e.attr("title").cleanSpace()
                             // The link in the cell is relative to the host, so the host is
                             // prepended to make the detail URL absolute.
-                            pagamento.url = "https://serviziweb2.inps.it" + e.child(0).attr("href")
+                            pagamento.url = IdentityProviders.siteUrl("https://serviziweb2.inps.it") + e.child(0).attr("href")
                         } catch (ex: Exception) {
                             Timber.e(ex, "tipo o url")
                         }

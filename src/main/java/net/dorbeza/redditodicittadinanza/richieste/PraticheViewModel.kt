@@ -28,6 +28,7 @@ import net.dorbeza.redditodicittadinanza.pratiche.model.Domanda
 import net.dorbeza.redditodicittadinanza.pratiche.model.INPSException
 import net.dorbeza.redditodicittadinanza.pratiche.model.Mese
 import net.dorbeza.redditodicittadinanza.pratiche.model.ResponseListaPratiche
+import net.dorbeza.redditodicittadinanza.spid.IdentityProviders
 import net.dorbeza.redditodicittadinanza.utils.Result
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.jsoup.Jsoup
@@ -168,7 +169,7 @@ class PraticheViewModel(
             try {
                 val response = inpsService.getImportoRDC(
                     map,
-                    "https://serviziweb2.inps.it" + url
+                    IdentityProviders.siteUrl("https://serviziweb2.inps.it") + url
                 )
                 if (response.isSuccessful) {
                     val body = response.body()

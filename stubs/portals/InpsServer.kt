@@ -112,8 +112,6 @@ class InpsServer private constructor(private val spid: SpidServer) {
 
     class Request(
         val method: String,
-        /** This server's URL of the request, query included. */
-        val url: String,
         val path: String,
         val query: Map<String, String>,
         val form: Map<String, String>,
@@ -168,9 +166,8 @@ class InpsServer private constructor(private val spid: SpidServer) {
             val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             val query = decode(ex.requestURI.rawQuery)
             val form = if (ex.requestMethod == "POST") decode(body) else emptyMap()
-            val url = baseUrl + ex.requestURI.rawPath + (ex.requestURI.rawQuery?.let { "?$it" } ?: "")
             val user = SpidServer.session(ex, COOKIE)?.let { SpidServer.sessions.user(it) }
-            val request = Request(ex.requestMethod, url, ex.requestURI.rawPath, query, form, user)
+            val request = Request(ex.requestMethod, ex.requestURI.rawPath, query, form, user)
             val route = synchronized(lock) {
                 log += "${request.method} ${ex.requestURI.rawPath}" +
                     (ex.requestURI.rawQuery?.let { "?$it" } ?: "") + (form["Metodo"]?.let { " Metodo=$it" } ?: "")

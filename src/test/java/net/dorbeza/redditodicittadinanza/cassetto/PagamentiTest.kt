@@ -1,9 +1,7 @@
 package net.dorbeza.redditodicittadinanza.cassetto
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import net.dorbeza.redditodicittadinanza.AppTest
 import net.dorbeza.redditodicittadinanza.MainActivity
 import net.dorbeza.redditodicittadinanza.PH
@@ -39,12 +37,7 @@ class PagamentiTest : AppTest() {
         spid.stop()
     }
 
-    private fun openPagamenti(activity: MainActivity) {
-        val slider = activity.findViewById<MaterialDrawerSliderView>(R.id.slider)
-        (0 until slider.childCount).map(slider::getChildAt)
-            .first { (it as? TextView)?.text == "Fascicolo previdenziale" }.performClick()
-        idle()
-    }
+    private fun openPagamenti(activity: MainActivity) = openDrawerEntry(activity, "Fascicolo previdenziale")
 
     private fun rows(activity: MainActivity): List<List<String>> =
         activity.findViewById<RecyclerView>(R.id.recyclerPagamenti).let { r -> (0 until r.childCount).map { shownTexts(r.getChildAt(it)) } }

@@ -69,7 +69,6 @@ class PraticheTest : AppTest() {
 
     @After
     fun stopServers() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
         inps.stop()
         spid.stop()
     }

@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import net.dorbeza.redditodicittadinanza.news.NewsModel
 import net.dorbeza.redditodicittadinanza.news.SourceType
 import net.dorbeza.redditodicittadinanza.newwizard.screens.WizardBaseFragment
+import net.dorbeza.redditodicittadinanza.spid.IdentityProviders
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.jsoup.Jsoup
 import org.jsoup.parser.Parser
 import timber.log.Timber
@@ -156,8 +158,10 @@ class NewWizardViewmodel(private val rssService: RSSService) : ViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             try {
+                // The feed's host goes through its rdc.host.<host> setting
+                val url = rssEndpoint.toHttpUrl()
                 val response = rssService.test(
-                    rssEndpoint,
+                    IdentityProviders.siteUrl("${url.scheme}://${url.host}") + url.encodedPath,
                     mapOf("Accept" to "application/rss+xml, application/xml, text/xml")
                 )
                 val xml = response.body()?.string()

@@ -17,7 +17,12 @@ class FaqViewModel(val repository: FaqRepository) : ViewModel(), KoinComponent {
 
     val questionAndAnswers: LiveData<FaqListViewData> = mutableQuestionAndAnswers
 
+    // The screen sets it once the first search has started, so the search runs again with it
     var isSFL = true
+        set(value) {
+            field = value
+            onFaqSearchChanged("")
+        }
     private var searchJob: Job? = null
 
     init {

@@ -14,5 +14,8 @@ class CitySuggestionCollector(private val adapter: ArrayAdapter<Suggestion>) : F
     private suspend fun replaceItems(list: List<Suggestion>) {
         adapter.clear()
         adapter.addAll(list)
+        // Once the field has filtered, clear/addAll change only the adapter's unfiltered copy: filter
+        // again so that the dropdown shows these suggestions (the server already matched them)
+        adapter.filter.filter(null)
     }
 }

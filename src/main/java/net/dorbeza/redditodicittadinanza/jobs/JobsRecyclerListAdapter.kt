@@ -69,7 +69,7 @@ class JobsRecyclerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             return LoadingViewHolder(frame)
         }
         return ItemViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_pratica, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_job, parent, false)
         )
     }
 

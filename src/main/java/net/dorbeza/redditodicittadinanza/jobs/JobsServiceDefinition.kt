@@ -1,6 +1,7 @@
 package net.dorbeza.redditodicittadinanza.jobs
 
 import java.util.concurrent.TimeUnit
+import net.dorbeza.redditodicittadinanza.spid.IdentityProviders
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -8,10 +9,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Base URL of the job-search backend; the system property "rdc.jobs.baseUrl" replaces it.
+ * Base URL of the job-search backend; like every host, its setting rdc.host.jobs.example replaces it.
  */
 val jobsBaseUrl: String
-    get() = System.getProperty("rdc.jobs.baseUrl") ?: "https://jobs.example/"
+    get() = IdentityProviders.siteUrl("https://jobs.example") + "/"
 
 val JobsServiceDefinition: Scope.(ParametersHolder) -> JobsService
     get() = {

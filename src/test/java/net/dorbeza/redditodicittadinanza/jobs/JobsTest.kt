@@ -32,7 +32,6 @@ class JobsTest : AppTest() {
 
     @After
     fun stopServer() {
-        System.clearProperty("rdc.host.jobs.example")
         server.stop()
     }
 

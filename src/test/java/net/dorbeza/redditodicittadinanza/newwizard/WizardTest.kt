@@ -53,7 +53,6 @@ class WizardTest : AppTest() {
 
     @After
     fun stopServer() {
-        System.clearProperty("rdc.host.bonusepagamenti.it")
         rss.stop()
     }
 

@@ -83,6 +83,7 @@ class PraticheTest : AppTest() {
         enterSpidCredentials(cf, "segreta")
         loginThroughDialog(activity)
         waitUntil { rows(activity, R.id.recyclerViewPratiche).size >= 2 }
+        waitUntil { text(activity, R.id.updateButton) == "Aggiorna" } // the session check
         return activity
     }
 
@@ -103,7 +104,6 @@ class PraticheTest : AppTest() {
         assertEquals(listOf("INPS-RDC-2023-0001234", "Accolta"), shownTexts(rows[0]))
         assertEquals(listOf("INPS-RDC-2022-0000999", "RESPINTA"), shownTexts(rows[1]))
         assertEquals(Color.parseColor("#2E7D32"), rows[0].findViewById<TextView>(R.id.status).currentTextColor)
-        assertEquals("Aggiorna", text(activity, R.id.updateButton))
     }
 
     @Test

@@ -6,7 +6,10 @@
  * paths the app's InpsService and InpsServiceNew call in the shapes their parsers read: the XML
  * service gateway (GetElencoDomande, GetEsitiMese), the web2 pages of AS0207/RedditoCittadinanza
  * (the DataTables list, an application's months, an amount's detail) and the
- * CassettoPrevidenzialeCittadinoWeb pages (home, payments table, a payment's detail).
+ * CassettoPrevidenzialeCittadinoWeb pages (home, payments table, a payment's detail). It holds
+ * too the ADI and SFL applications with their months (the JSON of AS0207/MisureInclusioneAttiva)
+ * and the Assegno Unico applications with their children and payments (the consultation pages
+ * of servizi/AssegnoUnicoFigli, their detail and the payments' JSON).
  * Sessions are the SPID stand-in's (cookie [COOKIE]): the pages the SPID web dialog opens (the
  * reserved area, the cassetto's home and Login.do) send a visitor without one to [SpidServer]'s
  * login and, back from it with a good session, set the cookie and show the page; the other paths
@@ -94,16 +97,74 @@ class InpsServer private constructor(private val spid: SpidServer) {
         val note: String = "",
     )
 
+    /** An ADI or SFL application ([sfl]); its id in the pages is the last part of [protocollo]. */
+    class DomandaMisura(
+        val protocollo: String,
+        val sfl: Boolean,
+        val dataInserimento: String,
+        val stato: String,
+        /** The application's checks: type -> outcome. */
+        val controlli: List<Pair<String, String>> = emptyList(),
+        val mesi: List<MeseMisura> = emptyList(),
+    ) {
+        val id: String get() = protocollo.substringAfterLast('-')
+    }
+
+    /** A month ("Dicembre 2023") of an ADI or SFL application, with its control rows. */
+    class MeseMisura(
+        val mensilita: String,
+        val esito: String,
+        val ultimaElaborazione: String = "",
+        val invioPoste: String = "",
+        val rendicontazione: String = "",
+        val importo: String = "",
+        val controlli: List<ControlloMese> = emptyList(),
+    )
+
+    /** A control row of a month; [ok] tells its colour. */
+    class ControlloMese(val tipo: String, val stato: String, val esito: String, val ok: Boolean = true)
+
+    /** An Assegno Unico application of [richiedente], listed to [altroGenitore] too. */
+    class DomandaAU(
+        val numeroDomanda: String,
+        val richiedente: String,
+        val dataPresentazione: String,
+        val protocollo: String,
+        val modalitaPagamento: String,
+        val iban: String = "",
+        val altroGenitore: String = "",
+        val figli: List<FiglioAU> = emptyList(),
+    )
+
+    class FiglioAU(val codiceFiscale: String, val stato: String, val evidenze: String = "", val pagamenti: List<PagamentoAU> = emptyList())
+
+    /** A month's payment for a child; [mese] is a day of that month, in ms. */
+    class PagamentoAU(val id: Int, val mese: Long, val importo: Double, val conguaglio: Double = 0.0)
+
     private val lock = Any()
     private val pratiche = mutableMapOf<String, MutableList<Pratica>>()
     private val pagamenti = mutableMapOf<String, MutableList<Pagamento>>()
     private val log = mutableListOf<String>()
+    private val misure = mutableMapOf<String, MutableList<DomandaMisura>>()
+    /** The measure ("ADI" or "SFL") each user's session last opened. */
+    private val misuraScelta = mutableMapOf<String, String>()
+    /** Assegno Unico applications; an application's idOggetto is its place here, from 1. */
+    private val domandeAU = mutableListOf<DomandaAU>()
+    /** The reserved-area service each user's session selected (SetServizio). */
+    private val servizi = mutableMapOf<String, String>()
+    /** The anti-forgery token of each user's consultation pages. */
+    private val tokens = mutableMapOf<String, String>()
 
     fun addPratica(codiceFiscale: String, pratica: Pratica) =
         synchronized(lock) { pratiche.getOrPut(codiceFiscale) { mutableListOf() } += pratica }
 
     fun addPagamento(codiceFiscale: String, pagamento: Pagamento) =
         synchronized(lock) { pagamenti.getOrPut(codiceFiscale) { mutableListOf() } += pagamento }
+
+    fun addDomandaMisura(codiceFiscale: String, domanda: DomandaMisura) =
+        synchronized(lock) { misure.getOrPut(codiceFiscale) { mutableListOf() } += domanda }
+
+    fun addDomandaAU(domanda: DomandaAU) = synchronized(lock) { domandeAU += domanda }
 
     /** The requests received, as "METHOD path?query" plus " Metodo=..." for the service gateway. */
     fun requests(): List<String> = synchronized(lock) { log.toList() }
@@ -117,6 +178,7 @@ class InpsServer private constructor(private val spid: SpidServer) {
         val form: Map<String, String>,
         /** The fiscal code of the session the Cookie header names; null when there is none. */
         val user: String?,
+        val body: String = "",
     ) {
         fun param(name: String): String? = query[name] ?: form[name]
     }
@@ -140,6 +202,18 @@ class InpsServer private constructor(private val spid: SpidServer) {
         route("POST", "/AS0207/RedditoCittadinanza/main", "action=9000002") { loggedIn(it) { u -> domandeWeb2(u, it) } }
         route("POST", "/AS0207/RedditoCittadinanza/main", "action=9000202") { loggedIn(it) { u -> richiesta(u, it) } }
         route("POST", "/AS0207/RedditoCittadinanza/main", "action=9000205") { loggedIn(it) { u -> importo(u, it) } }
+        // serviziweb2: ADI and SFL (InpsService's MisureInclusioneAttiva paths).
+        route("GET", "/AS0207/MisureInclusioneAttiva/jsp/pageSirio9000002.jsp") { loggedIn(it) { html("<h1>Misure di inclusione attiva</h1>") } }
+        route("GET", "/AS0207/MisureInclusioneAttiva/main") { loggedIn(it) { u -> scegliMisura(u, it) } }
+        route("POST", "/AS0207/MisureInclusioneAttiva/main", "action=9000002") { loggedIn(it, ::domandeMisura) }
+        route("POST", "/AS0207/MisureInclusioneAttiva/main", "action=9000202") { loggedIn(it) { u -> mesiMisura(u, it) } }
+        // servizi2: Assegno Unico (InpsServiceNew).
+        route("OPTIONS", "/servizi/areariservata/SR/SetServizio") { Answer(200, "text/plain", "") }
+        route("PUT", "/servizi/areariservata/SR/SetServizio") { loggedIn(it) { u -> setServizio(u, it) } }
+        route("GET", "/servizi/AssegnoUnicoFigli/Home/ConsultazioneIndex") { loggedIn(it) { u -> consultazioneAU(u) { d -> d.richiedente == u } } }
+        route("GET", "/servizi/AssegnoUnicoFigli/Home/ConsultazioneIndexAltroGenitore") { loggedIn(it) { u -> consultazioneAU(u) { d -> d.altroGenitore == u } } }
+        route("POST", "/servizi/AssegnoUnicoFigli/Consultazione/Dettaglio") { loggedIn(it) { u -> dettaglioAU(u, it) } }
+        route("POST", "/servizi/AssegnoUnicoFigli/Consultazione/GetListaPagamentiDomanda") { loggedIn(it) { u -> pagamentiAU(u, it) } }
         // serviziweb2: the cassetto previdenziale.
         route("GET", "/CassettoPrevidenzialeCittadinoWeb/index.jsp") { entry(it, cassettoLogin) { cassettoHome() } }
         route("GET", "/CassettoPrevidenzialeCittadinoWeb/Login.do") { entry(it, cassettoLogin) { cassettoHome() } }
@@ -167,7 +241,7 @@ class InpsServer private constructor(private val spid: SpidServer) {
             val query = decode(ex.requestURI.rawQuery)
             val form = if (ex.requestMethod == "POST") decode(body) else emptyMap()
             val user = SpidServer.session(ex, COOKIE)?.let { SpidServer.sessions.user(it) }
-            val request = Request(ex.requestMethod, ex.requestURI.rawPath, query, form, user)
+            val request = Request(ex.requestMethod, ex.requestURI.rawPath, query, form, user, body)
             val route = synchronized(lock) {
                 log += "${request.method} ${ex.requestURI.rawPath}" +
                     (ex.requestURI.rawQuery?.let { "?$it" } ?: "") + (form["Metodo"]?.let { " Metodo=$it" } ?: "")
@@ -355,6 +429,124 @@ class InpsServer private constructor(private val spid: SpidServer) {
         return html("<div class=\"modal-body\">${m.dettaglioImporto}</div>")
     }
 
+    // ---- ADI and SFL (AS0207/MisureInclusioneAttiva) ----
+
+    /** The "m" page opens the measure ADI or SFL for the session. */
+    private fun scegliMisura(user: String, request: Request): Answer {
+        val m = request.param("m") ?: return html("<p>Misura non indicata</p>")
+        synchronized(lock) { misuraScelta[user] = m }
+        return html("<h1>${esc(m)}</h1>")
+    }
+
+    private fun misura(user: String) = synchronized(lock) {
+        val sfl = misuraScelta[user]?.let { it == "SFL" }
+        misure[user].orEmpty().filter { it.sfl == sfl }
+    }
+
+    /** The DataTables answer of the measure the session opened; its cells are HTML. */
+    private fun domandeMisura(user: String): Answer {
+        val list = misura(user)
+        val data = JSONArray()
+        list.forEach { d ->
+            val controlli = d.controlli.joinToString("") { (tipo, esito) -> "<tr><td>${esc(tipo)}</td><td>${esc(esito)}</td></tr>" } +
+                "<tr><td>${esc(d.stato)}</td></tr>"
+            data.put(JSONObject().put("protocollo", "<a class=\"sirio-link-prot\" href=\"#\">${esc(d.protocollo)}</a>")
+                .put("dataDom", d.dataInserimento).put("dataInser", d.dataInserimento).put("cfiscale", user)
+                .put("richiedente", user).put("descStatoDom", "<span data-bs-title=\"${esc("<table>$controlli</table>")}\">${esc(d.stato)}</span>"))
+        }
+        val json = JSONObject().put("draw", 1).put("recordsTotal", list.size).put("recordsFiltered", list.size).put("data", data)
+        return Answer(200, "application/json", json.toString())
+    }
+
+    /** The months of an application: the control rows are the arguments of the row's onShowDrawer link. */
+    private fun mesiMisura(user: String, request: Request): Answer {
+        val d = misura(user).firstOrNull { it.id == request.param("id") }
+        val data = JSONArray()
+        d?.mesi?.forEach { m ->
+            val righe = m.controlli.joinToString("") { c ->
+                ", '${c.tipo}|${c.stato}|${c.esito}||${if (c.ok) "text-success" else "text-danger"}|'"
+            }
+            data.put(JSONObject().put("mensilita", "<b>${esc(m.mensilita)}</b>")
+                .put("esitoSintesi", "<span>fa-info|badge|${esc(m.esito)}</span>")
+                .put("dataUltimaElaborazione", esc(m.ultimaElaborazione)).put("dataInvioDisposizione", esc(m.invioPoste))
+                .put("dataRendicontazione", esc(m.rendicontazione)).put("importo", esc(m.importo))
+                .put("azioni", "<a href=\"#\" onclick=\"${esc("onShowDrawer('${m.mensilita}'$righe)")}\">Dettaglio</a>"))
+        }
+        val size = d?.mesi?.size ?: 0
+        val json = JSONObject().put("draw", 1).put("recordsTotal", size).put("recordsFiltered", size).put("data", data)
+        return Answer(200, "application/json", json.toString())
+    }
+
+    // ---- Assegno Unico (servizi/AssegnoUnicoFigli) ----
+
+    private fun setServizio(user: String, request: Request): Answer {
+        val id = JSONObject(request.body).optString("IDServizio")
+        synchronized(lock) { servizi[user] = id }
+        return Answer(200, "application/json", JSONObject().put("esito", true).toString())
+    }
+
+    /**
+     * A consultation page: the form's anti-forgery token and one row per child of each application
+     * [mine] picks, its data-id the application's idOggetto. Without the service selected the
+     * reserved area answers instead.
+     */
+    private fun consultazioneAU(user: String, mine: (DomandaAU) -> Boolean): Answer {
+        val (token, list) = synchronized(lock) {
+            if (servizi[user] != SERVIZIO_AU) return html("<h1>Area riservata</h1>")
+            tokens.getOrPut(user) { java.util.UUID.randomUUID().toString() } to domandeAU.withIndex().filter { mine(it.value) }
+        }
+        val rows = list.joinToString("") { (i, d) ->
+            d.figli.joinToString("") { f ->
+                "<tr data-id=\"${i + 1}\">" + listOf(d.numeroDomanda, d.richiedente, d.dataPresentazione, f.codiceFiscale,
+                    d.altroGenitore, f.stato, f.evidenze).joinToString("") { "<td>${esc(it)}</td>" } + "</tr>"
+            }
+        }
+        return html(
+            "<form><input name=\"__RequestVerificationToken\" type=\"hidden\" value=\"$token\"/></form>" +
+                "<table><thead><tr><th>Numero domanda</th><th>Presentata da</th><th>Data presentazione</th><th>Figlio</th>" +
+                "<th>Altro genitore</th><th>Stato</th><th>Evidenze</th></tr></thead><tbody>$rows</tbody></table>"
+        )
+    }
+
+    /** The application with this idOggetto, when [user] may see it. */
+    private fun domandaAU(user: String, idOggetto: Long) = synchronized(lock) {
+        domandeAU.getOrNull(idOggetto.toInt() - 1)?.takeIf { it.richiedente == user || it.altroGenitore == user }
+    }
+
+    private fun dettaglioAU(user: String, request: Request): Answer {
+        val json = JSONObject(request.body)
+        if (json.optString("__RequestVerificationToken") != synchronized(lock) { tokens[user] }) {
+            return Answer(400, "text/html", "<h1>Richiesta non valida</h1>")
+        }
+        val id = json.optLong("idOggetto")
+        val d = domandaAU(user, id) ?: return html("<p>Domanda non trovata</p>")
+        fun dl(vararg pairs: Pair<String, String>) = "<dl>" + pairs.joinToString("") { "<dt>${it.first}</dt><dd>${esc(it.second)}</dd>" } + "</dl>"
+        val figli = d.figli.joinToString("") { f ->
+            val args = listOf(id.toString(), d.richiedente, f.codiceFiscale, f.stato, d.protocollo, d.dataPresentazione, d.altroGenitore)
+            "<div class=\"figlio\">" + dl("Codice fiscale figlio" to f.codiceFiscale, "Codice fiscale altro genitore" to d.altroGenitore,
+                "Stato domanda" to f.stato, "Evidenze" to f.evidenze) +
+                "<a href=\"#\" onclick=\"loadPagamenti(${args.joinToString(",") { "'${esc(it)}'" }})\">Pagamenti</a></div>"
+        }
+        return html(dl("Numero domanda" to d.numeroDomanda, "Numero protocollo" to d.protocollo,
+            "Modalità di pagamento" to d.modalitaPagamento, "IBAN" to d.iban) + figli)
+    }
+
+    /** The payments of one child of an application, as the JSON array the app decodes. */
+    private fun pagamentiAU(user: String, request: Request): Answer {
+        val json = JSONObject(request.body)
+        val id = json.optLong("IdMaster")
+        val d = domandaAU(user, id)
+        val list = JSONArray()
+        d?.figli?.firstOrNull { it.codiceFiscale == json.optString("CFFiglio") }?.pagamenti?.forEach { p ->
+            list.put(JSONObject().put("IdPagamento", p.id).put("Mensilita", "/Date(${p.mese})/").put("Importo", p.importo)
+                .put("FkModalitaPagamento", if (d.iban.isEmpty()) 2 else 1).put("IBAN", d.iban).put("FkIdDomanda", id)
+                .put("CodiceFiscaleBeneficiario", d.richiedente).put("DataInizioPrestazione", "/Date(${p.mese})/")
+                .put("DataFinePrestazione", JSONObject.NULL).put("ImportoConguaglio", p.conguaglio)
+                .put("IsConguaglio", p.conguaglio != 0.0))
+        }
+        return Answer(200, "application/json", list.toString())
+    }
+
     // ---- cassetto previdenziale ----
 
     private fun cassettoHome() = html(
@@ -399,6 +591,9 @@ class InpsServer private constructor(private val spid: SpidServer) {
     companion object {
         /** The cassetto's id of the "Visualizza Pagamenti" service. */
         const val ID_PAGAMENTI = "PAGAMENTI"
+
+        /** The reserved-area service of the Assegno Unico pages. */
+        const val SERVIZIO_AU = "AssegnoUnicoFigli"
 
         /** The session cookie, its value a session of [SpidServer.sessions]. */
         const val COOKIE = "INPSSESSION"

@@ -103,7 +103,7 @@ class AssegnoUnicoTest : AppTest() {
         val asked = inps.requests().size
         activity.findViewById<RecyclerView>(R.id.recyclerViewDomande).getChildAt(0).performClick()
         idle()
-        assertShows(root, "AUU-2024-0000003", "Accolta")
+        assertShows(root, "Accolta", "RSSGLI18A01H501Z")
         assertEquals(asked, inps.requests().size)
     }
 
@@ -116,6 +116,11 @@ class AssegnoUnicoTest : AppTest() {
         val root = activity.window.decorView
         waitUntil { "Notizia AUU" in shownTexts(root) }
         assertFalse("Notizia ADI" in shownTexts(root))
+        activity.findViewById<View>(R.id.faq).performClick()
+        idle()
+        assertEquals(R.id.faqFragment, nav(activity).currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
         activity.findViewById<View>(R.id.pratiche).performClick()
         idle()
         assertEquals(R.id.AUUPraticheFragment, nav(activity).currentDestination?.id)

@@ -124,8 +124,9 @@ class ADISFLTest : AppTest() {
     fun noApplicationsAndAnEndedSessionAreShown() {
         val activity = logInToApplications(R.id.ADIFragment)
         val root = activity.window.decorView
-        waitUntil { "Non ci sono pratiche da visualizzare" in shownTexts(root) }
-        assertShows(root, "Aggiorna")
+        waitUntil { activity.findViewById<TextView>(R.id.updateButton).text.toString() == "Aggiorna" }
+        assertShows(root, "Non ci sono pratiche da visualizzare")
+        assertTrue("POST /AS0207/MisureInclusioneAttiva/main?action=9000002&agg=noagg&menu=s" in inps.requests())
 
         SpidServer.sessions.clear()
         activity.findViewById<View>(R.id.updateButton).performClick()

@@ -1,5 +1,6 @@
 package net.dorbeza.redditodicittadinanza
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -15,17 +16,21 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syrotec.internal.core.servicelocator.Scope
 import com.syrotec.internal.core.servicelocator.ServiceLocator
+import java.lang.reflect.Modifier
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import net.dorbeza.redditodicittadinanza.spid.NewWebDialog
+import net.dorbeza.redditodicittadinanza.utils.GlobalKoinComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
 import org.json.JSONObject
 import org.json.JSONTokener
+import org.koin.core.component.inject
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -46,9 +51,22 @@ abstract class AppTest {
         stopKoin()
         FirebaseFirestore.getInstance().clear()
         FirebaseDatabase.getInstance().clear()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
         System.getProperties().stringPropertyNames().filter { it.startsWith("rdc.host.") }.forEach(System::clearProperty)
         SpidServer.sessions.clear()
         resetSyrotec()
+        resetGlobalContext()
+    }
+
+    /** GlobalKoinComponent keeps the first Context it is given: make it ask Koin again. */
+    private fun resetGlobalContext() {
+        val cached = GlobalKoinComponent::class.java.getDeclaredField("context\$delegate").apply { isAccessible = true }.get(null)
+        val fresh = GlobalKoinComponent.inject<Context>()
+        for (field in cached.javaClass.declaredFields) {
+            if (Modifier.isStatic(field.modifiers) || field.name == "lock") continue
+            field.isAccessible = true
+            field.set(cached, field.get(fresh))
+        }
     }
 
     /**

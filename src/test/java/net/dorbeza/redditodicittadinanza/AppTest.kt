@@ -96,6 +96,14 @@ abstract class AppTest {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Taps the side drawer's entry titled [title] (MainActivity's drawer rows). */
+    fun openDrawerEntry(activity: MainActivity, title: String) {
+        val slider = activity.findViewById<ViewGroup>(R.id.slider)
+        (0 until slider.childCount).map(slider::getChildAt)
+            .single { (it as? TextView)?.text == title }.performClick()
+        idle()
+    }
+
     /** Runs the main looper until [done] holds (work on other threads posts back to it). */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

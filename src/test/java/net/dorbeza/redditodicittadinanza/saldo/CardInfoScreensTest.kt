@@ -2,7 +2,6 @@ package net.dorbeza.redditodicittadinanza.saldo
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.TextView
 import java.io.File
@@ -21,12 +20,6 @@ class CardInfoScreensTest : AppTest() {
     @Before
     fun deviceKnowsJpeg() = shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
 
-    private fun openFromDrawer(activity: MainActivity, title: String) {
-        val slider = activity.findViewById<ViewGroup>(R.id.slider)
-        (0 until slider.childCount).map { slider.getChildAt(it) }.first { (it as? TextView)?.text == title }.performClick()
-        idle()
-    }
-
     /** The viewer is asked to show a copy of [asset], shared through the FileProvider. */
     private fun openedImage(activity: MainActivity, asset: String) {
         val intent = shadowOf(activity).nextStartedActivity
@@ -40,7 +33,7 @@ class CardInfoScreensTest : AppTest() {
     @Test
     fun paymentCalendarTellsWhenAndShowsTheCalendars() {
         val activity = startApp()
-        openFromDrawer(activity, "Calendario pagamenti")
+        openDrawerEntry(activity, "Calendario pagamenti")
         assertTrue(activity.findViewById<TextView>(R.id.paymentText).text.startsWith("Il pagamento per il mese corrente avverrà"))
         activity.findViewById<View>(R.id.showCalendar).performClick()
         openedImage(activity, "calendar_payments.jpg")
@@ -51,7 +44,7 @@ class CardInfoScreensTest : AppTest() {
     @Test
     fun whatTheCardBuysOpensItsImage() {
         val activity = startApp()
-        openFromDrawer(activity, "Cosa posso comprare con la carta")
+        openDrawerEntry(activity, "Cosa posso comprare con la carta")
         openedImage(activity, "cosaposso.jpg")
     }
 }

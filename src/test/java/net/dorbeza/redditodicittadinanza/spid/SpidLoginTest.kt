@@ -1,7 +1,6 @@
 package net.dorbeza.redditodicittadinanza.spid
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -71,8 +70,7 @@ class SpidLoginTest : AppTest() {
     @Test
     fun remembersTheCredentialsEditedInProfile() {
         val activity = startApp()
-        shownView(activity.findViewById(R.id.slider), "Profilo").performClick()
-        idle()
+        openDrawerEntry(activity, "Profilo")
         activity.findViewById<View>(R.id.spidContainer).performClick()
         enterSpidCredentials("mario.rossi", "segreta")
         assertEquals("mario.rossi" to "segreta", PH.spidUsername to PH.spidPassword)
@@ -81,11 +79,5 @@ class SpidLoginTest : AppTest() {
         activity.findViewById<View>(R.id.spidContainer).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("segreta", dialog.findViewById<EditText>(R.id.password)!!.text.toString())
-    }
-
-    private fun shownView(root: View, text: String): View {
-        if (root is TextView && root.text == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) runCatching { return shownView(root.getChildAt(i), text) }
-        throw NoSuchElementException(text)
     }
 }

@@ -284,6 +284,8 @@ internal class TopicListFragment : BaseViewModelFragment<TopicListViewModel>(),
         log("syrotec-ui", "TopicListFragment($isSubscribed) onCreate from restore $isFromRestore")
 
         viewModel.init()
+        // The first open fetches the topics from the server; returns refresh them in onResume.
+        if (savedInstanceState == null) viewModel.initialFetch()
     }
 
     override fun onCreateView(
@@ -311,8 +313,8 @@ internal class TopicListFragment : BaseViewModelFragment<TopicListViewModel>(),
     override fun onResume() {
         super.onResume()
 
-        // Only a return from pause triggers this refresh. The first resume relies on
-        // viewModel.init in onCreate.
+        // Only a return from pause triggers this refresh. The first resume relies on the
+        // initial fetch in onCreate.
         if (isFromPause) viewModel.refresh(false)
     }
 

@@ -144,6 +144,8 @@ fun View.shakeView() {
                     val prevObj4 = this
 
                     createTranslationAnimator(this@shakeView, 0, duration / 2).apply {
+                        val prevObj5 = this
+
                         AnimatorSet().apply {
                             // The set's interpolator is applied to every child animator.
                             interpolator = AccelerateDecelerateInterpolator()
@@ -152,7 +154,7 @@ fun View.shakeView() {
                                 prevObj2,
                                 prevObj3,
                                 prevObj4,
-                                this
+                                prevObj5
                             )
 
                             start()

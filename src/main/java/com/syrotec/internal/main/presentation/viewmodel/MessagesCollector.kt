@@ -15,6 +15,6 @@ internal class MessagesCollector(
             model.initialLoadDone = true
             model.initialFetch(false)
         }
-        model.messagesLiveData.postValue(value)
+        model.messagesMutableLiveData.postValue(value)
     }
 }

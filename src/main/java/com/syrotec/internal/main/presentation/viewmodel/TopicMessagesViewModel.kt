@@ -29,7 +29,7 @@ internal class TopicMessagesViewModel(
 
     var initialLoadDone = false
 
-    private val messagesMutableLiveData = MutableLiveData<List<MessagesWindow>>()
+    internal val messagesMutableLiveData = MutableLiveData<List<MessagesWindow>>()
 
     val messagesLiveData: LiveData<List<MessagesWindow>>
         get() = messagesMutableLiveData
@@ -309,12 +309,10 @@ internal class TopicMessagesViewModel(
     // region Flows
 
     private fun collectMessages(flow: Flow<List<MessagesWindow>>) {
-        // viewModelScope runs on the main dispatcher, so setting value directly is allowed.
-        // Collection stops when the ViewModel is cleared.
+        // The collector starts the initial fetch on the first emission. Collection stops when the
+        // ViewModel is cleared.
         viewModelScope.launch {
-            flow.collect {
-                messagesMutableLiveData.value = it
-            }
+            flow.collect(MessagesCollector(this@TopicMessagesViewModel))
         }
     }
 

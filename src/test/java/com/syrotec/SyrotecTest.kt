@@ -10,6 +10,8 @@ import net.dorbeza.redditodicittadinanza.RDCUser
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -40,6 +42,14 @@ abstract class SyrotecTest : AppTest() {
         fun stopServer() {
             System.clearProperty(HOST_SETTING)
             server.stop()
+        }
+    }
+
+    /** AppTest clears the host settings after each test: the next test's Application needs this one. */
+    @get:Rule
+    val hostSetting = object : ExternalResource() {
+        override fun after() {
+            System.setProperty(HOST_SETTING, server.baseUrl)
         }
     }
 

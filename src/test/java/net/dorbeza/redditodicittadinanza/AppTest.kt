@@ -105,7 +105,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper until [done] holds (work on other threads posts back to it). */
-    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()

@@ -51,11 +51,10 @@ class PasscodeHelper private constructor(private val context: Context) {
         private const val PREFS_NAME = "passcode_key"
         private const val KEY = "key"
 
-        private lateinit var appContext: Context
-        private val helper by lazy { PasscodeHelper(appContext) }
+        private lateinit var helper: PasscodeHelper
 
         fun init(context: Context) {
-            appContext = context.applicationContext
+            helper = PasscodeHelper(context.applicationContext)
         }
 
         fun getInstance(): PasscodeHelper = helper

@@ -84,7 +84,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        if (!RDCApplication.authenticate) launchPasscodeLock()
+        // With no lock to ask, the session counts as unlocked until the app goes to the background.
+        if (!RDCApplication.authenticate) RDCApplication.authenticate = !launchPasscodeLock()
     }
 
     // Top-level screens replace each other above Home, so back from any of them returns to Home.

@@ -136,6 +136,7 @@ class ProfileFragment : Fragment() {
                 }
                 createCode {
                     context?.runOnUiThread {
+                        binding.switchSecurityCode.isChecked = true
                         binding.securityFingerprint.isVisible = isBiometricAvailable()
                         PH.showPasscode = true
                     }

@@ -1,7 +1,7 @@
 // Stand-in for Google's User Messaging Platform consent SDK (not served here): the consent update
-// always succeeds with status NOT_REQUIRED, so no form needs showing and ads may be requested. A
-// consent form is reported available; it loads and, if shown, closes at once. Callbacks are posted
-// on the main looper.
+// always succeeds with status NOT_REQUIRED and no consent form to show, as for a user outside the
+// regions that require one; ads may be requested. A form, if loaded anyway, closes at once.
+// Callbacks are posted on the main looper.
 package com.google.android.ump
 
 import android.app.Activity
@@ -37,7 +37,7 @@ object UserMessagingPlatform {
             private set
 
         override val isConsentFormAvailable: Boolean
-            get() = consentStatus != ConsentInformation.ConsentStatus.UNKNOWN
+            get() = false
 
         override fun requestConsentInfoUpdate(
             activity: Activity,

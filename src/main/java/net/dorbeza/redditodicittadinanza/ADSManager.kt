@@ -504,8 +504,6 @@ class ADSManager(val database: FirebaseDatabase) : KoinComponent {
                 {
                     if (consentInformation.isConsentFormAvailable) {
                         loadForm(activity)
-                    } else {
-                        loadConsentSDK(activity)
                     }
                 },
                 { Timber.e("Error cmp") })

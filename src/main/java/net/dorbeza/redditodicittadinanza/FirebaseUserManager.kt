@@ -8,6 +8,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import net.dorbeza.redditodicittadinanza.utils.toRdcUser
 import org.koin.core.component.KoinComponent
 import timber.log.Timber
 import kotlin.time.Duration.Companion.days
@@ -95,9 +96,9 @@ class FirebaseUserManager(
             .get().addOnSuccessListener { result ->
             if (Timber.treeCount() > 0)  Timber.d("${result.toObject(RDCUser::class.java)}")
             try {
-                // toObject gives null for a missing document, so the user is cleared and the
-                // callback still runs.
-                PH.currentRDCUser = result.toObject(RDCUser::class.java)
+                // A user with no document yet (first sign-in) starts from the Firebase account,
+                // so the social id the community assigns later has a user to be kept in.
+                PH.currentRDCUser = result.toObject(RDCUser::class.java) ?: user.toRdcUser()
                 // If the conversion throws, the callback is skipped and the error is swallowed.
                 successCallback()
             }catch (e:Exception){

@@ -1,12 +1,7 @@
 package net.dorbeza.redditodicittadinanza
 
-import android.app.Activity
-import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -14,26 +9,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.gson.Gson
-import library.LockScreenActivity
-import library.security.PasscodeHelper
-import net.dorbeza.redditodicittadinanza.databinding.FProfileBinding
 import net.dorbeza.redditodicittadinanza.model.Theme
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** Opens Profile through the drawer's "Profilo" row. */
 fun AppTest.openProfile(activity: FragmentActivity): ProfileFragment {
@@ -45,7 +31,7 @@ fun AppTest.openProfile(activity: FragmentActivity): ProfileFragment {
     return host.childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
 }
 
-/** Profile (drawer "Profilo"): SPID name and credentials, logout, theme, and theme. */
+/** Profile (drawer "Profilo"): SPID name, logout and theme (editing the SPID credentials: spid/SpidLoginTest). */
 class ProfileTest : AppTest() {
 
     @After
@@ -61,24 +47,14 @@ class ProfileTest : AppTest() {
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     @Test
-    fun showsSpidNameEditsCredentialsAndLogsOut() {
+    fun showsTheSpidNameAndLogsOut() {
+        PH.spidUsername = "mario@spid.example"
         PH.spidInfo = Gson().fromJson("""{"name":"Mario","familyName":"Rossi"}""", unnamed.SpidInfo::class.java)
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
         CookieManager.getInstance().setCookie("https://www.inps.it", "JSESSIONID=abc")
         val activity = startApp()
         val profile = openProfile(activity)
-        assertTrue(shownTexts(profile.requireView()).contains("Mario Rossi"))
-
-        profile.binding.spidContainer.performClick()
-        idle()
-        latestDialog().apply {
-            findViewById<TextInputEditText>(R.id.username)!!.setText("mario@spid.example")
-            findViewById<TextInputEditText>(R.id.password)!!.setText("segreta")
-            findViewById<MaterialButton>(R.id.continua)!!.performClick()
-        }
-        idle()
-        assertEquals("mario@spid.example", PH.spidUsername)
-        assertEquals("mario@spid.example", profile.binding.spid.text.toString())
+        assertTrue(shownTexts(profile.requireView()).containsAll(listOf("Mario Rossi", "mario@spid.example")))
 
         profile.binding.logoutBtn.performClick()
         idle()

@@ -14,6 +14,7 @@ import com.syrotec.onMessageReceived
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import net.dorbeza.redditodicittadinanza.MainActivity
+import net.dorbeza.redditodicittadinanza.PH
 import net.dorbeza.redditodicittadinanza.R
 import timber.log.Timber
 
@@ -134,5 +135,7 @@ class FcmMessageService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
+        // Kept for the readers: the Firestore user (pushId) and the SDK's push token provider.
+        PH.pushToken = token
     }
 }

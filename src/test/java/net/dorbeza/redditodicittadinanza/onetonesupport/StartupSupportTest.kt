@@ -17,6 +17,7 @@ import net.dorbeza.redditodicittadinanza.AppTest
 import net.dorbeza.redditodicittadinanza.MainActivity
 import net.dorbeza.redditodicittadinanza.PH
 import net.dorbeza.redditodicittadinanza.R
+import net.dorbeza.redditodicittadinanza.YourAppProfileConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +33,6 @@ class StartupSupportTest : AppTest() {
     @After
     fun signOut() {
         FirebaseAuth.getInstance().signOut()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
         FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.clear()
     }
 
@@ -78,6 +78,14 @@ class StartupSupportTest : AppTest() {
         assertEquals(SyrotecActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(FirebaseAnalytics.getInstance(activity).loggedEvents.any { it.name == "crisp" })
         assertFalse(support.isAdded)
+
+        // The id the community gives the new user is kept: next time support opens at once.
+        YourAppProfileConfig().onUserIdReceived(7)
+        idle()
+        assertEquals(7L, FirebaseFirestore.getInstance().collection("users").document("uid-1").get().result.get("socialId"))
+        activity.findViewById<View>(R.id.socialamates).performClick()
+        idle()
+        assertEquals(SyrotecActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrotec.R
 import com.syrotec.SyrotecActivity
 import com.syrotec.SyrotecTest
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -26,18 +24,21 @@ class TopicMessagesTest : SyrotecTest() {
 
         waitUntil { community.findViewById<TextView>(R.id.textViewCollapsingTitle)?.text?.toString() == "Reddito di cittadinanza" }
         // The first and the last page, joined into one window.
-        val messages = community.findViewById<View>(R.id.fragmentContainerView).findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil { messages.adapter!!.itemCount >= 30 }
-        messages.scrollToPosition(messages.adapter!!.itemCount - 1)
-        idle()
-        assertTrue("Messaggio 30" in shownTexts(messages))
+        waitUntil { lastShown(community, "Messaggio 30") }
 
         community.findViewById<EditText>(R.id.editTextMessageInput).setText("Quando arriva la ricarica?")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         community.findViewById<View>(R.id.buttonSend).performClick()
-        waitUntil { messages.adapter!!.itemCount >= 31 }
-        messages.scrollToPosition(messages.adapter!!.itemCount - 1)
+        // Sending switches to the NEW filter, whose list shows the message.
+        waitUntil { lastShown(community, "Quando arriva la ricarica?") }
+    }
+
+    /** Scrolls to the end of the topic's message list: is [text] shown there? */
+    private fun lastShown(community: SyrotecActivity, text: String): Boolean {
+        val messages = community.findViewById<View>(R.id.fragmentContainerView)
+            .findViewById<RecyclerView>(R.id.recyclerView) ?: return false
+        messages.scrollToPosition((messages.adapter?.itemCount ?: 0) - 1)
         idle()
-        assertTrue("Quando arriva la ricarica?" in shownTexts(messages))
+        return text in shownTexts(messages)
     }
 }

@@ -451,8 +451,8 @@ internal class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewMo
             val messages = windows.toMessageList()
             log("syrotec-ui", "onMessages changed ${messages.size} messages. Windows: $windows")
             val liveData = viewModel.messagesLiveData.value
-            // the message id from the arguments becomes the scroll target once
-            if (pendingMessageId != 0L && scrollTargetMessageId == null) {
+            // the message id from the arguments becomes the scroll target once, when messages have loaded
+            if (pendingMessageId != 0L && scrollTargetMessageId == null && messages.isNotEmpty()) {
                 viewModel.getMessageById(pendingMessageId)
                 scrollTargetMessageId = pendingMessageId
                 // Only this path requests a highlight.

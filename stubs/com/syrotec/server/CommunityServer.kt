@@ -7,6 +7,9 @@
  * uploaded images are kept in a temp folder and served back at /v2/files/{id}.
  * Point DomainConfig.baseApiUrl at [CommunityServer.baseUrl]. It answers unpaid; only a test's own
  * setPaid(true) makes it say paid (one 403 answer with code 27 and isPaid, as the SDK reads it).
+ * Test hooks: setPaid, setPolicy, setRole, banUser, deleteUser, forceLogout, expireAccessTokens,
+ * pinTopic, addTopic, addReply; what it holds: users(), topics(), replies(), reports(),
+ * pushTokens(), metrics().
  */
 package com.syrotec.server
 
@@ -188,6 +191,25 @@ class CommunityServer private constructor() {
         messages.forEach { text -> addPost(t, null, Post(nextPostId++, t.id, 0, staff.id, "text", "text/plain", text, null, null, now())) }
         t.id
     }
+
+    /** Adds a reply of the community staff to the message [messageId]; returns its id. */
+    fun addReply(messageId: Long, text: String): Long = synchronized(lock) {
+        val parent = posts[messageId]?.takeIf { it.parentId == 0L && !it.deleted } ?: throw ApiError(404, 0, "Message not found")
+        val staff = users.values.first { it.deviceId == STAFF_DEVICE }
+        Post(nextPostId++, parent.chatId, parent.id, staff.id, "text", "text/plain", text, null, null, now())
+            .also { addPost(topic(parent.chatId), parent, it) }.id
+    }
+
+    /** The topics as JSON objects, with the ids of the users who joined, muted and reported each. */
+    fun topics(): List<Map<String, Any?>> = synchronized(lock) {
+        topics.values.map { t ->
+            mapOf("id" to t.id, "title" to t.title, "avatarUrl" to t.avatarUrl, "authorId" to t.authorId,
+                "joined" to t.joined.toList(), "muted" to t.muted.toList(), "reportedBy" to t.reportedBy.toList())
+        }
+    }
+
+    /** The live replies of the message [messageId], as "id text", oldest first. */
+    fun replies(messageId: Long): List<String> = synchronized(lock) { posts[messageId]?.replies.orEmpty().map { "${it.id} ${it.text}" } }
 
     // ---- HTTP ----
 

@@ -1,6 +1,8 @@
 package com.syrotec.internal.api.adapter
 
+import com.syrotec.internal.api.exception.ApiErrorException
 import com.syrotec.internal.api.exception.ApiException
+import com.syrotec.internal.data.exception.NotEnoughDataException
 import java.io.IOException
 import okhttp3.Request
 import okhttp3.ResponseBody
@@ -13,7 +15,8 @@ import retrofit2.Response
 /**
  * Wraps a Retrofit call so that it always delivers a NetworkResponse:
  * 2xx -> Success(body), non-2xx with a readable error body -> ApiError(httpStatus, errorBody),
- * IOException -> NetworkError, anything else -> UnknownError.
+ * IOException -> NetworkError (UnknownError with the refresher's error it wraps), anything else ->
+ * UnknownError.
  */
 internal class NetworkResponseCall<S : Any, E : Any>(
     private val delegate: Call<S>,
@@ -65,7 +68,9 @@ internal class NetworkResponseCall<S : Any, E : Any>(
     }
 
     private fun Throwable.toNetworkResponse(): NetworkResponse<S, E> = when (this) {
-        is IOException -> NetworkResponse.NetworkError(this)
+        // The token authenticator can only throw IOException: a session the refresher gave up on
+        // (its ApiErrorException or NotEnoughDataException) is handed on as that error
+        is IOException -> cause.let { if (it is ApiErrorException || it is NotEnoughDataException) NetworkResponse.UnknownError(it) else NetworkResponse.NetworkError(this) }
         else -> NetworkResponse.UnknownError(this)
     }
 

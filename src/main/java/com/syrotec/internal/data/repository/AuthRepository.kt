@@ -66,9 +66,9 @@ class AuthRepository(
     }
 
     override suspend fun getProfileFlow(): Flow<Profile?> {
-        // Loads from storage only while the state is still null, so a missing profile is looked up
-        // again on the next call.
-        if (profileState.value == null) profileState.emit(getProfile())
+        // Loads from storage while the state is still null, so a missing profile is looked up
+        // again on the next call, and once storage no longer holds a profile (after a logout).
+        if (profileState.value == null || keyValueDao.getProfileId() == null) profileState.emit(getProfile())
         return profileState.asStateFlow()
     }
 

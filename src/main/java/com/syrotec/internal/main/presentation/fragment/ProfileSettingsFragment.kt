@@ -679,7 +679,7 @@ internal class ProfileSettingsFragment : BaseViewModelFragment<ProfileSettingsVi
             log("syrotec-ui", "TopicListObserver update. New topics size: ${topics.size}")
             topicAdapter.submitList(topics)
 
-            // With no policies, the comment section is hidden.
+            // With no policies, or unpaid, the comment section is hidden, as in onPoliciesUpdated.
             val policies = getPoliciesLiveData().value.orEmpty()
 
             val globallyEnabled = policies.find { it is Policy.PushControl } as? Policy.PushControl
@@ -689,7 +689,7 @@ internal class ProfileSettingsFragment : BaseViewModelFragment<ProfileSettingsVi
             val notForAdminsMessagesPolicyFlag = notForAdminsMessages?.enabled == true
 
             view?.findViewById<View?>(R.id.profileCommentNotificationsContainer)?.apply {
-                isVisible = globallyEnabledFlag && notForAdminsMessagesPolicyFlag && topics.isNotEmpty()
+                isVisible = globallyEnabledFlag && isPaidVersion && notForAdminsMessagesPolicyFlag && topics.isNotEmpty()
             }
         }
     }

@@ -132,6 +132,8 @@ class SaldoViewModel(val context: Context, val spidService: SpidService) : ViewM
 
                 // The count grows only when cards were received and published.
                 PH.countCheckedSaldo = PH.countCheckedSaldo + 1
+                // The card session also gives the SPID name and address that Profile shows.
+                getInfoAndAddress()
 
             } else {
 

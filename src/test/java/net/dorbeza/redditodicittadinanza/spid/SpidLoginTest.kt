@@ -28,6 +28,7 @@ class SpidLoginTest : AppTest() {
         rdc = RdcServer.start(spid)
         rdc.addCard("5355 0000 0000 1234", "alias1", 0)
         rdc.addMovimento("alias1", "01/03/2023", "Ricarica RdC", 50_000)
+        rdc.owner["name"] = "Mario"
         System.setProperty("rdc.host.www.redditodicittadinanza.gov.it", rdc.baseUrl)
     }
 
@@ -51,6 +52,8 @@ class SpidLoginTest : AppTest() {
         assertEquals(listOf("mario.rossi"), spid.signIns)
         // Success reaches Saldo, which loads the card with the new session
         waitUntil { shownTexts(activity.window.decorView).contains("500,00 €") }
+        // and the SPID name that Profile shows
+        waitUntil { PH.spidInfo.name == "Mario" }
     }
 
     @Test

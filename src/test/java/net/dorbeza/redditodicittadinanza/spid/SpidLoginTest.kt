@@ -1,7 +1,6 @@
 package net.dorbeza.redditodicittadinanza.spid
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -29,6 +28,7 @@ class SpidLoginTest : AppTest() {
         rdc = RdcServer.start(spid)
         rdc.addCard("5355 0000 0000 1234", "alias1", 0)
         rdc.addMovimento("alias1", "01/03/2023", "Ricarica RdC", 50_000)
+        rdc.owner["name"] = "Mario"
         System.setProperty("rdc.host.www.redditodicittadinanza.gov.it", rdc.baseUrl)
     }
 
@@ -52,6 +52,8 @@ class SpidLoginTest : AppTest() {
         assertEquals(listOf("mario.rossi"), spid.signIns)
         // Success reaches Saldo, which loads the card with the new session
         waitUntil { shownTexts(activity.window.decorView).contains("500,00 €") }
+        // and the SPID name that Profile shows
+        waitUntil { PH.spidInfo.name == "Mario" }
     }
 
     @Test
@@ -71,8 +73,7 @@ class SpidLoginTest : AppTest() {
     @Test
     fun remembersTheCredentialsEditedInProfile() {
         val activity = startApp()
-        shownView(activity.findViewById(R.id.slider), "Profilo").performClick()
-        idle()
+        openDrawerEntry(activity, "Profilo")
         activity.findViewById<View>(R.id.spidContainer).performClick()
         enterSpidCredentials("mario.rossi", "segreta")
         assertEquals("mario.rossi" to "segreta", PH.spidUsername to PH.spidPassword)
@@ -81,11 +82,5 @@ class SpidLoginTest : AppTest() {
         activity.findViewById<View>(R.id.spidContainer).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("segreta", dialog.findViewById<EditText>(R.id.password)!!.text.toString())
-    }
-
-    private fun shownView(root: View, text: String): View {
-        if (root is TextView && root.text == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) runCatching { return shownView(root.getChildAt(i), text) }
-        throw NoSuchElementException(text)
     }
 }

@@ -104,13 +104,22 @@ abstract class AppTest {
         idle()
     }
 
-    /** Runs the main looper until [done] holds (work on other threads posts back to it). */
+    /**
+     * Runs the main looper until [done] holds (work on other threads posts back to it). A screen
+     * read while it updates may throw: that counts as not yet, and the last such error is told on
+     * time-out.
+     */
     fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
+            val failure = try {
+                if (done()) return
+                null
+            } catch (e: Exception) {
+                e
+            }
+            if (System.currentTimeMillis() >= end) throw IllegalStateException("timed out", failure)
             Thread.sleep(20)
         }
     }

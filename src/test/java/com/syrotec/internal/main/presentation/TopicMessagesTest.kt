@@ -52,7 +52,7 @@ class TopicMessagesTest : SyrotecTest() {
             position = minOf(position + 1, list.adapter!!.itemCount - 1)
             list.adapter!!.itemCount == 70
         }
-        assertEquals((1..70).map { "Messaggio $it" }, messageTexts(community))
+        waitUntil { messageTexts(community) == (1..70).map { "Messaggio $it" } }
     }
 
     @Test
@@ -139,22 +139,35 @@ internal fun messages(community: SyrotecActivity): RecyclerView? =
 internal fun SyrotecTest.messageTexts(community: SyrotecActivity): List<String> {
     val list = messages(community) ?: return emptyList()
     return (0 until list.adapter!!.itemCount).mapNotNull {
-        list.scrollToPosition(it)
-        idle()
+        scrollTo(list, it)
         list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.messageContent)?.text?.toString()
     }
 }
 
+/** Scrolls [list] to [position] and lays it out at once (its layout pass would wait for a frame). */
+private fun SyrotecTest.scrollTo(list: RecyclerView, position: Int) {
+    list.scrollToPosition(position)
+    list.measure(
+        View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY)
+    )
+    list.layout(list.left, list.top, list.right, list.bottom)
+    idle()
+}
+
 /** The row of the message reading [text], scrolled into view. */
 internal fun SyrotecTest.messageRow(community: SyrotecActivity, text: String): View {
-    val list = messages(community)!!
-    for (position in 0 until list.adapter!!.itemCount) {
-        list.scrollToPosition(position)
-        idle()
-        val row = list.findViewHolderForAdapterPosition(position)?.itemView
-        if (row?.findViewById<TextView>(R.id.messageContent)?.text?.toString() == text) return row
+    var row: View? = null
+    waitUntil {
+        val list = messages(community)!!
+        row = (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { position ->
+            scrollTo(list, position)
+            list.findViewHolderForAdapterPosition(position)?.itemView
+                ?.takeIf { it.findViewById<TextView>(R.id.messageContent)?.text?.toString() == text }
+        }
+        row != null
     }
-    error("no message $text")
+    return row!!
 }
 
 /** Taps the header's filter [id] (MY, TOP or NEW). */

@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.rules.ExternalResource
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -64,7 +63,7 @@ abstract class SyrotecTest : AppTest() {
         idle()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(SyrotecActivity::class.java.name, next.component?.className)
-        val community = Robolectric.buildActivity(SyrotecActivity::class.java, next).setup().get()
+        val community = launch(SyrotecActivity::class.java, next).setup().get()
         waitUntil { community.findViewById<TabLayout>(com.syrotec.R.id.tabs)?.isShown == true }
         return community
     }

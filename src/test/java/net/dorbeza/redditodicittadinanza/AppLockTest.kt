@@ -19,7 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
@@ -42,7 +41,7 @@ class AppLockTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delayMs))
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(LockScreenActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(LockScreenActivity::class.java, intent).setup().get().also { idle() }
+        return launch(LockScreenActivity::class.java, intent).setup().get().also { idle() }
     }
 
     private fun views(root: View): List<View> =

@@ -1,5 +1,6 @@
 package net.dorbeza.redditodicittadinanza
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -34,6 +35,7 @@ import org.koin.core.component.inject
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import portals.SpidServer
@@ -46,8 +48,18 @@ import portals.SpidServer
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /**
+     * [type] built as the system starts it from [intent]. It is destroyed after the test, so its
+     * screens' work still under way (their observers, their view models' calls) ends with it.
+     */
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).also { opened += it }
+
     @After
     fun resetProcessState() {
+        opened.asReversed().forEach(ActivityController<*>::close)
         stopKoin()
         FirebaseFirestore.getInstance().clear()
         FirebaseDatabase.getInstance().clear()
@@ -88,10 +100,10 @@ abstract class AppTest {
 
     /** LauncherActivity, then the MainActivity it opens, resumed and idle. */
     fun startApp(): MainActivity {
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val launcher = launch(LauncherActivity::class.java).setup().get()
         val next: Intent = shadowOf(launcher).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
+        return launch(MainActivity::class.java, next).setup().get().also { idle() }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import portals.InpsServer
 import portals.InpsServer.DomandaAU
@@ -147,7 +146,7 @@ class AssegnoUnicoTest : AppTest() {
         activity.findViewById<RecyclerView>(R.id.recyclerListaMesi).getChildAt(0).performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
-        val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get().findViewById<WebView>(R.id.web_view)
+        val web = launch(WebViewActivity::class.java, page).setup().get().findViewById<WebView>(R.id.web_view)
         assertTrue(shadowOf(web).lastLoadData.data.contains("BNCLRA82A41H501Y"))
 
         activity.findViewById<View>(R.id.listaPagamentiButton).performClick()

@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import portals.RssServer
@@ -63,7 +62,7 @@ class WizardTest : AppTest() {
         idle()
         main.findViewById<View>(R.id.adiButton).performClick()
         val intent: Intent = shadowOf(main).nextStartedActivity
-        wizard = Robolectric.buildActivity(WizardActivity::class.java, intent).setup().get()
+        wizard = launch(WizardActivity::class.java, intent).setup().get()
         settle()
     }
 

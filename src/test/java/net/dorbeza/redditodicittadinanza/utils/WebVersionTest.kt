@@ -9,7 +9,6 @@ import net.dorbeza.redditodicittadinanza.sfl.ADISFLTest.Companion.openTab
 import net.dorbeza.redditodicittadinanza.spid.IdentityProviders
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The web versions of the ADI, SFL and Assegno Unico pages, opened in WebViewActivity from their lists. */
@@ -27,7 +26,7 @@ class WebVersionTest : AppTest() {
         activity.findViewById<View>(R.id.webVersionButton).performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
-        return Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get().findViewById(R.id.web_view)
+        return launch(WebViewActivity::class.java, page).setup().get().findViewById(R.id.web_view)
     }
 
     @Test

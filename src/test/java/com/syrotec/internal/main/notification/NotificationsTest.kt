@@ -45,7 +45,7 @@ class NotificationsTest : SyrotecTest() {
             listOf(shown.extras.getString(NotificationCompat.EXTRA_TITLE), shown.extras.getString(NotificationCompat.EXTRA_TEXT), shown.channelId))
 
         val tap = shadowOf(shown.contentIntent).savedIntent
-        val opened = Robolectric.buildActivity(SyrotecActivity::class.java, tap).setup().get()
+        val opened = launch(SyrotecActivity::class.java, tap).setup().get()
         waitUntil { opened.nav.currentDestination?.id == R.id.topicScreen }
         val args = opened.nav.currentBackStackEntry!!.arguments!!
         assertEquals(listOf(topicId, 1L, replyId), listOf(args.getLong("topicId"), args.getLong("messageId"), args.getLong("replyId")))

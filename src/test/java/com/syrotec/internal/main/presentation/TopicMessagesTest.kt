@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -61,7 +60,7 @@ class TopicMessagesTest : SyrotecTest() {
         val community = openCommunity()
         // What a tapped message notification opens.
         val link = generateDeepLink(topicId, 45, null, "message")
-        val opened = Robolectric.buildActivity(SyrotecActivity::class.java,
+        val opened = launch(SyrotecActivity::class.java,
             Intent(community, SyrotecActivity::class.java).setData(link)).setup().get()
         waitUntil { messages(opened)?.let { "Messaggio 45" in shownTexts(it) } == true }
     }
@@ -176,12 +175,16 @@ internal fun SyrotecTest.filter(community: SyrotecActivity, id: Int) {
     idle()
 }
 
-/** Types [text] in the topic's input and sends it. */
+/**
+ * Types [text] in the topic's input and sends it, until the input clears: the send's answer is in
+ * (until then the input ignores taps, and the answer clears whatever it holds).
+ */
 internal fun SyrotecTest.send(community: SyrotecActivity, text: String) {
-    community.findViewById<EditText>(R.id.editTextMessageInput).setText(text)
+    val input = community.findViewById<EditText>(R.id.editTextMessageInput)
+    input.setText(text)
     later()
     community.findViewById<View>(R.id.buttonSend).performClick()
-    idle()
+    waitUntil { input.text.isEmpty() }
 }
 
 /** Long-taps the message reading [text]: the titles its actions menu offers, then taps [action] if given. */

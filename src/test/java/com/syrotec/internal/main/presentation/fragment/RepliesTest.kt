@@ -1,24 +1,15 @@
 package com.syrotec.internal.main.presentation.fragment
 
 import android.view.View
-import android.widget.EditText
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrotec.R
-import com.syrotec.SyrotecActivity
 import com.syrotec.SyrotecTest
+import com.syrotec.internal.main.presentation.send
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 class RepliesTest : SyrotecTest() {
-
-    private fun SyrotecActivity.send(text: String) {
-        val input = findViewById<EditText>(R.id.editTextMessageInput)
-        input.setText(text)
-        later()
-        findViewById<View>(R.id.buttonSend).performClick()
-        waitUntil { input.text.isEmpty() }
-    }
 
     @Test
     fun replyEditReportAndDeleteInTheRepliesOfAMessage() {
@@ -30,13 +21,13 @@ class RepliesTest : SyrotecTest() {
         waitUntil { community.childFragmentOfTopic() is RepliesFragment }
 
         // Typed in the topic's input while the replies are open: a reply to that message.
-        community.send("Serve l'ISEE")
+        send(community, "Serve l'ISEE")
         waitUntil { server.replies(1).map { it.substringAfter(' ') } == listOf("Serve l'ISEE") }
         val replies = community.topicChildList()
         waitUntil { later(); replies.adapter!!.itemCount == 2 }
 
         longPressAction(row(replies, "Serve l'ISEE").findViewById(R.id.replyBubble), community.getString(R.string.syrotec_message_action_edit))
-        community.send("Serve l'ISEE 2024")
+        send(community, "Serve l'ISEE 2024")
         waitUntil { server.replies(1).map { it.substringAfter(' ') } == listOf("Serve l'ISEE 2024") }
 
         // Someone else's reply comes with a pull to refresh; it can be reported, not edited.

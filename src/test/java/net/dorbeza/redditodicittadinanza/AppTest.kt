@@ -57,9 +57,15 @@ abstract class AppTest {
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).also { opened += it }
 
+    /** Destroys the activities the test launched; a test's servers stop after this. */
+    fun closeActivities() {
+        opened.asReversed().forEach(ActivityController<*>::close)
+        opened.clear()
+    }
+
     @After
     fun resetProcessState() {
-        opened.asReversed().forEach(ActivityController<*>::close)
+        closeActivities()
         stopKoin()
         FirebaseFirestore.getInstance().clear()
         FirebaseDatabase.getInstance().clear()

@@ -36,6 +36,7 @@ class AssegnoUnicoTest : AppTest() {
 
     @After
     fun stopServers() {
+        closeActivities()
         inps.stop()
         spid.stop()
     }

@@ -33,6 +33,7 @@ class PagamentiTest : AppTest() {
 
     @After
     fun stopServers() {
+        closeActivities()
         inps.stop()
         spid.stop()
     }

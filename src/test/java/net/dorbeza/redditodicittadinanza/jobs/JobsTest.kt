@@ -32,6 +32,7 @@ class JobsTest : AppTest() {
 
     @After
     fun stopServer() {
+        closeActivities()
         server.stop()
     }
 

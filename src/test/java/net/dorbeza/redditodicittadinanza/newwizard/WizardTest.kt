@@ -52,6 +52,7 @@ class WizardTest : AppTest() {
 
     @After
     fun stopServer() {
+        closeActivities()
         rss.stop()
     }
 

@@ -69,6 +69,7 @@ class PraticheTest : AppTest() {
 
     @After
     fun stopServers() {
+        closeActivities()
         inps.stop()
         spid.stop()
     }

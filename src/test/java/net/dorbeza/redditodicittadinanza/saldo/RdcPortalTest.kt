@@ -25,6 +25,7 @@ abstract class RdcPortalTest : AppTest() {
 
     @After
     fun stopServers() {
+        closeActivities()
         rdc.stop()
         spid.stop()
     }

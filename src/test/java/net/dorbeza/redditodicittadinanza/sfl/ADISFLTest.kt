@@ -83,6 +83,7 @@ class ADISFLTest : AppTest() {
 
     @After
     fun stopServers() {
+        closeActivities()
         inps.stop()
         spid.stop()
     }

@@ -34,6 +34,7 @@ class SpidLoginTest : AppTest() {
 
     @After
     fun stopServers() {
+        closeActivities()
         rdc.stop()
         spid.stop()
     }

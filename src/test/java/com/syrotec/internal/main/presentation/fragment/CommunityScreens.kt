@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrotec.R
 import com.syrotec.SyrotecActivity
 import com.syrotec.SyrotecTest
-import com.syrotec.internal.main.presentation.rowTitled
-import com.syrotec.internal.main.presentation.topicList
+import com.syrotec.internal.main.presentation.openTopic
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -31,10 +30,8 @@ internal fun SyrotecTest.myId(): Long = (SyrotecTest.server.users().single { it[
 
 /** From the All tab, the topic titled [title], opened once its messages show. */
 internal fun SyrotecTest.openTopic(community: SyrotecActivity, title: String, firstMessage: String) {
-    val all = topicList(community, 0)
-    waitUntil { rowTitled(all, title) != null }
     later()
-    rowTitled(all, title)!!.performClick()
+    openTopic(community, title)
     waitUntil { shownTexts(community.window.decorView).contains(firstMessage) }
 }
 

@@ -48,7 +48,8 @@ class PasscodeHelper private constructor(private val context: Context) {
     }
 
     companion object {
-        private const val PREFS_NAME = "passcode_key"
+        // The app's own preferences, so that clearing them (the logout) also deletes the key
+        private const val PREFS_NAME = "rdc_preferences"
         private const val KEY = "key"
 
         private lateinit var helper: PasscodeHelper

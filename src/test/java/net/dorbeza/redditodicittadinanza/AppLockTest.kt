@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import library.LockScreenActivity
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The app passcode: set up in Profile, asked by LockScreenActivity when the app opens. */
@@ -121,6 +123,20 @@ class AppLockTest : AppTest() {
         assertFalse(RDCApplication.authenticate)
         lock.enter("1234")
         assertTrue(RDCApplication.authenticate && lock.isFinishing)
+    }
+
+    @Test
+    fun profileLogoutTurnsThePasscodeOff() {
+        lockOn("1234")
+        val activity = startApp()
+        lockScreen(activity).enter("1234")
+        val profile = openProfile(activity)
+        assertEquals("Attivo", profile.binding.securityCodeSubtitle.text.toString())
+        profile.binding.logoutBtn.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse(PH.showPasscode || PasscodeHelper.getInstance().isPasscodeEncryptionKeyExist())
     }
 
     @Test

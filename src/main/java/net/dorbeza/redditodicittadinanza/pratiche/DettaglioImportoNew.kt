@@ -89,6 +89,6 @@ class DettaglioImportoNew : BasePraticheFragment() {
             it.write(html.toByteArray())
         }
         binding.progress?.isVisible = false
-        binding.webView.loadUrl("file:///data/data/net.example.redditodicittadinanza/files/secret.html")
+        binding.webView.loadUrl("file://${context?.filesDir}/secret.html")
     }
 }

@@ -175,10 +175,9 @@ class MovimentiFragment : BaseFragment() {
                         isLoaded = true
                         Log.e("RepatriationFragment", "Scroll end reached")
                         adapter?.let {
-                             // Page number is derived from rows already shown at 40 per page: 40
-                             // rows request page 2, 80 rows page 3, and 45 rows still request page
-                             // 2 through integer division.
-                             mViewModel.checkMovimenti(alias, (it.itemCount / 40 + 1).toString())
+                             // Page number is derived from rows already shown at 40 per page, a
+                             // partial page counting as shown: 40 rows request page 2, 45 page 3.
+                             mViewModel.checkMovimenti(alias, ((it.itemCount + 39) / 40 + 1).toString())
                         }
 
 

@@ -283,9 +283,9 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
             }
         }
         val numrecordtotali = response.body()?.response?.numeroRecordTotali ?: 0
-        // Pages hold 40 records, and page 1 is already read. For 120 records, 120 / 40 = 3, so
-        // pages 2 and 3 are requested.
-        for (record in 2 until (numrecordtotali / 40) + 1) {
+        // Pages hold 40 records, and page 1 is already read. For 120 records pages 2 and 3 are
+        // requested, for 121 also the partial page 4.
+        for (record in 2 until (numrecordtotali + 39) / 40 + 1) {
             response = spidService.getListaMovimenti(aliasCarta, record.toString(), PH.headersRDC)
             if (response.isSuccessful) {
                 val pageMovimenti = response.body()?.response?.listaMovimenti ?: emptyList()

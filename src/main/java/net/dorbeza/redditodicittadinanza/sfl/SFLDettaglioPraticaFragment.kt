@@ -193,9 +193,9 @@ class SFLDettaglioPraticaFragment : BaseFragment() {
         if (listMesi.isEmpty()) {
             return list
         }
-        // Only months whose year is between 2018 and 2023 are listed; any other year is dropped
+        // Months from 2018 to the latest year they hold are listed; earlier years are dropped
         // silently, as are null entries. Months keep their input order within each year.
-        for (i in 2023 downTo 2018) {
+        for (i in (listMesi.filterNotNull().maxOfOrNull { it.anno } ?: 2018) downTo 2018) {
             val mesi = listMesi.filterNotNull().filter { it.anno == i }
             if (mesi.isNotEmpty()) {
                 list += Anno(i.toString())

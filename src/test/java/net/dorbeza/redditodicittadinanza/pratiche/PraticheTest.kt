@@ -2,6 +2,7 @@ package net.dorbeza.redditodicittadinanza.pratiche
 
 import android.graphics.Color
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -127,6 +129,8 @@ class PraticheTest : AppTest() {
         val page = File(activity.filesDir, "secret.html")
         waitUntil { page.exists() }
         assertTrue(page.readText().contains("<td>Quota A</td>"))
+        waitUntil { activity.findViewById<WebView>(R.id.webView).isShown }
+        assertEquals("file://${page.path}", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test

@@ -21,6 +21,8 @@ class EstrattoContoTest : RdcPortalTest() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enable_estratto_conto_2" to true))
         rdc.addMovimento("alias1", "10/03/2023", "PAGAMENTO FARMACIA", -1_250)
         rdc.addMovimento("alias1", "20/12/2022", "PRELIEVO", -5_000)
+        // Newer movements fill page 1, so the year's movements are on the last, partial page 2
+        repeat(40) { rdc.addMovimento("alias1", "%02d/01/2024".format(it % 28 + 1), "PAGAMENTO 2024", -100) }
         val activity = saldoLoggedIn()
         click(activity, R.id.estrattoConto)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -25,6 +25,11 @@ class MovimentiTest : RdcPortalTest() {
         list.smoothScrollToPosition(39)
         waitUntil { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); list.adapter?.itemCount == 45 }
         assertTrue(rdc.requests.any { it.startsWith("GET /api/v1/movimenti/alias1?") && it.endsWith("page=2") })
+        // At the end again, the partial page 2 counts as shown: page 3 is asked, and no row repeats
+        list.smoothScrollToPosition(44)
+        waitUntil { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); rdc.requests.any { it.endsWith("page=3") } }
+        idle()
+        assertEquals(45, list.adapter?.itemCount)
         activity.findViewById<SearchView>(R.id.searchView).setQuery("accredito", false)
         waitUntil { list.adapter?.itemCount == 1 }
     }

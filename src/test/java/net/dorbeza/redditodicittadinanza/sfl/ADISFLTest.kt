@@ -17,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.Date
 import portals.InpsServer
 import portals.InpsServer.ControlloMese
@@ -102,11 +103,13 @@ class ADISFLTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // room for both years' months
     fun sflApplicationsAfterSpidLoginShowTheirMonths() {
         inps.addDomandaMisura(cf, DomandaMisura("INPS-ADI-2024-0000001", false, "10/01/2024", "Accolta"))
         inps.addDomandaMisura(cf, DomandaMisura("INPS-SFL-2023-0000002", true, "01/09/2023", "In pagamento",
             mesi = listOf(MeseMisura("Ottobre 2023", "Pagato", importo = "350,00",
-                controlli = listOf(ControlloMese("Patto di attivazione", "OK", "Sottoscritto"))))))
+                controlli = listOf(ControlloMese("Patto di attivazione", "OK", "Sottoscritto"))),
+                MeseMisura("Gennaio 2024", "In lavorazione"))))
         val activity = logInToApplications(R.id.SFLFragment)
         val root = activity.window.decorView
         waitUntil { "INPS-SFL-2023-0000002" in shownTexts(root) }
@@ -115,8 +118,9 @@ class ADISFLTest : AppTest() {
 
         activity.findViewById<RecyclerView>(R.id.recyclerViewDomande).getChildAt(0).performClick()
         idle()
-        assertShows(root, "INPS-SFL-2023-0000002", "In pagamento", "Ottobre 2023")
-        activity.findViewById<RecyclerView>(R.id.recyclerListaMesi).getChildAt(1).performClick()
+        // Months are grouped by year up to the latest one they hold
+        assertShows(root, "INPS-SFL-2023-0000002", "In pagamento", "2024", "Gennaio 2024", "2023", "Ottobre 2023")
+        activity.findViewById<RecyclerView>(R.id.recyclerListaMesi).getChildAt(3).performClick()
         idle()
         assertShows(root, "Pagato", "350,00", "Patto di attivazione", "Sottoscritto")
     }

@@ -431,11 +431,11 @@ class InpsServer private constructor(private val spid: SpidServer) {
 
     // ---- ADI and SFL (AS0207/MisureInclusioneAttiva) ----
 
-    /** The "m" page opens the measure ADI or SFL for the session. */
+    /** The "m" page opens the measure ADI or SFL for the session and lists its applications (the web version). */
     private fun scegliMisura(user: String, request: Request): Answer {
         val m = request.param("m") ?: return html("<p>Misura non indicata</p>")
         synchronized(lock) { misuraScelta[user] = m }
-        return html("<h1>${esc(m)}</h1>")
+        return html("<h1>${esc(m)}</h1>" + misura(user).joinToString("") { "<p>${esc(it.protocollo)} ${esc(it.stato)}</p>" })
     }
 
     private fun misura(user: String) = synchronized(lock) {

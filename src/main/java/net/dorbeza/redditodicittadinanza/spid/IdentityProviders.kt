@@ -16,8 +16,8 @@ enum class IdentityProviders(private val site: String, private val path: String)
     SFL("https://servizi2.inps.it", "/servizi/areariservata/"),
     AUU("https://servizi2.inps.it", "/servizi/areariservata/"),
     SHOWAUU("https://servizi2.inps.it", "/servizi/AssegnoUnicoFigli/Home/ConsultazioneIndex"),
-    SHOWSFL("https://siisl.lavoro.gov.it", "/#/app"),
-    SHOWADI("https://servizi2.inps.it", "/servizi/areariservata/bacheca");
+    SHOWSFL("https://serviziweb2.inps.it", "/AS0207/MisureInclusioneAttiva/main?m=SFL"),
+    SHOWADI("https://serviziweb2.inps.it", "/AS0207/MisureInclusioneAttiva/main?m=ADI");
 
     val authority: String
         get() = siteUrl(site) + path

@@ -414,7 +414,7 @@ class NewWebDialog : DialogFragment() {
 
             val url = request.url.toString()
             when {
-                url.contains(IdentityProviders.SHOWSFL.authority) -> {
+                url.contains(IdentityProviders.siteUrl("https://siisl.lavoro.gov.it") + "/#/app") -> {
                     requestHeaders = request.requestHeaders?.toMutableMap()
                     if (Timber.treeCount() > 0) Timber.d("HEADERS: ${request.requestHeaders?.keys}")
                 }

@@ -1,9 +1,7 @@
 package com.syrotec.internal.main.presentation
 
-import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -16,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class MessageImageTest : SyrotecTest() {
@@ -31,14 +28,7 @@ class MessageImageTest : SyrotecTest() {
         // The typed text goes with the image as its caption.
         community.findViewById<EditText>(R.id.editTextMessageInput).setText("La ricevuta")
         later()
-        community.findViewById<View>(R.id.buttonAttach).performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.chooseFromGallery).performClick()
-        idle()
-        shadowOf(community).receiveResult(
-            shadowOf(community).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(imageFile(community))
-        )
-        idle()
+        pickFromGallery(community, community.findViewById(R.id.buttonAttach))
         val preview = community.findViewById<View>(R.id.sendAttachmentFragmentContainerView)
         assertEquals("La ricevuta", preview.findViewById<EditText>(R.id.editTextMessageInput).text.toString())
         later()

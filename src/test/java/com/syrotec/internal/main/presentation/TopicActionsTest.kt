@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrotec.R
 import com.syrotec.SyrotecActivity
 import com.syrotec.SyrotecTest
+import net.dorbeza.redditodicittadinanza.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,14 +65,7 @@ class TopicActionsTest : SyrotecTest() {
         assertTrue('\n' !in title.text)
 
         title.setText("Bonus bollette: come si chiede?")
-        community.findViewById<View>(R.id.imageContainer).performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.chooseFromGallery).performClick()
-        idle()
-        shadowOf(community).receiveResult(
-            shadowOf(community).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(imageFile(community))
-        )
-        idle()
+        pickFromGallery(community, community.findViewById(R.id.imageContainer))
         confirm(community)
         waitUntil { community.findViewById<View>(R.id.editTextTopicTitle) == null }
 
@@ -80,6 +74,18 @@ class TopicActionsTest : SyrotecTest() {
         // The image went to the server and came back as the topic's picture.
         assertTrue(rowTitled(all, "Bonus bollette: come si chiede?")!!.findViewById<View>(R.id.topicImage).isShown)
     }
+}
+
+/** A tap on [picker], "choose from gallery" in the sheet it opens, and the gallery's answer: [imageFile]. */
+internal fun AppTest.pickFromGallery(activity: Activity, picker: View) {
+    picker.performClick()
+    idle()
+    ShadowDialog.getLatestDialog().findViewById<View>(R.id.chooseFromGallery).performClick()
+    idle()
+    shadowOf(activity).receiveResult(
+        shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(imageFile(activity))
+    )
+    idle()
 }
 
 /** A PNG as a gallery hands it on: a content URI whose provider tells its type. */

@@ -71,7 +71,7 @@ class SearchItemResponseJsonAdapter(
         reader.endObject()
         val result = SearchItemResponse()
         result.authorId = authorId ?: result.authorId
-        result.data = dataResponse ?: result.data
+        result.data = dataResponse ?: throw Util.missingProperty("data_", "data", reader)
         result.type = type ?: result.type
         return result
     }

@@ -55,8 +55,8 @@ class TokenResponseJsonAdapter(
         }
         reader.endObject()
         val result = TokenResponse()
-        result.accessToken = accessTokenResponse ?: result.accessToken
-        result.refreshToken = refreshTokenResponse ?: result.refreshToken
+        result.accessToken = accessTokenResponse ?: throw Util.missingProperty("accessToken", "accessToken", reader)
+        result.refreshToken = refreshTokenResponse ?: throw Util.missingProperty("refreshToken", "refreshToken", reader)
         return result
     }
 

@@ -32,7 +32,7 @@ internal class AuthOkHttpProvider(
         return OkHttpClient
             .Builder()
             .certificatePinner(certificatePinner)
-            .cache(Cache(File(context.cacheDir, "community_http_cache"), 50L * 1024L * 1024L))
+            .cache(Cache(File(context.cacheDir, "community_auth_http_cache"), 50L * 1024L * 1024L))
             .callTimeout(1, TimeUnit.MINUTES)
             .connectTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(logging)

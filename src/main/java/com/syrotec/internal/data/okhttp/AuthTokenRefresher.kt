@@ -56,7 +56,7 @@ internal class AuthTokenRefresher(
                                     ?.let {
                                         throw restoreError
                                     }
-                                null
+                                keyValueDao.getAccessToken()
                             }
                         }
 

@@ -36,9 +36,10 @@ internal open class UrlSelectionInterceptor {
                         }
                 }
             } else {
+                response.close()
                 request
             }
-        } ?: request
+        } ?: request.also { response.close() }
     }
 
     protected inner class BaseUrlSelectionInterceptor : Interceptor {

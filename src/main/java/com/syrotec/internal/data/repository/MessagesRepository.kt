@@ -345,7 +345,7 @@ internal class MessagesRepository(
             return Result.failure(reason)
         }
         response.toSuccessfulResponse().body.let { deleted ->
-            if (!deleted.success) {
+            if (deleted.success) {
                 val messageEntity = deleted.mapToMessageEntity()
                 messagesMediator.update(messageEntity.message.messageId, PrevIdCopyMapper(messageEntity))
             }

@@ -335,7 +335,7 @@ internal class RepliesRepository(
         val body = (response as NetworkResponse.Success<DeletedReplyResponse>).body
         
         // Update database
-        if (!body.success) {
+        if (body.success) {
             // Apply prev_id returned by the server
             val bodyEntity = body.mapToReplyEntity()
             // Targets the reply id from the server body, which need not be the reply being

@@ -79,7 +79,8 @@ class SearchRepository(
         val body = (response as NetworkResponse.Success).body
         val results = body.items.map { it.mapToSearchResult(body.authors) }
 
-        queryState.emit(
+        queryState.compareAndSet(
+            state,
             state.copy(
                 results = state.results + results
             )

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.util.concurrent.ConcurrentHashMap
 
 class InMemoryMessageStorage : MessagesStorage {
     /**
@@ -18,7 +19,7 @@ class InMemoryMessageStorage : MessagesStorage {
     private val chatMessages =
         hashMapOf<Long, MutableStateFlow<List<MessageFull>>>()
 
-    private val lastFetchTimes = hashMapOf<Long, Long>()
+    private val lastFetchTimes = ConcurrentHashMap<Long, Long>()
 
     /**
      * Searches every chat and returns the first match by messageId; caller holds mutex.

@@ -183,6 +183,22 @@ public final class MessagesDao_Impl extends MessagesDao {
      */
     static void fetchContents(RoomDatabase db, HashMap<Long, MessageContentEntity> contents) {
         if (contents.isEmpty()) return;
+        if (contents.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            HashMap<Long, MessageContentEntity> batch = new HashMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+            for (Long id : contents.keySet()) {
+                batch.put(id, null);
+                if (batch.size() == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+                    fetchContents(db, batch);
+                    contents.putAll(batch);
+                    batch = new HashMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+                }
+            }
+            if (!batch.isEmpty()) {
+                fetchContents(db, batch);
+                contents.putAll(batch);
+            }
+            return;
+        }
         StringBuilder sql = StringUtil.newStringBuilder();
         sql.append("SELECT * FROM `Message_Content` WHERE `contentId` IN (");
         StringUtil.appendPlaceholders(sql, contents.size());

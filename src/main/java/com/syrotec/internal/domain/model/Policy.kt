@@ -31,5 +31,5 @@ sealed class Policy {
  * Returns the first policy of type T; later policies of the same type are ignored.
  */
 inline fun <reified T> List<Policy>.findPolicy(): T? {
-    return firstOrNull { it is T } as T
+    return firstOrNull { it is T } as T?
 }

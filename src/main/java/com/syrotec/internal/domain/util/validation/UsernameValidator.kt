@@ -4,7 +4,7 @@ import kotlin.text.Regex
 
 class UsernameValidator : Validator {
     private val lengthAndCharsRegex = Regex("[\\p{L}0-9_ ]{3,30}")
-    private val allowedCharsRegex = Regex("[a-zA-Z0-9_ ]")
+    private val allowedCharsRegex = Regex("[\\p{L}0-9_ ]+")
 
     /**
      * Length is counted in UTF-16 chars, from 3 to 30; any Unicode letter, the digits 0-9,

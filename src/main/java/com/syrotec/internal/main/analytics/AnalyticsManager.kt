@@ -37,7 +37,7 @@ class AnalyticsManager(
         dao.save(event.mapToAnalyticsEventEntity(eventsJsonAdapter))
     }
 
-    // Joins a session into the previous one when it starts shortly before that one finishes.
+    // Joins a session into the previous one when it starts shortly after that one finishes.
     private fun mergeSessions(
         sessions: MutableList<AnalyticsEvent.SessionEvent>,
         sessionsJoinPeriod: Long
@@ -49,7 +49,7 @@ class AnalyticsManager(
                 merged.add(session)
             } else {
                 val lastSession = merged.last()
-                if (lastSession.finish - session.start < sessionsJoinPeriod) {
+                if (session.start - lastSession.finish < sessionsJoinPeriod) {
                     merged[merged.size - 1] = lastSession.copy(finish = session.finish)
                 } else {
                     merged.add(session)

@@ -228,12 +228,14 @@ internal class MessagesAdapter(
             message: MESSAGE,
             itemActionsListener: MessageActionsListener,
         ) {
-            // The position is captured at bind time and is not refreshed if items move without a
-            // rebind.
+            // The position is read when the long press happens, so moves without a rebind are
+            // reflected.
             viewMessageBubble?.apply {
                 setOnLongClickListener { view ->
+                    val currentPosition = bindingAdapterPosition
+                        .takeIf { it != RecyclerView.NO_POSITION } ?: position
                     itemActionsListener.onLongTap(
-                        position = position,
+                        position = currentPosition,
                         item = message,
                         sharedViews = SharedViewsHolder(
                             bubbleView = this,

@@ -108,7 +108,7 @@ class AttachmentSendFragment : MediaPreviewFragment() {
                         text.trim()
                     )
                 }
-            }
+            } ?: viewModel.loadingInProgressLiveData.postValue(false)
         }
     }
 

@@ -45,7 +45,7 @@ fun EditText.multilineDone(callback: (() -> Unit)? = null) {
 
 fun EditText.multilineIme(action: Int) {
     imeOptions = action
-    inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+    inputType = InputType.TYPE_CLASS_TEXT
     // Turning off horizontal scrolling and lifting the line cap lets the text wrap over several
     // lines.
     setHorizontallyScrolling(false)

@@ -99,7 +99,7 @@ internal class CreateTopicFragment :
 
         // Set up edit text for multi-line input with limited length and no new lines
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        editText.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        editText.inputType = InputType.TYPE_CLASS_TEXT
         editText.setHorizontallyScrolling(false)
         editText.maxLines = 10
         editText.requestFocus()

@@ -76,6 +76,11 @@ internal class MainFragment : BaseViewModelFragment<MainViewModel>(), ProgressVi
         setHasOptionsMenu(true)
     }
 
+    override fun onDestroyView() {
+        errorDialog?.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Cleared before inflating so that repeated menu creation doesn't duplicate the items.
         menu.clear()

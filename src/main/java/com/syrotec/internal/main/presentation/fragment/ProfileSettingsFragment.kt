@@ -415,9 +415,10 @@ internal class ProfileSettingsFragment : BaseViewModelFragment<ProfileSettingsVi
         }
         viewModel.muteInProgress.observe(viewLifecycleOwner) { muteInProgress ->
             view.also { v ->
-                v.findViewById<CompoundButton>(R.id.profileSettingLikes).isEnabled = !muteInProgress
-                v.findViewById<CompoundButton>(R.id.profileSettingReplies).isEnabled = !muteInProgress
-                v.findViewById<CompoundButton>(R.id.profileSettingFeatured).isEnabled = !muteInProgress
+                val notCommentsMuted = getProfileOptionalLiveData().value?.value?.settingNotCommentsMuted == true
+                v.findViewById<CompoundButton>(R.id.profileSettingLikes).isEnabled = !muteInProgress && !notCommentsMuted
+                v.findViewById<CompoundButton>(R.id.profileSettingReplies).isEnabled = !muteInProgress && !notCommentsMuted
+                v.findViewById<CompoundButton>(R.id.profileSettingFeatured).isEnabled = !muteInProgress && !notCommentsMuted
             }
         }
         observeSavedImageUri()
@@ -436,15 +437,15 @@ internal class ProfileSettingsFragment : BaseViewModelFragment<ProfileSettingsVi
         usernameTextInputLayout: TextInputLayout,
     ) {
         val textLength = textInputEditText?.text.toString()
-        val insertedSymbolPosition = start + before
+        val insertedSymbolPosition = start + count - 1
         val addedLength = textLength.length - lastTextLength
 
         // Taken when more than one character arrived in one change, such as a paste. The inserted
-        // run is assumed to start at start and be addedLength long.
+        // run is assumed to start at start and be count long.
         if (addedLength > 1 && addedLength != textLength.length || addedLength > 1 && lastTextLength == 0) {
-            val copiedString = textLength.substring(start, start + addedLength)
+            val copiedString = textLength.substring(start, start + count)
             val filteredCopiedString = filterAllowedCharacters(copiedString)
-            val newText = textLength.removeRange(start, start + addedLength)
+            val newText = textLength.removeRange(start, start + count)
             if (filteredCopiedString.length != copiedString.length) {
                 val nameAfterStart = newText.substring(0, start)
                 val nameBeforeStart = newText.substring(start, newText.length)

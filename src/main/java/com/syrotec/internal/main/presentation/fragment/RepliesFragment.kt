@@ -117,6 +117,8 @@ internal class RepliesFragment : BaseViewModelFragment<RepliesViewModel>(),
             scrollTargetReplyId = argReplyId
             shouldHighlightTarget = true
         }
+        saveToGalleryObserver = ImageSaverToGalleryObserver(requireActivity().activityResultRegistry)
+        lifecycle.addObserver(saveToGalleryObserver)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -145,9 +147,6 @@ internal class RepliesFragment : BaseViewModelFragment<RepliesViewModel>(),
         val listPlaceholderView = view.findViewById<ListPlaceholderView>(R.id.listPlaceholderView)
         listPlaceholderView.setupForMessages(MessageFilterType.DEFAULT)
         repliesListViewStateLiveData.observe(viewLifecycleOwner, ListStateDefaultObserver(listPlaceholderView, null, listPlaceholderView))
-
-        saveToGalleryObserver = ImageSaverToGalleryObserver(requireActivity().activityResultRegistry)
-        lifecycle.addObserver(saveToGalleryObserver)
     }
 
     override fun onReplyCreated(createdReplyId: Long) {
@@ -169,14 +168,19 @@ internal class RepliesFragment : BaseViewModelFragment<RepliesViewModel>(),
         // The parent message row comes first.
         val targetPosition = replyPosition + parentMessageAdapter.itemCount
         recyclerView.scrollToPosition(targetPosition)
-        val itemView = recyclerView.findViewHolderForAdapterPosition(targetPosition)?.itemView
-        if (itemView != null && shouldHighlightTarget) {
-            val background = itemView.background
-            if (background != null) {
-                background.state = intArrayOf(android.R.attr.state_pressed, android.R.attr.state_enabled)
-                Handler(Looper.getMainLooper()).postDelayed({ background.state = IntArray(0) }, 400L)
+        if (shouldHighlightTarget) {
+            // The row is laid out only after the scroll, so look it up before the next draw.
+            OneShotPreDrawListener.add(recyclerView) {
+                val itemView = recyclerView.findViewHolderForAdapterPosition(targetPosition)?.itemView
+                if (itemView != null && shouldHighlightTarget) {
+                    val background = itemView.background
+                    if (background != null) {
+                        background.state = intArrayOf(android.R.attr.state_pressed, android.R.attr.state_enabled)
+                        Handler(Looper.getMainLooper()).postDelayed({ background.state = IntArray(0) }, 400L)
+                    }
+                }
+                shouldHighlightTarget = false
             }
-            shouldHighlightTarget = false
         }
         return true
     }

@@ -170,15 +170,15 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
 
     /**
      * Only a stored NEW value is restored. Any other stored value leaves filterLiveData empty, so
-     * TopicObserver later picks the default from the navigation argument. postValue applies the
-     * value on a later main-thread pass, not immediately.
+     * TopicObserver later picks the default from the navigation argument. The value is set
+     * immediately, so TopicObserver already sees it.
      */
     private fun restoreFilterState() {
         val sharedPreferences = activity?.getSharedPreferences("syrotec_shared_preferences", Context.MODE_PRIVATE)
         if (sharedPreferences != null) {
             val lastFilterType = viewModel.getTopicLastFilterType(sharedPreferences, topicId)
             if (lastFilterType == MessageFilterType.NEW.toString()) {
-                filterLiveData.postValue(MessageFilterType.NEW)
+                filterLiveData.value = MessageFilterType.NEW
             }
         }
     }
@@ -187,6 +187,7 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
         super.onCreate(savedInstanceState)
 
         setHasOptionsMenu(true)
+        registerActivityResultObservers()
 
         requireActivity().onBackPressedDispatcher.addCallback(this, BackPressCallback())
 
@@ -330,9 +331,7 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
             postponeEnterTransition()
         }
 
-        registerActivityResultObservers()
-
-        // The global current topic is set while this screen's view exists. onPause and onStop
+        // The global current topic is set here and again in onResume. onPause and onStop
         // reset it to 0.
         currentTopicId = topicId
         Log.e("CURRENT TOPIC", currentTopicId.toString())
@@ -355,6 +354,11 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
         super.onStop()
         findNavController().removeOnDestinationChangedListener(destinationListener)
         currentTopicId = 0
+    }
+
+    override fun onResume() {
+        super.onResume()
+        currentTopicId = topicId
     }
 
     override fun onPause() {
@@ -458,8 +462,8 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
     }
 
     /**
-     * New observers are registered on the activity's result registry for each view. They are bound
-     * to this fragment's lifecycle.
+     * The observers are registered on the activity's result registry once, in onCreate. They are
+     * bound to this fragment's lifecycle.
      */
     private fun registerActivityResultObservers() {
         photoCaptureObserver = PhotoCaptureObserver(

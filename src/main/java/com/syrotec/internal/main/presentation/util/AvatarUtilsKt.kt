@@ -43,11 +43,11 @@ internal fun createInitialsDrawable(text: String): Drawable {
 }
 
 internal fun getUserAvatarDrawable(id: Long): Drawable {
-    // Every call for the same id returns the same Drawable instance, and this file never removes
-    // entries.
+    // Every call for the same id returns a separate Drawable built from the cached one's state,
+    // and this file never removes entries.
     return avatarCache.getOrPut(id) {
         createUserColorDrawable(id)
-    }
+    }.let { it.constantState?.newDrawable() ?: createUserColorDrawable(id) }
 }
 
 @ColorInt

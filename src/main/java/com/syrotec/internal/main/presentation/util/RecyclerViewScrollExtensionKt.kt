@@ -15,8 +15,8 @@ fun RecyclerView.isPositionFullyVisible(position: Int): Boolean {
     val lastVisible = (layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
     isPositionFullyVisible = firstVisible <= position && position <= lastVisible
 
-    // When the first and last completely visible positions match, the position is treated as visible and no scroll is done.
-    val emptyView = firstVisible == lastVisible
+    // When no item is completely visible, the position is treated as visible and no scroll is done.
+    val emptyView = firstVisible == RecyclerView.NO_POSITION
     if (emptyView || isPositionFullyVisible) {
         log("syrotec-ui", "Position $position is fully visible ($firstVisible->$lastVisible)")
         return true

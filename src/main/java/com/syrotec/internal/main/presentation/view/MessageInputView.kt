@@ -233,6 +233,7 @@ open class MessageInputView : FrameLayout {
             findViewById<View>(R.id.buttonAttach).visibility = GONE
 
         } else if (state is InputViewState.ReplyEditing) {
+            buttonSend.setImageResource(R.drawable.syrotec_ic_edit_confirm)
             findViewById<View>(R.id.editPanelContainer).visibility = VISIBLE
             if (state.setEditingText) {
                 state.reply.textContent.let {

@@ -63,7 +63,9 @@ class TopicKeyboardInsetsAnimationCallback(containerView: View, @IdRes private v
         }
 
         fun getOffsetDelta(): Int {
-            return offsetDelta
+            val delta = offsetDelta
+            offsetDelta = 0
+            return delta
         }
     }
     override fun onProgress(insets: WindowInsetsCompat, runningAnims: List<WindowInsetsAnimationCompat>): WindowInsetsCompat {

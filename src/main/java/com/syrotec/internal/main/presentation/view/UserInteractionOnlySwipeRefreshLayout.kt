@@ -24,6 +24,13 @@ class UserInteractionOnlySwipeRefreshLayout @JvmOverloads constructor(
         }
         return super.onInterceptTouchEvent(ev)
     }
+
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        when(ev?.action) {
+            MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> touchInProgress = false
+        }
+        return super.dispatchTouchEvent(ev)
+    }
     
     override fun onNestedScroll(
         target: View,

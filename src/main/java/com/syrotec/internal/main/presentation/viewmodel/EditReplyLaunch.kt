@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class EditReplyLaunch(
     private val beforeExecute: suspend () -> Unit,
-    private val useCase: UseCase,
+    private val useCase: UseCase<*, *>,
     private val outcome: suspend (Boolean) -> Unit,
     private val onSuccess: suspend (Any) -> Unit,
     private val onFailure: suspend (Any) -> Unit

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun initialFetchLaunch(
     startLoading: suspend () -> Unit,
-    fetchData: UseCase,
+    fetchData: UseCase<InitFetchResult, UiErrorModel>,
     stopLoading: suspend (Boolean) -> Unit,
     onSuccess: suspend (InitFetchResult) -> Unit,
     onFailure: suspend (UiErrorModel?) -> Unit

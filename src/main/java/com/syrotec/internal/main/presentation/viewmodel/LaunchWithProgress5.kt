@@ -3,7 +3,7 @@ package com.syrotec.internal.main.presentation.viewmodel
 suspend fun BaseViewModel.launchWithProgress(
     block: suspend () -> Unit
 ) {
-    block.invoke()
-    // Posted only once block returns; if block throws, this never runs.
+    // Posted before block runs; the launch's completion (LaunchWithProgressFinish) clears it.
     loadingInProgressLiveData.postValue(true)
+    block.invoke()
 }

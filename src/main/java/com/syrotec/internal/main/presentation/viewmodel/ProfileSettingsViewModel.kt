@@ -16,6 +16,7 @@ import com.syrotec.internal.main.analytics.AnalyticsEvent
 import com.syrotec.internal.main.analytics.PlaceType
 import com.syrotec.internal.main.presentation.livedata.OneShotLiveDataEvent
 import com.syrotec.internal.main.presentation.util.analyticsEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -35,6 +36,8 @@ internal class ProfileSettingsViewModel : BaseViewModel("scope_profile_settings"
      * init() clears it again.
      */
     private var topicsFetched: Boolean = false
+
+    private var topicsJob: Job? = null
 
     val muteInProgress = MutableLiveData(false)
     val imageUriLiveData = MutableLiveData<Uri>()
@@ -112,7 +115,8 @@ internal class ProfileSettingsViewModel : BaseViewModel("scope_profile_settings"
     private fun observeTopics(data: Flow<List<Topic>>) {
         // The first emission comes from the cached topics (initTopics asks for cache = true), so
         // it is shown at once and also starts one forced network fetch.
-        data.onEach { topics: List<Topic> ->
+        topicsJob?.cancel()
+        topicsJob = data.onEach { topics: List<Topic> ->
             if (!topicsFetched) {
                 topicsFetched = true
                 fetchTopics()

@@ -20,6 +20,7 @@ import com.syrotec.internal.main.presentation.util.TopicAction
 import com.syrotec.internal.main.presentation.util.analyticsEvent
 import com.syrotec.support.TaskDebouncer
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,7 @@ internal class TopicListViewModel(private val subscribed: Boolean) : BaseViewMod
         emptyParametersHolder()
     ) as TopicListUseCaseFactory
     private val debouncer: TaskDebouncer = TaskDebouncer(REFRESH_TASK_DELAY)
+    private var topicsJob: Job? = null
 
     /**
      * Same use case as fetchTopics(), but launched with progress.
@@ -71,6 +73,7 @@ internal class TopicListViewModel(private val subscribed: Boolean) : BaseViewMod
     fun init() {
         // The flag is cleared before the new collection starts, so it only reflects lists from
         // that collection.
+        topicsJob?.cancel()
         topicsLoaded = false
         launch(
             useCaseFactory.getGetTopicsUseCase(subscribed),
@@ -202,7 +205,8 @@ internal class TopicListViewModel(private val subscribed: Boolean) : BaseViewMod
     }
 
     private fun collectTopics(flow: Flow<List<Topic>>) {
-        viewModelScope.launch {
+        topicsJob?.cancel()
+        topicsJob = viewModelScope.launch {
             flow.collect {
                 // The flag turns true on the first non-empty list and stays true after later empty
                 // lists. Only init() clears it.

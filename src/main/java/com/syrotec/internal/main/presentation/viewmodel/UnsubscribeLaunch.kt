@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 @Suppress("FunctionNaming")
 private suspend fun <T : Any> unsubscribeLaunch(
     block: suspend () -> Unit,
-    useCase: UseCase<T>,
+    useCase: UseCase<T, DomainError>,
     callback: MainCallback,
     onSuccess: (methodName: Methods, T) -> Unit,
     onFailure: (methodName: Methods, DomainError) -> Unit

@@ -74,7 +74,7 @@ fun Uri.saveToGallery(context: Context) {
     // Registered before enqueueing so the completion broadcast cannot arrive first. It reacts to
     // the first completion broadcast it gets without checking the download id.
     val downloadCompleteReceiver = createDownloadCompleteReceiver()
-    context.registerReceiver(
+    context.applicationContext.registerReceiver(
         downloadCompleteReceiver,
         IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
     )

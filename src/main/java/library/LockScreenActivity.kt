@@ -37,6 +37,10 @@ class LockScreenActivity : AppCompatActivity() {
         const val INTENT_CONFIGURATION = "configuration"
     }
 
+    // The callbacks set when this screen was opened; ones registered later are left alone.
+    private val openedWithCall = call
+    private val openedWithCallOk = callOk
+
     /**
      * Back presses are ignored. The screen closes only through a listener below or the toolbar
      * navigation.
@@ -77,8 +81,12 @@ class LockScreenActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only call is cleared here. callOk stays set after the activity is destroyed.
-        call = null
+        // Its own callbacks are cleared once the activity finishes; a recreated instance keeps
+        // them, and ones registered meanwhile (callOk may open the next screen) stay.
+        if (isFinishing) {
+            if (call === openedWithCall) call = null
+            if (callOk === openedWithCallOk) callOk = null
+        }
     }
 
     private fun showPasscodeFragment() {

@@ -170,7 +170,7 @@ class PasscodeFragment : Fragment() {
         val remaining = remainingAttempts() - 1
         saveRemainingAttempts(remaining)
         if (remaining <= 0) {
-            PreferencesSettings.setRemainingAttempts(requireContext(), -1)
+            saveRemainingAttempts(-1)
             loginListener?.onPasscodeLoginFailed()
         } else {
             subtitle.text = "Codice errato, tentativi rimasti: $remaining"

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -172,12 +173,15 @@ open class BaseFragment : Fragment() {
                 loadBanner(id)
             } else {
                 // Load the banner only once, at the first layout pass
-                containerAd?.viewTreeObserver?.addOnGlobalLayoutListener {
-                    if (!bannerLoaded) {
-                        bannerLoaded = true
-                        loadBanner(id)
+                containerAd?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        containerAd.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                        if (!bannerLoaded) {
+                            bannerLoaded = true
+                            loadBanner(id)
+                        }
                     }
-                }
+                })
             }
         }
     }

@@ -69,7 +69,7 @@ class FirebaseNewsManager(val firestore: FirebaseFirestore) {
                                         // Pages are appended in the order their type lookups
                                         // finish, not in step order.
                                         val obj = snap.toObject(SimulatorPage.TypeSimulatorPage::class.java)
-                                        page.typeI = obj?.codice!!
+                                        page.typeI = obj?.codice ?: return@addOnSuccessListener
                                         list.add(page)
                                         // Publishes a copy after every addition, so
                                         // PH.simulatorPages grows as lookups complete.

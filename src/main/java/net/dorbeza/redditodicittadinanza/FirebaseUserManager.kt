@@ -94,14 +94,16 @@ class FirebaseUserManager(
     ) {
         firestore.collection("users").document(user.uid)
             .get().addOnSuccessListener { result ->
-            if (Timber.treeCount() > 0)  Timber.d("${result.toObject(RDCUser::class.java)}")
+            if (Timber.treeCount() > 0)  Timber.d("${result.data}")
             try {
                 // A user with no document yet (first sign-in) starts from the Firebase account,
                 // so the social id the community assigns later has a user to be kept in.
                 PH.currentRDCUser = result.toObject(RDCUser::class.java) ?: user.toRdcUser()
-                // If the conversion throws, the callback is skipped and the error is swallowed.
                 successCallback()
             }catch (e:Exception){
+                // If the conversion throws, the error is logged and the callback is skipped, so no
+                // caller saves over the stored profile.
+                Timber.e(e)
             }
 
         }.addOnCanceledListener {

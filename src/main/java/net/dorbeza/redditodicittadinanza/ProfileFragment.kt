@@ -210,6 +210,10 @@ class ProfileFragment : Fragment() {
                 }
 
                 override fun onBiometricAuthenticationInternalError(error: String) {
+                    weak.get()?.runOnUiThread {
+                        PH.showFingerprintForPasscode = isEnabling
+                        binding.switchSecurityFingerprint.isChecked = isEnabling
+                    }
                 }
 
                 override fun onAuthenticationFailed() {

@@ -90,7 +90,7 @@ class RDCApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         startedActivities--
-        if (startedActivities == 0) authenticate = false
+        if (startedActivities == 0 && !activity.isChangingConfigurations) authenticate = false
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

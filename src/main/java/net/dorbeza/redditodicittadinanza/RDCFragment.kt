@@ -115,4 +115,9 @@ class RDCFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChangeLi
         super.onResume()
     }
 
+    override fun onDestroyView() {
+        PH.prefs.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroyView()
+    }
+
 }

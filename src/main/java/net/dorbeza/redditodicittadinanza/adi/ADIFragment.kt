@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.idanatz.oneadapter.OneAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.dorbeza.redditodicittadinanza.BaseFragment
 import net.dorbeza.redditodicittadinanza.PH
 import net.dorbeza.redditodicittadinanza.R
@@ -106,7 +107,7 @@ class ADIFragment: BaseFragment(), SharedPreferences.OnSharedPreferenceChangeLis
     fun setLists(){
         getNews(binding.carouselImportantNews)
         lifecycleScope.launch {
-            val response = with(Dispatchers.IO) { firebaseNewsManager.currentNews }
+            val response = withContext(Dispatchers.IO) { firebaseNewsManager.currentNews }
 
             with(Dispatchers.Main){
                 // Newest first by createdAtMillis, then only visible ADI items that are not
@@ -120,6 +121,11 @@ class ADIFragment: BaseFragment(), SharedPreferences.OnSharedPreferenceChangeLis
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        PH.prefs.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroyView()
     }
 
 }

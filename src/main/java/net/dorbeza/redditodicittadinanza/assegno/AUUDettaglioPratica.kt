@@ -44,7 +44,7 @@ class AUUDettaglioPratica : BaseFragment() {
     fun initDetails(data: AUUDomanda) {
         binding.iddomanda.text = data.numeroDomanda
         binding.praticaId.text = data.numeroProtocollo
-        binding.status.text = data.figli?.first()?.statoDomanda
+        binding.status.text = data.figli?.firstOrNull()?.statoDomanda
         binding.cf.text = data.presentataDa
         binding.dataPresentazione.text = data.dataPresentazione
         binding.modalitPagamento.text = data.modalitàDiPagamento

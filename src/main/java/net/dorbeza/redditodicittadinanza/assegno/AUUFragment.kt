@@ -18,6 +18,7 @@ import com.idanatz.oneadapter.OneAdapter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import net.dorbeza.redditodicittadinanza.BaseFragment
 import net.dorbeza.redditodicittadinanza.PH
@@ -135,7 +136,7 @@ class AUUFragment : BaseFragment(),
     fun setLists() {
         getNews(binding.carouselImportantNews)
         lifecycleScope.launch {
-            val allNews = with(Dispatchers.IO) {
+            val allNews = withContext(Dispatchers.IO) {
                 firebaseNewsManager.currentNews
             }
             with(Dispatchers.Main) {
@@ -150,5 +151,10 @@ class AUUFragment : BaseFragment(),
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        PH.prefs.unregisterOnSharedPreferenceChangeListener(this@AUUFragment)
+        super.onDestroyView()
     }
 }

@@ -114,7 +114,7 @@ class AUUPraticheFragment : BaseFragment() {
      * listener instead, so a login is never counted twice.
      */
     fun callExternalOnClickListener() {
-        PH.countLoginPratiche++
+        if (!PH.showAfterSpid) PH.countLoginPratiche++
         if (PH.countLoginPratiche >= PH.showAdsLoginPraticheAfter && !PH.showAfterSpid) {
             PH.countLoginPratiche = 0
             adsViewModel.showInterstitial(

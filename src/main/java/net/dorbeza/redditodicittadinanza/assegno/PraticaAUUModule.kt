@@ -29,9 +29,9 @@ class PraticaAUUModule(val callBAck: (AUUDomanda) -> Unit) : ItemModule<AUUDoman
             title.text = model.numeroDomanda.toString()
             // Set on every bind, so a recycled row always ends up with its status shown.
             status.visibility = View.VISIBLE
-            // Shows the state of the first entry in figli; only a null figli falls back to an
+            // Shows the state of the first entry in figli; a null or empty figli falls back to an
             // empty string.
-            status.text = model.figli?.first()?.statoDomanda ?: ""
+            status.text = model.figli?.firstOrNull()?.statoDomanda ?: ""
         }
     }
 

@@ -100,13 +100,19 @@ class CassettoPevidenzialeViewModel(private val inpsService: InpsService) : View
                 mutableDettaglioPagamentiFlow.value = Result.Success(readDettaglioPagamento(null))
                 return@launch
             }
-            val response = inpsService.getPagamentoCPC(getHeaders(), url)
+            try {
+                val response = inpsService.getPagamentoCPC(getHeaders(), url)
 
-            if (response.isSuccessful) {
-                val bytesArray = response.body()!!.bytes()
-                val dettagli = readDettaglioPagamento(bytesArray)
-                mutableDettaglioPagamentiFlow.value = Result.Success(dettagli)
-            } else {
+                if (response.isSuccessful) {
+                    val bytesArray = response.body()!!.bytes()
+                    val dettagli = readDettaglioPagamento(bytesArray)
+                    mutableDettaglioPagamentiFlow.value = Result.Success(dettagli)
+                } else {
+                    mutableDettaglioPagamentiFlow.value =
+                        Result.Error(Exception("Errore imprevisto. Riprova o contatta l'assistenza RDC App"))
+                }
+            } catch (e: Exception) {
+                Timber.e(e)
                 mutableDettaglioPagamentiFlow.value =
                     Result.Error(Exception("Errore imprevisto. Riprova o contatta l'assistenza RDC App"))
             }
@@ -121,7 +127,7 @@ class CassettoPevidenzialeViewModel(private val inpsService: InpsService) : View
         if (isDebug) {
             val inputStream =
                 context.assets.open("cassetto_fiscale_dettaglio_pagamento.html")
-            tempFile.writeBytes(inputStream.readBytes())
+            tempFile.writeBytes(inputStream.use { it.readBytes() })
         } else {
             tempFile.writeBytes(byteArray!!)
         }
@@ -158,6 +164,7 @@ class CassettoPevidenzialeViewModel(private val inpsService: InpsService) : View
             Firebase.crashlytics.recordException(e)
             uploadDettaglio(tempFile)
         }
+        tempFile.delete()
         return pagamenti
     }
 
@@ -165,11 +172,12 @@ class CassettoPevidenzialeViewModel(private val inpsService: InpsService) : View
         val tempFile = File.createTempFile("dwfwef", "defefe")
         if (isDebug) {
             val inputStream = context.assets.open("cassetto_fiscale_home.html")
-            tempFile.writeBytes(inputStream.readBytes())
+            tempFile.writeBytes(inputStream.use { it.readBytes() })
         } else {
             tempFile.writeBytes(byteArray!!)
         }
         val parse = Jsoup.parse(tempFile, "UTF-8")
+        tempFile.delete()
         // Takes the first link whose title contains "Visualizza Pagamenti" and returns the text
         // after the first '=' of its query. For example, "page?id=42" returns "42". A missing
         // link, a missing '?' or a missing '=' throws here.
@@ -187,7 +195,7 @@ class CassettoPevidenzialeViewModel(private val inpsService: InpsService) : View
         val tempFile = File.createTempFile("dwfwef", "defefe")
         if (isDebug) {
             val inputStream = context.assets.open("cassetto_fiscale_lista_pagamenti.html")
-            tempFile.writeBytes(inputStream.readBytes())
+            tempFile.writeBytes(inputStream.use { it.readBytes() })
         } else {
             tempFile.writeBytes(byteArray!!)
         }
@@ -270,6 +278,7 @@ class CassettoPevidenzialeViewModel(private val inpsService: InpsService) : View
             Firebase.crashlytics.recordException(e)
             uploadDettaglio(tempFile)
         }
+        tempFile.delete()
         return pagamenti
     }
 

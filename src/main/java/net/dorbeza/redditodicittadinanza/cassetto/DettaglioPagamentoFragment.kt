@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import android.viewbinding.library.fragment.FragmentViewBindingDelegate
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -51,13 +52,14 @@ class DettaglioPagamentoFragment : BaseFragment() {
             cpViewModel.listaDettaglioPagamenti.asLiveData().observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is Result.Error -> {
-
+                        progress.visibility = View.GONE
+                        Toast.makeText(requireContext(), result.exception.message, Toast.LENGTH_LONG).show()
                     }
                     is Result.Loading -> {
 
                     }
                     is Result.Success -> {
-                        // The spinner is hidden only on Success; Error and Loading leave it as it
+                        // The spinner is hidden on Success and Error; Loading leaves it as it
                         // is.
                         progress.visibility = View.GONE
                         oneAdapter.setItems(result.data)

@@ -52,9 +52,9 @@ class NewsModule(val callBAck: (NewsModel) -> Unit) : ItemModule<NewsModel>() {
 
             val requestManager = Glide.with(webLogo.context)
 
-            // valueOf needs an exact, case-sensitive constant name; a null source becomes an empty
-            // string, which matches none, and it throws IllegalArgumentException.
-            val type = SourceType.valueOf(model.source ?: "")
+            // A source matching no exact, case-sensitive constant name, or a null source, is shown
+            // with the icon of SourceType.other.
+            val type = SourceType.values().firstOrNull { it.name == model.source } ?: SourceType.other
 
             // Icon of the news source
             requestManager.load(when (type) {

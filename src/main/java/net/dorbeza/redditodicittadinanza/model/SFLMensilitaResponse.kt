@@ -37,7 +37,7 @@ data class SFLMensilitaResponse(
         override val uniqueIdentifier: Long = Random.nextLong()
 
         override fun areContentTheSame(other: Any): Boolean {
-            return other is SFLDomanda && uniqueIdentifier == other.uniqueIdentifier
+            return other is SFLMese && uniqueIdentifier == other.uniqueIdentifier
         }
 
         data class Detail(

@@ -1,6 +1,6 @@
 package net.dorbeza.redditodicittadinanza.news
 
-import com.google.errorprone.annotations.Keep
+import androidx.annotation.Keep
 import com.google.firebase.Timestamp
 import com.google.firebase.encoders.annotations.Encodable
 import com.idanatz.oneadapter.external.interfaces.Diffable

@@ -24,8 +24,8 @@ import net.dorbeza.redditodicittadinanza.newwizard.screens.WizardBaseFragment
 class ViewPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
     /**
-     * List order sets the pager positions. Each entry is built once here and reused for the
-     * adapter's lifetime.
+     * List order sets the pager positions. Each entry is replaced by a new instance of the same
+     * class whenever the pager creates its page.
      */
     private val fragments: ArrayList<WizardBaseFragment> = arrayListOf(
         CittadinanzaFragment(),
@@ -46,9 +46,11 @@ class ViewPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     )
 
     override fun createFragment(position: Int): Fragment {
-        // Hands back the stored instance rather than a new fragment. A position outside 0 until
-        // size throws IndexOutOfBoundsException.
-        return fragments[position]
+        // Builds a new instance of the stored entry's class and stores it in its place. A position
+        // outside 0 until size throws IndexOutOfBoundsException.
+        val fragment = fragments[position].javaClass.getDeclaredConstructor().newInstance()
+        fragments[position] = fragment
+        return fragment
     }
 
     override fun getItemCount(): Int {

@@ -310,6 +310,12 @@ class WizardActivity : AppCompatActivity() {
         FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
+    override fun onDestroy() {
+        adView?.destroy()
+        adView = null
+        super.onDestroy()
+    }
+
     /**
      * Any earlier AdView is destroyed before a new one is added, so repeated calls leave only one
      * banner in the container. The first load waits for a global layout pass so the view has a
@@ -408,7 +414,6 @@ class WizardActivity : AppCompatActivity() {
     }
 
     public override fun onBackPressed() {
-        super.onBackPressed()
         showCancelDialog()
     }
 

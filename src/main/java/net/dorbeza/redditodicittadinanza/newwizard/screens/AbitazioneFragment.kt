@@ -143,7 +143,7 @@ class AbitazioneFragment : WizardBaseFragment() {
         binding.affittoMutuoValue.onChange {
             if (it.isNotEmpty()) {
                 try {
-                    val x = it.toDouble().roundToInt()
+                    val x = it.replace(',', '.').toDouble().roundToInt()
                     wizardViewModel.setAffittoMutuo(x)
                 } catch (ignored: Exception) {
                     // Input that is not a valid number is ignored

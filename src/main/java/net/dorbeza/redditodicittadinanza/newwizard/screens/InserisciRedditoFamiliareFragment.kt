@@ -77,10 +77,12 @@ class InserisciRedditoFamiliareFragment : WizardBaseFragment() {
         binding.wizardDescr.text = Html.fromHtml("Inserisci il valore del tuo <b>Reddito Familiare</b>. Se non ce l'hai lascia il campo vuoto e vai avanti. Ti verrà così calcolato il reddito massimo che potrai percepire")
         binding.iseeEditText.requestFocus()
         binding.iseeEditText.onChange {
-            // Clearing the field sends nothing, so the view model keeps the last valid value.
-            if(it.isNotEmpty()) {
+            // Clearing the field sets the income to zero, as the page text says empty means none.
+            if(it.isEmpty()) {
+                wizardViewModel.setRedditoFamiliare(0.0)
+            } else {
                 try {
-                    val rf = it.toDouble()
+                    val rf = it.replace(',', '.').toDouble()
                     wizardViewModel.setRedditoFamiliare(rf)
                 } catch (ex: Exception) { } // non-numeric input is ignored
             }

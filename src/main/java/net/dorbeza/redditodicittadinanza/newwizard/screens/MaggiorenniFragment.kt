@@ -95,6 +95,12 @@ class MaggiorenniFragment :
                         // If toIntCustom throws, the stored count keeps its previous value and
                         // visibility is left unchanged.
                         wizardViewModel.numOver18 = new.toIntCustom()
+                        if (new.toIntCustom() <= 0) {
+                            numOver60.setText("")
+                            numOver67.setText("")
+                            wizardViewModel.numOver67 = 0
+                            wizardViewModel.numOver60 = 0
+                        }
                         // The over-60 field is shown only for a positive adult count, and the
                         // over-67 field only for a positive over-60 count.
                         numOver60Layout.isVisible = new.toIntCustom() > 0
@@ -112,6 +118,10 @@ class MaggiorenniFragment :
                         wizardViewModel.numOver67 = 0
                     } else {
                         wizardViewModel.numOver60 = new.toIntCustom()
+                        if (new.toIntCustom() <= 0) {
+                            numOver67.setText("")
+                            wizardViewModel.numOver67 = 0
+                        }
                         numOver67Layout.isVisible = new.toIntCustom() > 0
                     }
                 } catch (ignored: Exception) {

@@ -35,10 +35,12 @@ class StatoLavorativoFragment : WizardBaseFragment() {
         super.onResume()
         // Runs on every resume, so on first display the feed is requested twice: here and in
         // onViewCreated.
-        wizardViewModel.fetchFeed(
-            "https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/",
-            identicationNumber()
-        )
+        PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag?.let { tag ->
+            wizardViewModel.fetchFeed(
+                "https://bonusepagamenti.it/tag/$tag/feed/",
+                identicationNumber()
+            )
+        }
     }
 
     /**
@@ -76,10 +78,12 @@ class StatoLavorativoFragment : WizardBaseFragment() {
                 }
             }
         }
-        wizardViewModel.fetchFeed(
-            "https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/",
-            identicationNumber()
-        )
+        PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag?.let { tag ->
+            wizardViewModel.fetchFeed(
+                "https://bonusepagamenti.it/tag/$tag/feed/",
+                identicationNumber()
+            )
+        }
 
         // Falls back to fixed text when no configured page has typeI 5.
         binding.wizardTitle.text =

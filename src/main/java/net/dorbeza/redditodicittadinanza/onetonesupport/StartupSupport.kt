@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.viewbinding.library.fragment.FragmentViewBindingDelegate
 import android.widget.FrameLayout
+import android.widget.Toast
 
 import androidx.core.view.isVisible
 import androidx.lifecycle.asLiveData
@@ -208,7 +209,8 @@ class StartupSupport : BottomSheetDialogFragment() {
                 firebaseAuthWithGoogle(account)
             } catch (e: ApiException) {
                 // Google Sign In failed
-                Timber.e("Google sign in failed")
+                Timber.e(e, "Google sign in failed: ${e.statusCode}")
+                Toast.makeText(requireContext(), "Accesso con Google non riuscito", Toast.LENGTH_SHORT).show()
             }
         }
     }

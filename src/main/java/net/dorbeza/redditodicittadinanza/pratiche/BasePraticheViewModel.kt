@@ -343,6 +343,7 @@ abstract class BasePraticheViewModel(
 
                     }
                 }catch ( e: Exception){
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
             list.add(mensilita)
@@ -468,11 +469,11 @@ abstract class BasePraticheViewModel(
             is CancellationException -> Result.Error(
                 ServerInpsConnectionException("Sito INPS attualmente non raggiungibile.. riprova! Errore 444")
             )
-            is SSLException -> Result.Error(
-                ServerInpsConnectionException("Sito INPS attualmente non raggiungibile.. riprova! Errore 555")
-            )
             is SSLHandshakeException -> _pratiche.value = Result.Error(
                 ServerInpsConnectionException("Sito INPS attualmente non raggiungibile.. riprova! Errore 111")
+            )
+            is SSLException -> _pratiche.value = Result.Error(
+                ServerInpsConnectionException("Sito INPS attualmente non raggiungibile.. riprova! Errore 555")
             )
             is SocketTimeoutException -> _pratiche.value = Result.Error(
                 ServerInpsConnectionException("Sito INPS attualmente non raggiungibile.. riprova! Errore 222")
@@ -633,13 +634,14 @@ abstract class BasePraticheViewModel(
         val cacheDir: File = File.createTempFile("dwfwef", "defefe")
         if (isDebug()) {
             val inputStream: InputStream = context.assets.open("rdc.html")
-            cacheDir.writeBytes(inputStream.readBytes())
+            cacheDir.writeBytes(inputStream.use { it.readBytes() })
         } else {
             cacheDir.writeBytes(arrayByte)
         }
 
 
         val doc = Jsoup.parse(cacheDir, "UTF-8")
+        cacheDir.delete()
 
         var rdc = InfoRichieste()
 

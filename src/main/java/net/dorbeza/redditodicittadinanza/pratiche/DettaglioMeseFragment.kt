@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.idanatz.oneadapter.OneAdapter
 import es.dmoral.toasty.Toasty
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import net.dorbeza.redditodicittadinanza.PH
 import net.dorbeza.redditodicittadinanza.R
@@ -311,6 +312,9 @@ class DettaglioMeseFragment : BasePraticheFragment() {
                     showMensilita(mensilita.firstOrNull { !it.isAssegnoIntegrazione })
                     dismissProgress()
                     showMensilite(mensilita)
+                }catch (e: CancellationException) {
+                    dismissProgress()
+                    throw e
                 }catch (e: Exception) {
                     dismissProgress()
                     findNavController().popBackStack()

@@ -21,6 +21,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import timber.log.Timber
 import java.util.Date
 
+private var lastDettaglioProtocollo: String? = null
+
 class DettaglioPraticaViewModel(context: Context, inpsService: InpsService, newInpsService: InpsServiceNew) :
     BasePraticheViewModel(context, inpsService, newInpsService) {
     val stateFlow = MutableStateFlow<Result<Data>>(Result.Loading(false))
@@ -68,8 +70,8 @@ class DettaglioPraticaViewModel(context: Context, inpsService: InpsService, newI
                     return@launch
 
                 }
-                // Skip the request if the detail was loaded less than 30 seconds ago
-                if (System.currentTimeMillis() - PH.lastDettaglio < 30000) {
+                // Skip the request if this pratica's detail was loaded less than 30 seconds ago
+                if (pratica.idProtocollo == lastDettaglioProtocollo && System.currentTimeMillis() - PH.lastDettaglio < 30000) {
                     // The elapsed time is only computed and logged when a Timber tree is planted.
                     if (Timber.treeCount() > 0) {
                         Timber.d(null as Throwable?, "${System.currentTimeMillis() - PH.lastDettaglio}")
@@ -94,6 +96,7 @@ class DettaglioPraticaViewModel(context: Context, inpsService: InpsService, newI
                     // The timestamp is set only after a successful load, so an error does not
                     // start the 30-second skip window.
                     PH.lastDettaglio = System.currentTimeMillis()
+                    lastDettaglioProtocollo = pratica.idProtocollo
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

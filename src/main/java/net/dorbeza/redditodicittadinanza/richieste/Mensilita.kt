@@ -97,7 +97,7 @@ class Mensilita : Diffable, Comparable<Mensilita>, Serializable {
 
     override fun compareTo(other: Mensilita): Int {
         // An item without a date always compares as smaller.
-        return getUltimaElaborazioneDate()?.compareTo(other.getUltimaElaborazioneDate())
+        return getUltimaElaborazioneDate()?.let { date -> other.getUltimaElaborazioneDate()?.let { date.compareTo(it) } ?: 1 }
                 ?: -1
     }
 

@@ -63,8 +63,9 @@ class CalendarPaymentFragment : BaseFragment() {
         // createTempFile needs a prefix of at least three characters, and the suffix keeps the
         // .jpg extension. Each click writes a new copy of the asset.
         val file = File.createTempFile("adfwedddrfwe","bewdfwe.jpg")
+        file.deleteOnExit()
         val stream = fragment.requireActivity().assets.open("scadenze.jpg")
-        file.writeBytes(stream.readBytes())
+        file.writeBytes(stream.use { it.readBytes() })
         fragment.requireActivity().openFile(file)
     }
 
@@ -73,8 +74,9 @@ class CalendarPaymentFragment : BaseFragment() {
         view: View?
     ) {
         val file = File.createTempFile("adfwerfwe","bewfwe.jpg")
+        file.deleteOnExit()
         val stream = fragment.requireActivity().assets.open("calendar_payments.jpg")
-        file.writeBytes(stream.readBytes())
+        file.writeBytes(stream.use { it.readBytes() })
         fragment.requireActivity().openFile(file)
     }
 }

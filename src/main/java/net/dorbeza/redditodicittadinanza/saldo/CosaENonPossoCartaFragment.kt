@@ -25,8 +25,9 @@ class CosaENonPossoCartaFragment : BaseFragment() {
         // This runs on every view creation, so coming back to this fragment copies the asset again
         // and passes it to openFile again.
         val file = File.createTempFile("adfwerfwe","bewfwe.jpg")
+        file.deleteOnExit()
         val stream = requireActivity().assets.open("cosaposso.jpg")
-        file.writeBytes(stream.readBytes())
+        file.writeBytes(stream.use { it.readBytes() })
         requireActivity().openFile(file)
     }
 }

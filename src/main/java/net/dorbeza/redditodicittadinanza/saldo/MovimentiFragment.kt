@@ -67,6 +67,7 @@ class MovimentiFragment : BaseFragment() {
     @SuppressLint("WrongConstant")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adapter = null
         val alias = requireArguments().getString("cardAlias", "")
 
         viewModel.changeVisibilityBottomBar(false)
@@ -76,7 +77,9 @@ class MovimentiFragment : BaseFragment() {
         binding.ltoolbar.toolbar.rootView.findViewById<View>(R.id.toolbarTitle).setOnClickListener(this::onTitleClick)
         binding.swipe?.setOnRefreshListener { onRefresh(alias) }
 
-        mViewModel.movimenti.asLiveData().observe(this.viewLifecycleOwner) { result ->
+        // The shared view model keeps its last result, so a result is handled by one view only.
+        mViewModel.movimenti.asLiveData().observe(this.viewLifecycleOwner) { event ->
+            val result = event.getContentIfNotHandled() ?: return@observe
             when (result) {
                 is Result.Success -> {
                     val now = System.currentTimeMillis()
@@ -148,9 +151,9 @@ class MovimentiFragment : BaseFragment() {
         binding.updateButton.setOnClickListener { onUpdateClick(alias, it) }
         binding.filters.setOnClickListener(this::openFilters)
 
-        // The filter is collected only while the fragment is at least started. Non-success filter
+        // The filter is collected only while the fragment's view is at least started. Non-success filter
         // results are ignored.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mViewModel.filter.collect { filter ->
                 if (filter is Result.Success)
                     adapter?.filtra(filter.data)

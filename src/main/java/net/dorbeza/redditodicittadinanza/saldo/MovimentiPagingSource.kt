@@ -33,8 +33,8 @@ class MovimentiPagingSource(
             // A missing body, response or list throws here and is returned as LoadResult.Error.
             val responseData = response.body()?.response!!.listaMovimenti!!
             val prevKey = if (currentLoadingPageKey == 1) null else currentLoadingPageKey - 1
-            // nextKey is never null, so later pages keep being requested.
-            val nextKey = currentLoadingPageKey + 1
+            // nextKey is null once an empty page is returned, which ends paging.
+            val nextKey = if (responseData.isEmpty()) null else currentLoadingPageKey + 1
 
             LoadResult.Page(
                 data = responseData,

@@ -105,10 +105,10 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
                 if (isDebug()) {
                     listaMovimenti.addAll(fakeMovimenti(page) ?: emptyList())
                     PH.lastUpdateMillisMovimenti = System.currentTimeMillis()
-                    // Each result is followed by Loading(false), so the state always ends on a
-                    // non-loading value.
-                    _movimenti.value = Result.Success(listaMovimenti)
+                    // Loading(false) is set before each result, so the state always ends on the
+                    // result itself.
                     _movimenti.value = Result.Loading(false)
+                    _movimenti.value = Result.Success(listaMovimenti)
                     // Only page 1 is cached per alias, so the local fallback holds at most one
                     // page.
                     if (page == "1")
@@ -126,8 +126,8 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
                     listaMovimenti.addAll((if (isDebug()) fakeMovimenti(page) else response.body()?.response?.listaMovimenti)
                         ?: emptyList())
                     PH.lastUpdateMillisMovimenti = System.currentTimeMillis()
-                    _movimenti.value = Result.Success(listaMovimenti)
                     _movimenti.value = Result.Loading(false)
+                    _movimenti.value = Result.Success(listaMovimenti)
                     if (page == "1")
                         saveMovimenti(aliasCarta, listaMovimenti)
                 } else {
@@ -140,6 +140,7 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
                             response.errorBody()?.string(), listType
                         )
                         Log.d("SYNC", "Waiting..")
+                        _movimenti.value = Result.Loading(false)
                         _movimenti.value = Result.Error(
                             Exception(
                                 "Attendi ${
@@ -151,27 +152,28 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
                         // After the rate-limit error, the list falls back to the page 1 copy
                         // cached for this alias, or to an empty list if none was saved.
                         _movimenti.value = Result.Success(getLocalMovimenti(aliasCarta) ?: emptyList())
-                        _movimenti.value = (Result.Loading(false))
                     } else if (response.code() == 500) {
                         Log.d("SYNC", "500 error...")
+                        _movimenti.value = Result.Loading(false)
                         _movimenti.value = Result.Error(Exception("Errore Generico, riprova più tardi"))
-                        _movimenti.value = Result.Loading(false)
                     } else if (response.code() == 401) {
-                        _movimenti.value = Result.Error(Exception("Rieffettua l'accesso con lo SPID"))
                         _movimenti.value = Result.Loading(false)
+                        _movimenti.value = Result.Error(Exception("Rieffettua l'accesso con lo SPID"))
                         if (isDebug()){
                             listaMovimenti.addAll(fakeMovimenti(page) ?: emptyList())
                             _movimenti.value = Result.Success(listaMovimenti)
-                            _movimenti.value = Result.Loading(false)
                         }
 
+                    } else {
+                        _movimenti.value = Result.Loading(false)
+                        _movimenti.value = Result.Error(Exception("Errore Generico, riprova più tardi"))
                     }
                 }
             } catch (e: Exception) {
                 // Any exception, including network failures and a failed error-body parse, ends on
                 // the same generic message.
-                _movimenti.value = Result.Error(Exception("Errore Generico, riprova più tardi"))
                 _movimenti.value = Result.Loading(false)
+                _movimenti.value = Result.Error(Exception("Errore Generico, riprova più tardi"))
             }
         }
     }
@@ -211,7 +213,6 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
                     )
                     valueTitle.alignment = Element.ALIGN_LEFT
                     valueTitle.font = f4
-                    valueTitle.font.color = BaseColor.CYAN;
                     document.add(valueTitle)
                     document.add(Paragraph("\n"))
                 }
@@ -255,7 +256,7 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
         val listType: Type = object : TypeToken<ResponseCard>() {}.type
         val gson = Gson()
         return gson.fromJson<ResponseCard>(
-            context.assets.open("movimenti${page}.json").readBytes().toString(Charsets.UTF_8), listType
+            context.assets.open("movimenti${page}.json").use { it.readBytes() }.toString(Charsets.UTF_8), listType
         ).response.listaMovimenti
     }
 
@@ -268,8 +269,9 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
                 ?: emptyList())
         } else {
             if (response.code() == 429) {
-                // Waits one minute after a 429 before going on.
+                // Waits one minute after a 429, then requests page 1 again.
                 delay(60000)
+                response = spidService.getListaMovimenti(aliasCarta, "1", PH.headersRDC)
                 listaMovimenti.addAll(response.body()?.response?.listaMovimenti?.filter { it.dataValuta.contains(year) }
                     ?: emptyList())
             } else {
@@ -352,10 +354,14 @@ class MovimentiViewModelNew(val spidService: SpidService) : ViewModel() {
     }
 
     /**
-     * Emits a fresh default filter set but leaves filtersMovimenti and the filter properties as
-     * they were.
+     * Resets filtersMovimenti and the dates to the defaults, then emits a fresh default filter
+     * set. The filterMovimeni and filterDate properties keep their values.
      */
     fun resetFilters() {
+        startDate = null
+        endDate = null
+        filtersMovimenti.movimenti = FilterMovimenti.TUTTI
+        filtersMovimenti.date = FilterDate.TUTTI
         viewModelScope.launch {
             _events.emit(
                 Result.Success(

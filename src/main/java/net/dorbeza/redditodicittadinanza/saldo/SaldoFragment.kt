@@ -177,6 +177,7 @@ class SaldoFragment : BaseFragment() {
                         // The stream emits 200 particles per second for 5 seconds from just above
                         // the view, 50 px past each side.
                         Handler(Looper.getMainLooper()).postDelayed({
+                            if (!isAdded) return@postDelayed
                             MaterialAlertDialogBuilder(requireContext())
                                 .setTitle("Complimenti")
                                 .setMessage("La tua carta è stata appena caricata! Seguici sui nostri canali social!")
@@ -442,7 +443,7 @@ class SaldoFragment : BaseFragment() {
                         DateUtils.SECOND_IN_MILLIS
                     )
                     // With zero or one card the tabs are hidden.
-                    if(it.data.size <= 1) binding.tablayout.visibility = View.GONE
+                    binding.tablayout.visibility = if (it.data.size > 1) View.VISIBLE else View.GONE
                     refreshTabs(it.data)
                 }
                 is Result.Error -> binding.run {

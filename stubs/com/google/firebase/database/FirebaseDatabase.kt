@@ -1,6 +1,7 @@
 // Stand-in for Firebase Realtime Database (Firebase is not served here): one JSON-like tree kept in
 // memory in this process. setValue writes into it; value listeners get the current value when
-// added and again after every write that touches their path, delivered on the main looper.
+// added and again after every write that touches their path, delivered on the main looper. A
+// transaction reads, changes and writes a value under the tree's lock.
 package com.google.firebase.database
 
 import android.os.Handler
@@ -43,6 +44,17 @@ class FirebaseDatabase private constructor() {
 
     internal fun removeListener(path: List<String>, listener: ValueEventListener) = synchronized(this) {
         listeners.remove(path to listener)
+    }
+
+    /** Runs [handler] on the value at [path] under the tree's lock, writes what it returns, reports on the main looper. */
+    internal fun transact(path: List<String>, handler: Transaction.Handler) {
+        val committed = synchronized(this) {
+            val result = handler.doTransaction(MutableData(read(path)))
+            if (result.isSuccess) write(path, result.value)
+            result.isSuccess
+        }
+        val snapshot = DataSnapshot(path.lastOrNull(), read(path))
+        mainHandler.post { handler.onComplete(null, committed, snapshot) }
     }
 
     /** Delivers the value at [path] as of now, unless the listener was removed in the meantime. */
@@ -120,6 +132,8 @@ class DatabaseReference internal constructor(
         database.removeListener(path, listener)
     }
 
+    fun runTransaction(handler: Transaction.Handler) = database.transact(path, handler)
+
     override fun toString(): String = "DatabaseReference(/${path.joinToString("/")})"
 }
 
@@ -127,6 +141,23 @@ class DataSnapshot internal constructor(val key: String?, val value: Any?) {
     fun exists(): Boolean = value != null
 
     override fun toString(): String = "DataSnapshot { key = $key, value = $value }"
+}
+
+class MutableData internal constructor(var value: Any?)
+
+class Transaction private constructor() {
+    class Result internal constructor(internal val isSuccess: Boolean, internal val value: Any?)
+
+    interface Handler {
+        fun doTransaction(currentData: MutableData): Result
+
+        fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?)
+    }
+
+    companion object {
+        @JvmStatic
+        fun success(resultData: MutableData): Result = Result(true, resultData.value)
+    }
 }
 
 class DatabaseError internal constructor(val code: Int, val message: String) {

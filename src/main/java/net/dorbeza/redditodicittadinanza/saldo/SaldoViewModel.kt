@@ -8,7 +8,8 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
+import com.google.firebase.database.MutableData
+import com.google.firebase.database.Transaction
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -21,7 +22,6 @@ import javax.net.ssl.SSLHandshakeException
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 import net.dorbeza.redditodicittadinanza.ErrorMessage
@@ -40,7 +40,7 @@ class SaldoViewModel(val context: Context, val spidService: SpidService) : ViewM
     private val saldoResults = MutableSharedFlow<Result<List<Cards>>>()
     val checkSaldo: Flow<Result<List<Cards>>> = saldoResults
 
-    private val showConfetti = MutableStateFlow(false);
+    private val showConfetti = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
     val showConfettiFlow: Flow<Boolean> = showConfetti
 
     fun checkIsRicaricaAvvenuta(currentCredit: String, lastCredito: String, ) {
@@ -61,11 +61,9 @@ class SaldoViewModel(val context: Context, val spidService: SpidService) : ViewM
             // Only a strictly higher current credit counts as a top-up. Equal or lower credit
             // leaves the flag and the counter untouched.
             if (number.toDouble() > number2.toDouble()) {
-                // The flag is raised and lowered again within this call, so it is never left set
-                // to true afterwards.
-                showConfetti.value = true;
+                // Emitted once per top-up; a view that subscribes later does not get it again.
+                showConfetti.tryEmit(true)
                 incrementCounter()
-                showConfetti.value = false;
             }
         } catch (regex: Exception) {
             Timber.e(regex)
@@ -185,9 +183,9 @@ class SaldoViewModel(val context: Context, val spidService: SpidService) : ViewM
         // first card, and missing lists throw.
         val typeToken = object : TypeToken<ResponseCard>() {}.type
         val cards: ResponseCard =
-            Gson().fromJson(context.assets.open("card.json").readBytes().toString(Charsets.UTF_8), typeToken)
+            Gson().fromJson(context.assets.open("card.json").use { it.readBytes() }.toString(Charsets.UTF_8), typeToken)
         val movimentiCard: ResponseCard =
-            Gson().fromJson(context.assets.open("movimenti1.json").readBytes().toString(Charsets.UTF_8), typeToken)
+            Gson().fromJson(context.assets.open("movimenti1.json").use { it.readBytes() }.toString(Charsets.UTF_8), typeToken)
 
         val movimenti = PH.movimenti
         movimenti[cards.response.cards!!.first().aliasCarta] = movimentiCard.response.listaMovimenti!!
@@ -213,18 +211,16 @@ class SaldoViewModel(val context: Context, val spidService: SpidService) : ViewM
      fun incrementCounter(){
          if (PH.isCounterPaymentsEnabled) {
              FirebaseDatabase.getInstance().reference.child("counterRicezionePagamenti")
-                 .addValueEventListener(object : ValueEventListener {
-                     override fun onDataChange(snapshot: DataSnapshot) {
-                         var count = snapshot.value as Long
+                 .runTransaction(object : Transaction.Handler {
+                     override fun doTransaction(currentData: MutableData): Transaction.Result {
+                         var count = (currentData.value as? Long) ?: 0L
                          count++
-                         FirebaseDatabase.getInstance().reference.child("counterRicezionePagamenti")
-                             .setValue(count)
-                         FirebaseDatabase.getInstance().reference.child("counterRicezionePagamenti")
-                             .removeEventListener(this)
+                         currentData.value = count
+                         return Transaction.success(currentData)
                      }
 
-                     override fun onCancelled(error: DatabaseError) {
-                         Timber.e(error.toString())
+                     override fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
+                         if (error != null) Timber.e(error.toString())
                      }
 
                  })

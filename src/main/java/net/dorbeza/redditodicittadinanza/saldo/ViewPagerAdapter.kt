@@ -84,6 +84,9 @@ class ViewPagerAdapter(val clickListener: (Int) -> (Unit)) :
 
 
                 val hideshow_data = itemView.findViewById<SwitchCompat>(R.id.hide_show_data)
+                hideshow_data?.setOnCheckedChangeListener(null)
+                hideshow_data?.isChecked = false
+                findViewById<TextView>(R.id.textView3)?.text = "Nascondi dati"
                 // Checked masks the card number with asterisks; unchecked restores
                 // card.numeroCarta.
                 hideshow_data?.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -113,7 +116,7 @@ class ViewPagerAdapter(val clickListener: (Int) -> (Unit)) :
     }
 
     /**
-     * Refills the existing list in place; the notify is sent only if the list ends up non-empty.
+     * Refills the existing list in place and notifies the change, even if the list ends up empty.
      */
     fun setData(array: Array<Cards>) {
         if (arrayList != null) {
@@ -122,7 +125,7 @@ class ViewPagerAdapter(val clickListener: (Int) -> (Unit)) :
         if (arrayList != null) {
             arrayList!!.addAll(array)
         }
-        if (arrayList != null && arrayList!!.size > 0) {
+        if (arrayList != null) {
             notifyDataSetChanged()
         }
     }

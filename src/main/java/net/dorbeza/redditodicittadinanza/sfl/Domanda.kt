@@ -4,7 +4,6 @@ import androidx.annotation.Keep
 import com.idanatz.oneadapter.external.interfaces.Diffable
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.random.Random
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -22,8 +21,8 @@ data class Domanda(
     val istruzioneAdulti: Boolean,
     val modifiedon: String? = null
 ) : Diffable {
-    // Random per instance; serialized as an optional element and left out of equals/hashCode/toString
-    override val uniqueIdentifier: Long = Random.nextLong()
+    // Derived from idDomanda; serialized as an optional element and left out of equals/hashCode/toString
+    override val uniqueIdentifier: Long = idDomanda.hashCode().toLong()
 
     override fun areContentTheSame(other: Any): Boolean {
         // Items with the same idDomanda count as unchanged content, whatever their other fields

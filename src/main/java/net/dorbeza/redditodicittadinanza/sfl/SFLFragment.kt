@@ -17,6 +17,7 @@ import com.aemerse.slider.ImageCarousel
 import com.idanatz.oneadapter.OneAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.dorbeza.redditodicittadinanza.BaseFragment
 import net.dorbeza.redditodicittadinanza.PH
 import net.dorbeza.redditodicittadinanza.R
@@ -198,9 +199,9 @@ class SFLFragment: BaseFragment(), SharedPreferences.OnSharedPreferenceChangeLis
     val carouselImportantNews: ImageCarousel = binding.carouselImportantNews
     getNews(carouselImportantNews)
     lifecycleScope.launch {
-      with(Dispatchers.IO) {
+      withContext(Dispatchers.IO) {
         val currentNews = firebaseNewsManager.currentNews
-        with(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
           // Items are sorted newest first, then only visible, SFL, non-carousel items are kept;
           // carousel items are loaded by the carousel itself.
           oneAdapter.setItems(
@@ -221,5 +222,10 @@ class SFLFragment: BaseFragment(), SharedPreferences.OnSharedPreferenceChangeLis
 
   override fun onResume() {
     super.onResume()
+  }
+
+  override fun onDestroyView() {
+    PH.prefs.unregisterOnSharedPreferenceChangeListener(this)
+    super.onDestroyView()
   }
 }

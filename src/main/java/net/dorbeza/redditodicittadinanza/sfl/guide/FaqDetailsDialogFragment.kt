@@ -49,7 +49,7 @@ open class FaqDetailsDialogFragment: BottomSheetDialogFragment() {
     fun showQuestion(questionAndAnswer: QuestionAndAnswer) {
         binding.toolbarTitle.text = questionAndAnswer.question
         // The answer is rendered as HTML markup, read as UTF-8.
-        binding.webview.loadData(questionAndAnswer.answer, "text/html", "UTF-8")
+        binding.webview.loadDataWithBaseURL(null, questionAndAnswer.answer, "text/html", "UTF-8", null)
     }
 
     private fun View.onBackClicked() {

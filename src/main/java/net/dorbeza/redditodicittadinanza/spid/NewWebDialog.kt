@@ -204,10 +204,12 @@ class NewWebDialog : DialogFragment() {
 
         when (identityProvider) {
             IdentityProviders.RDC -> {
-                manager.setCookie(
-                    IdentityProviders.siteUrl("https://www.redditodicittadinanza.gov.it"),
-                    "Cookie=" + PH.headersRDC["cookie"]
-                )
+                PH.headersRDC["Cookie"]?.split(";")?.forEach {
+                    manager.setCookie(
+                        IdentityProviders.siteUrl("https://www.redditodicittadinanza.gov.it"),
+                        it.trim()
+                    )
+                }
             }
             IdentityProviders.INPS -> {
                 CookieManager.getInstance().removeAllCookies(null)
@@ -251,6 +253,7 @@ class NewWebDialog : DialogFragment() {
         private var cookie: String = ""
         private var posteIdDetected = false
         private var inpsAccessCount = 0
+        @Volatile
         var requestHeaders: MutableMap<String, String>? = null
 
         override fun onLoadResource(view: WebView, url: String?) {
@@ -452,8 +455,9 @@ class NewWebDialog : DialogFragment() {
                 return true
             } else if (request?.url?.toString()?.contains("appregistry-posteid.mobile.poste.it") == true) {
                 val url =
-                    request.url.toString().split(";")[3].replace("S.browser_fallback_url=", "")
-                        .replace(";end", "").replace("end", "")
+                    request.url.toString().split(";").getOrNull(3)?.replace("S.browser_fallback_url=", "")
+                        ?.replace(";end", "")
+                if (url == null) return super.shouldOverrideUrlLoading(view, request)
                 if (Timber.treeCount() > 0) Timber.d("Openig spid url: $url")
                 openURL(requireActivity(), url)
                 return true
@@ -496,6 +500,7 @@ class NewWebDialog : DialogFragment() {
 
     // Replaces the platform part of the user agent with a desktop one; disabling resets it to the default
     fun setDesktopMode(webView: WebView, enabled: Boolean) {
+        desktopMode = enabled
         var newUserAgent: String? = webView.settings.userAgentString
         if (enabled) {
             try {

@@ -1,5 +1,6 @@
 package net.dorbeza.redditodicittadinanza.utils
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import com.google.android.gms.ads.AdLoader
@@ -11,8 +12,8 @@ import net.dorbeza.redditodicittadinanza.R
 class AdMobModule: ItemModule<AdMobModel>() {
 
     init {
-        // Shared by every bind of this module instance, so only the first bind starts a load and
-        // later binds reuse nothing from it.
+        // Shared by every bind of this module instance; cleared on unbind so the next bind
+        // starts a new load.
         var adLoader: AdLoader? = null
         var nativeAd: NativeAd? = null
         config {
@@ -27,7 +28,7 @@ class AdMobModule: ItemModule<AdMobModel>() {
                         nativeAd = ad
                         val styles =
                             NativeTemplateStyle.Builder()
-                                .withCallToActionTypefaceColor(R.color.white)
+                                .withCallToActionTypefaceColor(Color.WHITE)
                                 .withMainBackgroundColor(ColorDrawable(0xFFFFFFFF.toInt())).build()
                         // The card is made visible only once an ad has arrived.
                         viewBinder.findViewById<View>(R.id.adCard).visibility = View.VISIBLE
@@ -41,10 +42,11 @@ class AdMobModule: ItemModule<AdMobModel>() {
 
             }
         }
-        // Destroys the last loaded ad, but adLoader stays set, so binding again does not load a
-        // new one.
+        // Destroys the last loaded ad and clears adLoader, so binding again loads a new one.
         onUnbind { _, _, _ ->
             nativeAd?.destroy()
+            nativeAd = null
+            adLoader = null
         }
     }
 }

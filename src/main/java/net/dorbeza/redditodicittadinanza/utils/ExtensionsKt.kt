@@ -140,7 +140,9 @@ private fun onDeviceIdReceived(
         androidId: String?,
         task: Task<String>
 ) {
-    PH.deviceId = task.result
+    if (task.isSuccessful) {
+        PH.deviceId = task.result
+    }
     Timber.d("DeviceId: $androidId")
 }
 

@@ -147,6 +147,10 @@ internal class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewMo
         viewModel.init()
         pendingReplyId = argReplyId
         pendingMessageId = argMessageId
+        val registry = requireActivity().activityResultRegistry
+        saveToGalleryObserver = ImageSaverToGalleryObserver(registry)
+        // Added to the fragment lifecycle, not the view lifecycle.
+        lifecycle.addObserver(saveToGalleryObserver)
         // Получение значений из объекта SharedPreferences
         val sharedPref = activity?.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE)
         // A target saved by onMessageCreated survives recreation; 0 means no target.
@@ -244,10 +248,6 @@ internal class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewMo
             // emission.
             rv.setPadding(rv.paddingLeft, rv.paddingTop, rv.paddingRight, expandedHeight)
         }
-        val registry = requireActivity().activityResultRegistry
-        saveToGalleryObserver = ImageSaverToGalleryObserver(registry)
-        // Added to the fragment lifecycle, not the view lifecycle.
-        lifecycle.addObserver(saveToGalleryObserver)
     }
 
     /**

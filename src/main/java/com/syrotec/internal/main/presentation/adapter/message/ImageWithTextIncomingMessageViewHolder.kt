@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.text.util.LinkifyCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.syrotec.R
 import com.syrotec.internal.domain.model.Message
 import com.syrotec.internal.main.presentation.util.setDebouncedClickListener
@@ -62,7 +63,8 @@ internal open class ImageWithTextIncomingMessageViewHolder(view: View)
             setOnLongClickListener {
                 // Throws if the layout has no message bubble; a long press on the image behaves
                 // like one on the bubble.
-                itemActionsListener.onLongTap(position, message, SharedViewsHolder(viewMessageBubble!!, viewAvatar, viewAnchorView))
+                val currentPosition = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: position
+                itemActionsListener.onLongTap(currentPosition, message, SharedViewsHolder(viewMessageBubble!!, viewAvatar, viewAnchorView))
                 true
             }
         }

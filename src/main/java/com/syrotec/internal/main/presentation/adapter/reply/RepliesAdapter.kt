@@ -186,7 +186,7 @@ class RepliesAdapter(
             }
         }
 
-        // position is the adapter position at bind time.
+        // position is the adapter position at bind time; a long tap uses the current one.
         open fun bindListener(
             position: Int,
             reply: REPLY,
@@ -218,7 +218,7 @@ class RepliesAdapter(
                 // Always returns true, so the long press is consumed whatever the listener does.
                 // Avatar and anchor may be null.
                 return itemActionsListener.onLongTap(
-                    position,
+                    baseReplyViewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: position,
                     reply,
                     SharedViewsHolder(
                         viewReplyBubble,

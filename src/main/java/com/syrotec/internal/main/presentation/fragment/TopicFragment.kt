@@ -130,6 +130,7 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
     private lateinit var saveToGalleryObserver: ImageSaverToGalleryObserver
 
     private var imageChooserDialog: EdgeToEdgeBottomSheetDialog? = null
+    private var errorDialog: AlertDialog? = null
 
     private val navArgs by navArgs<TopicFragmentArgs>()
 
@@ -359,6 +360,11 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
     override fun onResume() {
         super.onResume()
         currentTopicId = topicId
+    }
+
+    override fun onDestroyView() {
+        errorDialog?.dismiss()
+        super.onDestroyView()
     }
 
     override fun onPause() {
@@ -855,7 +861,7 @@ internal class TopicFragment : BaseViewModelFragment<TopicViewModel>(),
 
     private fun showErrorDialog(@StringRes message: Int) {
         context?.let {
-            AlertDialog.Builder(it)
+            errorDialog = AlertDialog.Builder(it)
                 .setTitle(R.string.syrotec_error_dialog_title)
                 .setMessage(message)
                 .setPositiveButton(R.string.syrotec_common_retry) { dialog, _ -> run { viewModel.init(); dialog.dismiss() } }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun initRepliesLaunch(
     startLoading: suspend () -> Unit,
-    useCase: UseCase,
+    useCase: UseCase<Pair<InitFetchResult, Season>, UiErrorModel>,
     stopLoading: suspend (Boolean) -> Unit,
     onSuccess: suspend (Pair<InitFetchResult, Season>) -> Unit,
     onFailure: suspend (UiErrorModel?) -> Unit,

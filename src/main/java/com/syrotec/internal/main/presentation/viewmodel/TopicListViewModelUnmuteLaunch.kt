@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
  * crossinline is required because the callbacks run inside withContext lambdas, and it also bars
  * non-local returns from them.
  */
-internal suspend inline fun <T> unmuteLaunch(
+internal suspend inline fun <T : Any> unmuteLaunch(
     crossinline beforeExecute: suspend () -> Unit,
-    useCase: UseCase<T>,
+    useCase: UseCase<T, Throwable>,
     crossinline onMuteChanged: suspend (Boolean) -> Unit,
     crossinline onSuccess: suspend (T) -> Unit,
     crossinline onFailure: suspend (Throwable) -> Unit,

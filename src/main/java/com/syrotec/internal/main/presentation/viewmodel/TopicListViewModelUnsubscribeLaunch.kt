@@ -5,9 +5,9 @@ import com.syrotec.internal.domain.usecase.UseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend inline fun <T> unsubscribeLaunch(
+internal suspend inline fun <T : Any> unsubscribeLaunch(
     crossinline beforeExecute: suspend () -> Unit,
-    useCase: UseCase<T>,
+    useCase: UseCase<T, Throwable>,
     crossinline onMuteChanged: suspend (Boolean) -> Unit,
     crossinline onSuccess: suspend (T) -> Unit,
     crossinline onFailure: suspend (Throwable) -> Unit,

@@ -13,6 +13,7 @@ import com.syrotec.internal.domain.model.RepliesWindow
 import com.syrotec.internal.domain.model.Reply
 import com.syrotec.internal.domain.usecase.factory.RepliesUseCaseFactory
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -40,6 +41,8 @@ class RepliesViewModel(private val messageId: Long) : BaseViewModel("scope_messa
     private var repliesInitialized = false
 
     private var initialFetchDone = false
+    private var messageJob: Job? = null
+    private var repliesJob: Job? = null
 
     private lateinit var navigateBackTask: () -> Unit
 
@@ -141,7 +144,8 @@ class RepliesViewModel(private val messageId: Long) : BaseViewModel("scope_messa
     }
 
     private fun observeMessage(messageFlow: Flow<Message?>) {
-        viewModelScope.launch {
+        messageJob?.cancel()
+        messageJob = viewModelScope.launch {
             messageFlow.collect {
                 it?.let { message ->
                     messageLiveData.postValue(message)
@@ -162,7 +166,8 @@ class RepliesViewModel(private val messageId: Long) : BaseViewModel("scope_messa
     }
 
     private fun observeReplies(repliesFlow: Flow<List<RepliesWindow>>) {
-        viewModelScope.launch {
+        repliesJob?.cancel()
+        repliesJob = viewModelScope.launch {
             repliesFlow.collect {
                 // The first replies emission triggers the initial fetch before that list is
                 // posted.

@@ -15,6 +15,7 @@ import com.syrotec.internal.domain.usecase.ToggleActionError
 import com.syrotec.internal.domain.usecase.factory.MessagesUseCaseFactory
 import com.syrotec.internal.main.presentation.adapter.message.toMessageList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -28,6 +29,7 @@ internal class TopicMessagesViewModel(
     private val useCaseFactory by lazy<MessagesUseCaseFactory>()
 
     var initialLoadDone = false
+    private var messagesJob: Job? = null
 
     internal val messagesMutableLiveData = MutableLiveData<List<MessagesWindow>>()
 
@@ -310,8 +312,9 @@ internal class TopicMessagesViewModel(
 
     private fun collectMessages(flow: Flow<List<MessagesWindow>>) {
         // The collector starts the initial fetch on the first emission. Collection stops when the
-        // ViewModel is cleared.
-        viewModelScope.launch {
+        // ViewModel is cleared or a later init starts another.
+        messagesJob?.cancel()
+        messagesJob = viewModelScope.launch {
             flow.collect(MessagesCollector(this@TopicMessagesViewModel))
         }
     }

@@ -25,6 +25,7 @@ import com.syrotec.internal.main.presentation.livedata.OneShotLiveDataEvent
 import com.syrotec.internal.main.presentation.util.SendAction
 import com.syrotec.internal.main.presentation.util.analyticsEvent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -34,6 +35,7 @@ class TopicViewModel(private val topicId: Long) :
     BaseViewModel(scopeName = "scope_topic") {
 
     private val topicLiveData = MutableLiveData<Topic>()
+    private var topicJob: Job? = null
 
     private val topicErrorLiveData = MutableLiveData<OneShotLiveDataEvent<GetTopicError>>()
 
@@ -319,10 +321,11 @@ class TopicViewModel(private val topicId: Long) :
     }
 
     private fun collectTopicFlow(topicFlow: Flow<Topic>) {
-        viewModelScope.launch {
+        topicJob?.cancel()
+        topicJob = viewModelScope.launch {
             // Runs on viewModelScope's default dispatcher, not the use case context. postValue
             // keeps that correct from any thread. The collection is cancelled when the view model
-            // is cleared, and each extra init call starts another collector.
+            // is cleared or an extra init call starts another collector.
             topicFlow.collect {
                 topicLiveData.postValue(it)
             }

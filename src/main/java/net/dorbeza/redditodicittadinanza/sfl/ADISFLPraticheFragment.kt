@@ -228,7 +228,7 @@ class ADISFLPraticheFragment : BaseFragment() {
     }
 
     fun callExternalOnClickListener() {
-        val loginCount = PH.countLoginPratiche + 1
+        val loginCount = PH.countLoginPratiche + if (PH.showAfterSpid) 0 else 1
         PH.countLoginPratiche = loginCount
         if (loginCount >= PH.showAdsLoginPraticheAfter && !PH.showAfterSpid) {
             PH.countLoginPratiche = 0

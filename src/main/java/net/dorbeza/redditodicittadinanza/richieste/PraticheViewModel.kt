@@ -81,7 +81,7 @@ class PraticheViewModel(
             }
 
             is SSLException -> {
-                Result.Error(ServerInpsConnectionException("Sito INPS attualmente non raggiungibile.. riprova! Errore 555"))
+                mutablePratica.value = Result.Error(ServerInpsConnectionException("Sito INPS attualmente non raggiungibile.. riprova! Errore 555"))
             }
 
             else -> {
@@ -109,12 +109,13 @@ class PraticheViewModel(
         // In debug builds the bundled sample page is used instead of the downloaded one
         if (isDebug()) {
             val stream: InputStream = context.assets.open("dettaglio.html")
-            dettaglioImporto.writeBytes(stream.readBytes())
+            dettaglioImporto.writeBytes(stream.use { it.readBytes() })
         } else {
             dettaglioImporto.writeBytes(arrayByte)
         }
         val document =
             Jsoup.parse(dettaglioImporto, null)
+        dettaglioImporto.delete()
         return try {
             val tab = document.getElementById("datatables202C")
                 ?: document.getElementsByClass("modal-body").first()

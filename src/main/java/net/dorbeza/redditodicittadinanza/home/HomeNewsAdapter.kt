@@ -261,12 +261,12 @@ class HomeNewsAdapter(
             }
             binding.cardView.setOnClickListener(::onCardClick)
             binding.descriptionNews.text = newsModel.description
-            // source must be non-null and equal to a SourceType constant name, otherwise !! throws
-            // NullPointerException or valueOf throws IllegalArgumentException and the bind fails.
+            // A source matching no SourceType constant name, or a null source, is shown with the
+            // icon of SourceType.other.
             Glide.with(binding.imgWeb.context).load(
-                when (net.dorbeza.redditodicittadinanza.news.SourceType.valueOf(
-                    newsModel.source!!
-                )) {
+                when (net.dorbeza.redditodicittadinanza.news.SourceType.values().firstOrNull {
+                    it.name == newsModel.source
+                } ?: net.dorbeza.redditodicittadinanza.news.SourceType.other) {
                     net.dorbeza.redditodicittadinanza.news.SourceType.youtube -> R.drawable.youtube
                     net.dorbeza.redditodicittadinanza.news.SourceType.tiktok -> R.drawable.tiktok
                     net.dorbeza.redditodicittadinanza.news.SourceType.bpweb -> R.drawable.bp

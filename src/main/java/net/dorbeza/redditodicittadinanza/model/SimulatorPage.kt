@@ -1,6 +1,6 @@
 package net.dorbeza.redditodicittadinanza.model
 
-import com.google.errorprone.annotations.Keep
+import androidx.annotation.Keep
 import com.google.firebase.firestore.DocumentReference
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient

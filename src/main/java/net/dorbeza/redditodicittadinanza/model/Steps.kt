@@ -1,6 +1,6 @@
 package net.dorbeza.redditodicittadinanza.model
 
-import com.google.errorprone.annotations.Keep
+import androidx.annotation.Keep
 
 @Keep
 class Steps {

@@ -77,11 +77,11 @@ class AbitazioneFragment : WizardBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // When no page has this code, the tag in the feed address renders as "null".
+        // When no page has this code, no feed is requested.
         val page = PH.simulatorPages.firstOrNull { it.typeI == Identification.code }
         // Fetches again on every resume, using the page's own tag after the fixed tag used in
         // onViewCreated.
-        wizardViewModel.fetchFeed(
+        if (page?.tag != null) wizardViewModel.fetchFeed(
             "https://bonusepagamenti.it/tag/${page?.tag}/feed/",
             identicationNumber()
         )

@@ -39,7 +39,7 @@ class AutoveicoliFragment : WizardBaseFragment() {
         val page = PH.simulatorPages.firstOrNull {
             it.typeI == Identification.code
         }
-        wizardViewModel.fetchFeed(
+        if (page?.tag != null) wizardViewModel.fetchFeed(
             rssEndpoint = "https://bonusepagamenti.it/tag/${page?.tag}/feed/",
             type = identicationNumber()
         )
@@ -73,7 +73,7 @@ class AutoveicoliFragment : WizardBaseFragment() {
         val page = PH.simulatorPages.firstOrNull {
             it.typeI == Identification.code
         }
-        wizardViewModel.fetchFeed(
+        if (page?.tag != null) wizardViewModel.fetchFeed(
             rssEndpoint = "https://bonusepagamenti.it/tag/${page?.tag}/feed/",
             type = identicationNumber()
         )

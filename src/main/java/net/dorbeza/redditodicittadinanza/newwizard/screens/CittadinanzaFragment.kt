@@ -38,7 +38,7 @@ class CittadinanzaFragment : WizardBaseFragment() {
         super.onResume()
         // The feed is requested again on every resume, so coming back to this page refreshes the
         // list.
-        wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
+        PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag?.let { tag -> wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber()) }
     }
 
     /**
@@ -71,7 +71,7 @@ class CittadinanzaFragment : WizardBaseFragment() {
                 }
             }
         }
-        wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
+        PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag?.let { tag -> wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber()) }
         // If no simulator page has typeI 1, the built-in title is used.
         binding.wizardTitle.text = PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.title ?: "Cittadinanza"
         // The description is HTML, so its <b> tags are shown as bold.

@@ -38,7 +38,7 @@ class HandicapFragment : WizardBaseFragment() {
         super.onResume()
         // Fetches again on each resume, tagged with this page's number so the collector below
         // accepts the result.
-        wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
+        PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag?.let { tag -> wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber()) }
 
     }
 
@@ -63,7 +63,7 @@ class HandicapFragment : WizardBaseFragment() {
                 }
             }
         }
-        wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
+        PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag?.let { tag -> wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber()) }
         // Fallback title and description are used when no page entry has typeI 9.
         binding.wizardTitle.text = PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.title
                 ?: "Disabili"

@@ -32,12 +32,10 @@ class InserisciRedditoFamiliareFragment : WizardBaseFragment() {
     override fun onResume() {
         super.onResume()
         // This repeats the request made in onViewCreated, so the first display fetches the feed
-        // twice. If no simulator page has typeI 11, the template puts the text "null" in the tag
-        // segment.
-        wizardViewModel.fetchFeed(
-            "https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull {
-                it.typeI == Identification.code
-            }?.tag}/feed/",identicationNumber())
+        // twice. If no simulator page has typeI 11, no feed is requested.
+        PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag?.let { tag ->
+            wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber())
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,10 +63,9 @@ class InserisciRedditoFamiliareFragment : WizardBaseFragment() {
             }
         }
 
-        wizardViewModel.fetchFeed(
-            "https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull {
-                it.typeI == Identification.code
-            }?.tag}/feed/",identicationNumber())
+        PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag?.let { tag ->
+            wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber())
+        }
 
         binding.wizardTitle.text = PH.simulatorPages.firstOrNull {
             it.typeI == Identification.code

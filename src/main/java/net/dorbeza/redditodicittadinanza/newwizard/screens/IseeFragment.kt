@@ -40,13 +40,12 @@ class IseeFragment : WizardBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Without a page whose typeI is 2, page is null and the URL contains the text "null" as
-        // its tag.
+        // Without a page whose typeI is 2, page is null and no feed is requested.
         val page = PH.simulatorPages.firstOrNull {
             it.typeI == Identification.code
         }
         // Fetching on every resume refreshes the feed when the user returns to this step.
-        this.wizardViewModel.fetchFeed(
+        if (page?.tag != null) this.wizardViewModel.fetchFeed(
             "https://bonusepagamenti.it/tag/${page?.tag}/feed/",
             identicationNumber()
         )
@@ -85,7 +84,7 @@ class IseeFragment : WizardBaseFragment() {
         val page = PH.simulatorPages.firstOrNull {
             it.typeI == Identification.code
         }
-        this.wizardViewModel.fetchFeed(
+        if (page?.tag != null) this.wizardViewModel.fetchFeed(
             "https://bonusepagamenti.it/tag/${page?.tag}/feed/",
             identicationNumber()
         )

@@ -68,10 +68,9 @@ class MaggiorenniFragment :
                 }
             }
         }
-        wizardViewModel.fetchFeed(
-            "https://bonusepagamenti.it/tag/" + PH.simulatorPages.find { it.typeI == MaggiorenniFragment.Identification.code }?.tag + "/feed/",
-            identicationNumber(),
-        )
+        PH.simulatorPages.find { it.typeI == MaggiorenniFragment.Identification.code }?.tag?.let { tag ->
+            wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber())
+        }
 
         with(binding) {
             // Built-in title and description are used when no page entry has this code.
@@ -145,10 +144,9 @@ class MaggiorenniFragment :
         super.onResume()
         // The feed is requested again on every resume, with the same URL and page code as in
         // onViewCreated.
-        wizardViewModel.fetchFeed(
-            "https://bonusepagamenti.it/tag/" + PH.simulatorPages.find { it.typeI == MaggiorenniFragment.Identification.code }?.tag + "/feed/",
-            identicationNumber(),
-        )
+        PH.simulatorPages.find { it.typeI == MaggiorenniFragment.Identification.code }?.tag?.let { tag ->
+            wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber())
+        }
     }
 
     override fun identicationNumber(): Int {

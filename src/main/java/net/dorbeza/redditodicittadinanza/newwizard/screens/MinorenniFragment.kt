@@ -43,10 +43,9 @@ class MinorenniFragment : WizardBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Refetches each time the page resumes. If no page has this code, the tag segment becomes
-        // the text "null".
+        // Refetches each time the page resumes. If no page has this code, no feed is requested.
         val pageData = PH.simulatorPages.find { it.typeI == Identification.code }
-        wizardViewModel.fetchFeed(
+        if (pageData?.tag != null) wizardViewModel.fetchFeed(
             "https://bonusepagamenti.it/tag/${pageData?.tag}/feed/",
             identicationNumber()
         )
@@ -82,7 +81,7 @@ class MinorenniFragment : WizardBaseFragment() {
             }
         }
         val pageData = PH.simulatorPages.find { it.typeI == Identification.code }
-        wizardViewModel.fetchFeed(
+        if (pageData?.tag != null) wizardViewModel.fetchFeed(
             "https://bonusepagamenti.it/tag/${pageData?.tag}/feed/",
             identicationNumber()
         )

@@ -46,7 +46,7 @@ class NucleoFamiliareFragment : WizardBaseFragment() {
     override fun onResume() {
         super.onResume()
         val page = PH.simulatorPages.firstOrNull { it.typeI == Identification.code }
-        wizardViewModel.fetchFeed("https://news.example/tag/${page?.tag}/feed/", identicationNumber())
+        if (page?.tag != null) wizardViewModel.fetchFeed("https://news.example/tag/${page?.tag}/feed/", identicationNumber())
     }
 
             override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class NucleoFamiliareFragment : WizardBaseFragment() {
         }
 
         val page = PH.simulatorPages.firstOrNull { it.typeI == Identification.code }
-        wizardViewModel.fetchFeed("https://news.example/tag/${page?.tag}/feed/", identicationNumber())
+        if (page?.tag != null) wizardViewModel.fetchFeed("https://news.example/tag/${page?.tag}/feed/", identicationNumber())
         binding.wizardTitle.text =
             PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.title ?: "Nucleo Familiare"
         // Paragraph tags are stripped before parsing. If no page has code 6, a default prompt with

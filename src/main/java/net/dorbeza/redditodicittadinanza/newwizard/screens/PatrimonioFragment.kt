@@ -52,7 +52,7 @@ class PatrimonioFragment : WizardBaseFragment() {
         super.onResume()
         val page =
             PH.simulatorPages.firstOrNull { it.typeI == Identification.code }
-        wizardViewModel.fetchFeed(
+        if (page?.tag != null) wizardViewModel.fetchFeed(
             "https://bonusepagamenti.it/tag/${page?.tag}/feed/",
             identicationNumber()
         )
@@ -85,7 +85,7 @@ class PatrimonioFragment : WizardBaseFragment() {
         }
         val page =
             PH.simulatorPages.firstOrNull { it.typeI == Identification.code }
-        wizardViewModel.fetchFeed(
+        if (page?.tag != null) wizardViewModel.fetchFeed(
             "https://bonusepagamenti.it/tag/${page?.tag}/feed/",
             identicationNumber()
         )

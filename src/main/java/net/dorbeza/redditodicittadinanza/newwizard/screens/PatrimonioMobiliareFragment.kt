@@ -31,7 +31,7 @@ class PatrimonioMobiliareFragment : WizardBaseFragment(){
 
     override fun onResume() {
         super.onResume()
-        wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
+        PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag?.let { tag -> wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber()) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class PatrimonioMobiliareFragment : WizardBaseFragment(){
                 }
             }
         }
-        wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
+        PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.tag?.let { tag -> wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber()) }
         // Falls back to a fixed title when no simulator page has typeI equal to 12.
         binding.wizardTitle.text = PH.simulatorPages.firstOrNull { it.typeI == Identification.code }?.title ?: "Patrimonio finanziario (mobiliare)"
         // The computed amount is formatted into the string resource, then parsed as HTML.

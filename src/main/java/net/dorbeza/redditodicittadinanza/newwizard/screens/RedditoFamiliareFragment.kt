@@ -36,8 +36,8 @@ class RedditoFamiliareFragment: WizardBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // If no simulator page has typeI 11, the tag becomes the text "null" in this URL.
-        wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.find { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
+        // If no simulator page has typeI 11, no feed is requested.
+        PH.simulatorPages.find { it.typeI == Identification.code }?.tag?.let { tag -> wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber()) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class RedditoFamiliareFragment: WizardBaseFragment() {
             }
         }
 
-        wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/${PH.simulatorPages.find { it.typeI == Identification.code }?.tag}/feed/", identicationNumber())
+        PH.simulatorPages.find { it.typeI == Identification.code }?.tag?.let { tag -> wizardViewModel.fetchFeed("https://bonusepagamenti.it/tag/$tag/feed/", identicationNumber()) }
         // Fall back to a fixed title when no simulator page matches this code.
         binding.wizardTitle.text = PH.simulatorPages.find { it.typeI == Identification.code }?.title ?: "Reddito familiare"
         // The computed family income is formatted into the string resource, then rendered as HTML.

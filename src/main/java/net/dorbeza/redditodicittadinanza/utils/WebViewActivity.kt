@@ -155,7 +155,7 @@ class WebViewActivity : AppCompatActivity() {
         text = intent.getStringExtra("loadText")
         // Inline HTML passed in the intent takes precedence over the URL
         if (text != null) {
-            webView!!.loadData(text!!, "text/html", "UTF-8")
+            webView!!.loadDataWithBaseURL(null, text!!, "text/html", "UTF-8", null)
         } else if (isAUU) webView!!.loadUrl(urlToRender!!, PH.headersAUU) else if (isSFL) webView!!.loadUrl(urlToRender!!, PH.headersSFL) else webView!!.loadUrl(urlToRender!!, PH.headersSFL)
     }
 }

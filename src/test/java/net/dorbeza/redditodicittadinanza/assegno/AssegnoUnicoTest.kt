@@ -148,7 +148,7 @@ class AssegnoUnicoTest : AppTest() {
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
         val web = launch(WebViewActivity::class.java, page).setup().get().findViewById<WebView>(R.id.web_view)
-        assertTrue(shadowOf(web).lastLoadData.data.contains("BNCLRA82A41H501Y"))
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("BNCLRA82A41H501Y"))
 
         activity.findViewById<View>(R.id.listaPagamentiButton).performClick()
         idle()

@@ -66,7 +66,7 @@ class MyMovimentoRecyclerViewAdapter(
     val adrequest: AdRequest = AdRequest.Builder().build()
 
     val styles = NativeTemplateStyle.Builder()
-        .withCallToActionTypefaceColor(R.color.white)
+        .withCallToActionTypefaceColor(Color.WHITE)
         .withMainBackgroundColor(ColorDrawable(Color.WHITE))
         .build()
 

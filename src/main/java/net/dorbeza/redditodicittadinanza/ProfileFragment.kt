@@ -279,7 +279,7 @@ class ProfileFragment : Fragment() {
         // The launch is posted 200 ms later on the looper of the calling thread, so the callback
         // above is always set before the activity starts.
         Handler().postDelayed({
-            startActivity(intent)
+            if (isAdded) startActivity(intent)
         }, 200)
     }
 
@@ -297,7 +297,7 @@ class ProfileFragment : Fragment() {
             .enableToolbar(true)
             .build()
         Handler().postDelayed({
-            startActivity(intent)
+            if (isAdded) startActivity(intent)
         }, 200)
     }
 

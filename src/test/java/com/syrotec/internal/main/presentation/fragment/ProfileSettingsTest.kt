@@ -57,6 +57,13 @@ class ProfileSettingsTest : SyrotecTest() {
         val field = community.findViewById<EditText>(R.id.profileNicknameInputEditText)
         field.text.append("!")
         assertEquals("Mario Rossi", field.text.toString())
+        // Typing over the last character, pasting over a part and an accented letter
+        field.text.replace(field.length() - 1, field.length(), "o")
+        assertEquals("Mario Rosso", field.text.toString())
+        field.text.replace(6, 11, "Bi!an!chi")
+        assertEquals("Mario Bianchi", field.text.toString())
+        field.text.append("ò")
+        assertEquals("Mario Bianchiò", field.text.toString())
 
         assertEquals("Il nickname non può contenere «user»", community.saveNickname("user12"))
         server.obsceneWords.add("scemo")

@@ -1,10 +1,12 @@
 package net.dorbeza.redditodicittadinanza.newwizard
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
 import java.time.Duration
@@ -13,10 +15,12 @@ import net.dorbeza.redditodicittadinanza.PH
 import net.dorbeza.redditodicittadinanza.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import portals.RssServer
 
@@ -123,6 +127,48 @@ class WizardTest : AppTest() {
         assertEquals("755 €", page.findViewById<TextView>(R.id.result).text.toString())
         assertEquals(View.GONE, wizard.binding.badAnswer.visibility)
         waitUntil { "ADI: quando arriva" in shownTexts(page) }
+    }
+
+    @Test
+    fun aRentWithADecimalCommaAndAClearedIncomeAreReadAsTyped() {
+        openWizard()
+        repeat(5) { answer() }
+        type(R.id.numComponenti, "3")
+        type(R.id.etaBeneficiario, "40")
+        answer()
+        type(R.id.numAdults, "1")
+        answer()
+        type(R.id.numTeens, "1")
+        answer()
+        type(R.id.numCaricoDiCura, "0")
+        answer()
+        page.findViewById<View>(R.id.radioRent).performClick()
+        type(R.id.affittoMutuoValue, "500,00")
+        answer()
+        answer()
+        // the page says: no income, leave the field empty
+        type(R.id.iseeEditText, "1200")
+        type(R.id.iseeEditText, "")
+        answer()
+        assertEquals("Il tuo ADI", answer())
+        // 6.900 / 12 = 575, plus the rent up to 280
+        assertEquals("855 €", page.findViewById<TextView>(R.id.result).text.toString())
+    }
+
+    @Test
+    fun backAsksBeforeLeavingAndNoStays() {
+        openWizard()
+        wizard.onBackPressed()
+        settle()
+        assertFalse(wizard.isFinishing)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        settle()
+        assertFalse(wizard.isFinishing)
+        wizard.onBackPressed()
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(wizard.isFinishing)
     }
 
     @Test

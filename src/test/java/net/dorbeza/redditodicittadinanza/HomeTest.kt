@@ -29,13 +29,13 @@ import java.util.Date
 fun seedNews(
     title: String, section: String = "HOME", type: String = "news", carousel: Boolean = false,
     visible: Boolean = true, version: String = "5.0.4", url: String? = "https://news.example/${title.length}",
-    minutesAgo: Int = 0, description: String = "Testo: $title", image: String? = null,
+    minutesAgo: Int = 0, description: String = "Testo: $title", image: String? = null, source: String? = "other",
 ) {
     FirebaseFirestore.getInstance().collection("news").add(
         mapOf(
             "title" to title, "description" to description, "section" to section, "type" to type,
             "iscarousel" to carousel, "isvisible" to visible, "versionapp" to version, "url" to url,
-            "source" to "other", "sourcename" to "Redazione", "imageurl" to image,
+            "source" to source, "sourcename" to "Redazione", "imageurl" to image,
             "createdtimestamp" to Timestamp(Date(System.currentTimeMillis() - minutesAgo * 60_000L)),
         )
     )

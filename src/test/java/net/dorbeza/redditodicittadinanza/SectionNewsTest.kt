@@ -43,6 +43,16 @@ class SectionNewsTest : AppTest() {
     }
 
     @Test
+    fun newsOfAnUnknownOrMissingSourceAreShown() {
+        seedNews("Da Instagram", section = "RDC", source = "instagram")
+        seedNews("Senza fonte", source = null)
+        val activity = startApp()
+        waitUntil { "Senza fonte" in shownTexts(activity.findViewById(R.id.lastNewsList)) }
+        activity.open(R.id.RDCFragment)
+        assertEquals(listOf("Da Instagram"), activity.newsTitles())
+    }
+
+    @Test
     fun sectionRefreshesWhenNewNewsArrive() {
         seedNews("Prima notizia", section = "RDC", minutesAgo = 10)
         val activity = startApp()

@@ -8,8 +8,10 @@ import net.dorbeza.redditodicittadinanza.PH
 import net.dorbeza.redditodicittadinanza.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import portals.InpsServer
 import portals.InpsServer.DettaglioPagamento
 import portals.InpsServer.Pagamento
@@ -68,6 +70,18 @@ class PagamentiTest : AppTest() {
                 "Ufficio: Poste Italiane", "Note: Carta RdC"),
             rows(activity)[0]
         )
+    }
+
+    @Test
+    fun aDetailThatCannotBeReachedStopsTheSpinnerAndSaysSo() {
+        val activity = startApp()
+        openPagamenti(activity)
+        logIn(activity)
+        waitUntil { rows(activity).size == 2 }
+        inps.stop()
+        activity.findViewById<RecyclerView>(R.id.recyclerPagamenti).getChildAt(0).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Errore imprevisto. Riprova o contatta l'assistenza RDC App" }
+        assertFalse(activity.findViewById<View>(R.id.progress).isShown)
     }
 
     @Test

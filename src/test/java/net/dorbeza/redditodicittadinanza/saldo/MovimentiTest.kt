@@ -3,11 +3,13 @@ package net.dorbeza.redditodicittadinanza.saldo
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.text.SimpleDateFormat
 import java.util.Date
 import net.dorbeza.redditodicittadinanza.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
@@ -32,6 +34,23 @@ class MovimentiTest : RdcPortalTest() {
         assertEquals(45, list.adapter?.itemCount)
         activity.findViewById<SearchView>(R.id.searchView).setQuery("accredito", false)
         waitUntil { list.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun reopenedMovementsShowEachRowOnceAndARefusedRequestEndsOnItsError() {
+        val activity = saldoLoggedIn()
+        click(activity, R.id.myMovimentiButton)
+        waitUntil { activity.findViewById<RecyclerView>(R.id.list).adapter?.itemCount == 1 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        click(activity, R.id.myMovimentiButton)
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.list).adapter?.itemCount)
+        // A card the portal doesn't know: it answers 404
+        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<MovimentiFragment>().single()
+        fragment.mViewModel.checkMovimenti("alias-sconosciuto")
+        waitUntil { "Errore Generico, riprova più tardi" in shownTexts(activity.window.decorView) }
+        assertFalse(activity.findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package net.dorbeza.redditodicittadinanza.saldo
 
+import android.view.View
 import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import net.dorbeza.redditodicittadinanza.MainActivity
@@ -26,6 +27,15 @@ class SaldoTest : RdcPortalTest() {
         waitUntil { shownTexts(activity.window.decorView).contains("650,00 €") }
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue(shownTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Complimenti"))
+    }
+
+    @Test
+    fun aSecondCardBringsTheTabsBack() {
+        val activity = saldoLoggedIn()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tablayout).visibility)
+        rdc.addCard("5355 0000 0000 5678", "alias2", 10_000)
+        update(activity)
+        waitUntil { activity.findViewById<View>(R.id.tablayout).visibility == View.VISIBLE }
     }
 
     @Test

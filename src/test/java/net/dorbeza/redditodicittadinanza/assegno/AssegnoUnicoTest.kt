@@ -25,7 +25,7 @@ import portals.InpsServer.FiglioAU
 import portals.InpsServer.PagamentoAU
 import portals.SpidServer
 
-/** Issue 13: the Assegno Unico home, the applications, their children and payments. */
+/** The Assegno Unico home, the applications, their children and payments. */
 class AssegnoUnicoTest : AppTest() {
     private val cf = "RSSMRA80A01H501U"
     private val spid = SpidServer.start()

@@ -17,7 +17,7 @@ import portals.InpsServer.DettaglioPagamento
 import portals.InpsServer.Pagamento
 import portals.SpidServer
 
-/** INPS payments, the cassetto previdenziale (issue 14): list, detail, expired session, demo. */
+/** INPS payments, the cassetto previdenziale: list, detail, expired session, demo. */
 class PagamentiTest : AppTest() {
     private val cf = "RSSMRA80A01H501U"
     private lateinit var spid: SpidServer

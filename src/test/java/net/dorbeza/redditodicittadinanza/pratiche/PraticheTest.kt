@@ -32,7 +32,7 @@ import portals.InpsServer.Mese
 import portals.InpsServer.Pratica
 import portals.SpidServer
 
-/** RdC applications at INPS (issue 11): list, application, month, assegno, amount, session. */
+/** RdC applications at INPS: list, application, month, assegno, amount, session. */
 @Config(qualifiers = "h1200dp") // room for a whole application's months
 class PraticheTest : AppTest() {
     private val cf = "RSSMRA80A01H501U"

@@ -25,7 +25,7 @@ import portals.InpsServer.DomandaMisura
 import portals.InpsServer.MeseMisura
 import portals.SpidServer
 
-/** Issue 12: the ADI and SFL homes, the ADI/SFL applications, their details and months. */
+/** The ADI and SFL homes, the ADI/SFL applications, their details and months. */
 class ADISFLTest : AppTest() {
 
     @Test

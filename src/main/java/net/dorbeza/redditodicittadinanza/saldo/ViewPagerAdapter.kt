@@ -20,9 +20,6 @@ import net.dorbeza.redditodicittadinanza.spid.model.Cards
 
 import unnamed.SpidInfo
 
-import compat.IcuDateFormat
-import compat.IcuClassCheck
-
 /**
  * clickListener receives the adapter position of the tapped card.
  */
@@ -48,8 +45,7 @@ class ViewPagerAdapter(val clickListener: (Int) -> (Unit)) :
 
             // Create a formatter for displaying the date in the specified format.
             var formatter: Format  = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N){
-                IcuClassCheck.verify()
-                IcuDateFormat.create(dateFormat)
+                android.icu.text.SimpleDateFormat(dateFormat)
             }else{
                 SimpleDateFormat(dateFormat)
             }

@@ -182,8 +182,8 @@ class MovimentiFilterFragment : BottomSheetDialogFragment() {
             .date
         viewModel.endDate =
             Instant.fromEpochMilliseconds(it.second).toLocalDateTime(TimeZone.currentSystemDefault()).date
-        // Filters are recomputed only here, after a confirmed range; the radio handlers just store
-        // the choice.
+        // Setting the dates emits nothing, so filters are recomputed here, after a confirmed range;
+        // a radio change recomputes them through the view model's setters.
         viewModel.updateFilters()
     }
 }

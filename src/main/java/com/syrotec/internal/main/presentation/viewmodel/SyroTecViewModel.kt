@@ -199,7 +199,7 @@ internal class SyroTecViewModel : BaseViewModel(scopeName = "scope_syrotec") {
                         if (lastActive == true) {
                             val sessionEnd = System.currentTimeMillis()
                             log("syrotec-navigation", "Session finished")
-                            // isAllowed takes analyticsEnabled as it is when the session ends, not
+                            // isNewUser takes analyticsEnabled as it is when the session ends, not
                             // when it started.
                             analyticsEvent(
                                 AnalyticsEvent.SessionEvent(

@@ -170,8 +170,8 @@ class TopicViewModel(private val topicId: Long) :
         getUseCaseFactory().getEditMessageUseCase(message, newContent).let { editMessageUseCase ->
             viewModelScope.launch(defaultUseCaseExecutionCoroutineContext) {
                 // Unlike create, a failed edit posts no send action; only common errors are
-                // surfaced. On success, isSuccess comes straight from the use case result, so a
-                // false result still arrives as an event.
+                // surfaced. A false server result arrives as AlreadySameValueError, so a success
+                // event always says success.
                 editMessageUseCase.execute(
                     onSuccess = {
                         sendActionLiveData.postValue(

@@ -55,12 +55,18 @@ class PagamentiTest : AppTest() {
         loginThroughDialog(activity)
     }
 
-    @Test
-    fun listsPaymentsAndOpensOne() {
+    /** From the app's start, the payments list once logged in and showing both payments. */
+    private fun listLoggedIn(): MainActivity {
         val activity = startApp()
         openPagamenti(activity)
         logIn(activity)
         waitUntil { rows(activity).size == 2 }
+        return activity
+    }
+
+    @Test
+    fun listsPaymentsAndOpensOne() {
+        val activity = listLoggedIn()
         assertEquals(listOf("Anno: 2023", "Categoria: Reddito di cittadinanza", "Importo: 480,50"), rows(activity)[0])
         assertEquals(listOf("Anno: 2022", "Categoria: Assegno unico", "Importo: 175,00"), rows(activity)[1])
         activity.findViewById<RecyclerView>(R.id.recyclerPagamenti).getChildAt(0).performClick()
@@ -74,10 +80,7 @@ class PagamentiTest : AppTest() {
 
     @Test
     fun aDetailThatCannotBeReachedStopsTheSpinnerAndSaysSo() {
-        val activity = startApp()
-        openPagamenti(activity)
-        logIn(activity)
-        waitUntil { rows(activity).size == 2 }
+        val activity = listLoggedIn()
         inps.stop()
         activity.findViewById<RecyclerView>(R.id.recyclerPagamenti).getChildAt(0).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Errore imprevisto. Riprova o contatta l'assistenza RDC App" }
@@ -86,10 +89,7 @@ class PagamentiTest : AppTest() {
 
     @Test
     fun anExpiredSessionAsksToLogInAgain() {
-        val activity = startApp()
-        openPagamenti(activity)
-        logIn(activity)
-        waitUntil { rows(activity).size == 2 }
+        val activity = listLoggedIn()
         SpidServer.sessions.clear()
         activity.onBackPressedDispatcher.onBackPressed()
         idle()

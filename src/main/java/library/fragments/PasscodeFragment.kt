@@ -42,7 +42,8 @@ class PasscodeFragment : Fragment() {
     private var storedPasscode: String = ""
     private var loginListener: OnLockScreenLoginListener? = null
     private var codeCreateListener: OnLockScreenCodeCreateListener? = null
-    private lateinit var configuration: LockScreenConfiguration
+    // Kept in the arguments, which a fragment restored after rotation or process death still has.
+    private val configuration get() = requireArguments().getSerializable(ARG_CONFIGURATION) as LockScreenConfiguration
 
     private var firstCode: String? = null
     private var localRemainingAttempts = -1
@@ -64,7 +65,7 @@ class PasscodeFragment : Fragment() {
     }
 
     fun setConfiguration(configuration: LockScreenConfiguration) {
-        this.configuration = configuration
+        arguments = Bundle().apply { putSerializable(ARG_CONFIGURATION, configuration) }
     }
 
     private val isCreateMode get() = configuration.mode == LockScreenMode.MODE_CREATE
@@ -225,5 +226,9 @@ class PasscodeFragment : Fragment() {
 
     private fun fingerprintUnavailable() {
         subtitle.text = "Impronta digitale non disponibile, inserisci il codice"
+    }
+
+    private companion object {
+        const val ARG_CONFIGURATION = "configuration"
     }
 }

@@ -126,6 +126,19 @@ class AppLockTest : AppTest() {
     }
 
     @Test
+    fun aLockScreenRecreatedByRotationStillUnlocks() {
+        lockOn("1234")
+        val from = startApp()
+        idle()
+        val lock = launch(LockScreenActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        idle()
+        lock.recreate()
+        idle()
+        lock.get().enter("1234")
+        assertTrue(RDCApplication.authenticate)
+    }
+
+    @Test
     fun profileLogoutTurnsThePasscodeOff() {
         lockOn("1234")
         val activity = startApp()

@@ -77,7 +77,7 @@ class PraticheViewModel(
             }
 
             is CancellationException -> {
-                Result.Error(ServerInpsConnectionException("Sito INPS attualmente non raggiungibile.. riprova! Errore 444"))
+                mutablePratica.value = Result.Error(ServerInpsConnectionException("Sito INPS attualmente non raggiungibile.. riprova! Errore 444"))
             }
 
             is SSLException -> {
@@ -163,8 +163,8 @@ class PraticheViewModel(
             if (isDebug()) {
                 // In debug builds readDettaglioImporto ignores its argument and reads the bundled
                 // page, so an empty array is enough.
-                mutableDettaglioImporto.value = Result.Success("${readDettaglioImporto(ByteArray(0))}")
                 mutableDettaglioImporto.value = Result.Loading(false)
+                mutableDettaglioImporto.value = Result.Success("${readDettaglioImporto(ByteArray(0))}")
                 return@launch
             }
             try {
@@ -176,10 +176,10 @@ class PraticheViewModel(
                     val body = response.body()
                     val string = body?.string()
                     try {
+                        mutableDettaglioImporto.value = Result.Loading(false)
                         mutableDettaglioImporto.value = Result.Success(
                             "${readDettaglioImporto(string!!.toByteArray())}"
                         )
-                        mutableDettaglioImporto.value = Result.Loading(false)
                     } catch (error: Exception) {
                         if (Timber.treeCount() > 0) Timber.e(error, "Error")
                         mutableDettaglioImporto.value =
@@ -368,7 +368,7 @@ class PraticheViewModel(
                                                     domanda.mesi?.mese
                                                 ),
                                                 object : TypeToken<List<Mese>>() {}.type
-                                            )
+                                            ) ?: emptyList()
                                         }
 
                                     lisMesi.map {

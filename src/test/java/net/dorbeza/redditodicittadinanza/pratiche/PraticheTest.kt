@@ -11,11 +11,14 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import java.util.Date
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import net.dorbeza.redditodicittadinanza.AppTest
 import net.dorbeza.redditodicittadinanza.MainActivity
 import net.dorbeza.redditodicittadinanza.PH
 import net.dorbeza.redditodicittadinanza.R
 import net.dorbeza.redditodicittadinanza.richieste.PraticheViewModel
+import net.dorbeza.redditodicittadinanza.utils.Result
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -156,7 +159,8 @@ class PraticheTest : AppTest() {
     @Test
     fun refreshesWhileTheSessionLivesAndAsksToLogInAgainOnceItEnds() {
         val activity = openPraticheAndLogIn()
-        inps.addPratica(cf, Pratica("INPS-RDC-2023-0005678", "05/05/2023", "ACCOLTA", mesi = listOf(Mese("Maggio 2023", 1))))
+        // A new application, with no months yet
+        inps.addPratica(cf, Pratica("INPS-RDC-2023-0005678", "05/05/2023", "ACCOLTA"))
         activity.findViewById<View>(R.id.updateButton).performClick()
         waitUntil { rows(activity, R.id.recyclerViewPratiche).size == 3 }
 
@@ -183,5 +187,9 @@ class PraticheTest : AppTest() {
         val mesi = viewModel.readRichieste(ByteArray(0))
         assertEquals(listOf("Febbraio 2023" to "500,00"), mesi.map { it.mese to it.importo })
         assertTrue(viewModel.readDettaglioImporto(ByteArray(0))!!.contains("Quota A (integrazione del reddito)"))
+        // The amount page ends on the bundled page, which the screen shows
+        viewModel.getDettaglioImporto("/dettaglio")
+        idle()
+        assertTrue(runBlocking { viewModel.dettaglioImporto.first() } is Result.Success)
     }
 }

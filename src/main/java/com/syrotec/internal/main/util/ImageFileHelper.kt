@@ -100,12 +100,12 @@ internal object ImageFileHelper {
                 quality -= 2
                 img.compress(Bitmap.CompressFormat.JPEG, quality, stream)
                 bytes = stream.toByteArray()
+            }
 
-                // write the compressed bitmap back to this file, replacing its content
-                this.outputStream().use {
-                    it.write(bytes)
-                    it.flush()
-                }
+            // write the compressed bitmap back to this file, replacing its content
+            this.outputStream().use {
+                it.write(bytes)
+                it.flush()
             }
 
         } catch (ex: Exception) {

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
 class MessageImageTest : SyrotecTest() {
 
@@ -50,7 +51,10 @@ class MessageImageTest : SyrotecTest() {
         assertEquals("Salvataggio in corso…", ShadowToast.getTextOfLatestToast())
         val downloads = shadowOf(community.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, downloads.requestCount)
-        assertTrue(shadowOf(downloads.getRequest(0)).uri.toString().startsWith(server.baseUrl + "v2/files/"))
+        val uri = shadowOf(downloads.getRequest(0)).uri.toString()
+        assertTrue(uri.startsWith(server.baseUrl + "v2/files/"))
+        // The picked PNG went up re-encoded by the image compression, as a JPEG
+        assertEquals(listOf(0xFF, 0xD8), URL(uri).readBytes().take(2).map { it.toInt() and 0xFF })
     }
 
     /**

@@ -72,16 +72,16 @@ class MyMovimentoRecyclerViewAdapter(
 
 
     /**
-     * Reports a change, not an insertion, at the old end: 20 items plus 10 gives range 20 to 29.
+     * Appends to allItems; the whole list is redrawn, as a filtered list may be shown instead.
      */
     fun addOtherValues(list: List<ListaMovimenti>) {
-        val oldPosition: Int = allItems.size
         allItems.addAll(list);
-        notifyItemRangeChanged(oldPosition, list.size)
+        notifyDataSetChanged()
     }
 
     fun clear() {
         allItems.clear()
+        countryFilterList = allItems
         notifyDataSetChanged()
     }
 
@@ -250,7 +250,7 @@ class MyMovimentoRecyclerViewAdapter(
             // state.
             holder.separator.visibility = View.VISIBLE
             holder.adCard.visibility = View.VISIBLE
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
                     .forNativeAd { nativeAd ->
                         holder.adView.styles = styles
@@ -281,7 +281,8 @@ class MyMovimentoRecyclerViewAdapter(
                 val str = constraint.toString()
                 // Empty text restores the full list; otherwise descriptions are matched without
                 // regard to case.
-                this@MyMovimentoRecyclerViewAdapter.countryFilterList = if (str.isEmpty()) {
+                // Computed off the main thread; only publishResults replaces the shown list.
+                val filteredList = if (str.isEmpty()) {
                     this@MyMovimentoRecyclerViewAdapter.allItems
                 } else {
                     val filtered = arrayListOf<ListaMovimenti>()
@@ -293,7 +294,7 @@ class MyMovimentoRecyclerViewAdapter(
                     filtered
                 }
 
-                return FilterResults().apply { values = countryFilterList }
+                return FilterResults().apply { values = filteredList }
 
             }
 
@@ -301,7 +302,7 @@ class MyMovimentoRecyclerViewAdapter(
                 constraint: CharSequence?,
                 results: FilterResults?
             ) {
-                // Assigns the same list already set in performFiltering, then redraws.
+                // Shows the list computed in performFiltering, on the main thread.
                 countryFilterList = results?.values as ArrayList<ListaMovimenti>
                 notifyDataSetChanged()
             }

@@ -34,6 +34,9 @@ class MovimentiTest : RdcPortalTest() {
         assertEquals(45, list.adapter?.itemCount)
         activity.findViewById<SearchView>(R.id.searchView).setQuery("accredito", false)
         waitUntil { list.adapter?.itemCount == 1 }
+        // Updating reloads the first page, which replaces the searched rows
+        click(activity, R.id.updateButton)
+        waitUntil { list.adapter?.itemCount == 40 }
     }
 
     @Test

@@ -760,8 +760,8 @@ class ADSManager(val database: FirebaseDatabase) : KoinComponent {
                         success()
                         findInterstitialRewardedAd(adUnitId)?.isRewarded = false
                     }
-                    loadRewardedInterstitialAd(activity, adUnitId)
                     findInterstitialRewardedAdAndSetToNull(adUnitId)
+                    loadRewardedInterstitialAd(activity, adUnitId)
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {

@@ -21,10 +21,11 @@ internal class CopyView @JvmOverloads constructor(
     var sharedViews: SharedViewsHolder? = null
         set(value) {
             // Detach from the old holder before `field` is overwritten, so the one shared observer
-            // stays registered with at most one lifecycle.
+            // stays registered with at most one lifecycle. The new holder is stored before the
+            // observer is added, as a resumed lifecycle calls its resume handler at once.
             detachViewObserver(field)
-            attachViewObserver(value)
             field = value
+            attachViewObserver(value)
             invalidate()
         }
 

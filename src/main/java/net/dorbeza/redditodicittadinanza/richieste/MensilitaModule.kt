@@ -16,9 +16,9 @@ class MensilitaModule(val callBAck: (Mensilita) -> Unit) : ItemModule<Mensilita>
         onBind { data, viewHolder, _ ->
             val title: TextView = viewHolder.findViewById(R.id.title)
             if (data.isAssegno) {
-                title.text = data.mese
-            } else {
                 title.text = "${data.mese}-Assegno"
+            } else {
+                title.text = data.mese
             }
         }
         onUnbind { data, viewHolder, _ ->

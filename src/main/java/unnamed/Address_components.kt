@@ -13,6 +13,6 @@ data class Address_components(
     @SerializedName("district") val district: String,
     @SerializedName("city") val city: String,
     @SerializedName("state") val state: String,
-    @SerializedName("postcode") val postcode: Int,
+    @SerializedName("postcode") val postcode: String,
     @SerializedName("country") val country: String
 )

@@ -519,9 +519,12 @@ internal class TopicMessagesFragment : BaseViewModelFragment<TopicMessagesViewMo
             // SCROLL_STATE_DRAGGING (value is 1)
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 log("syrotec-ui","OnScrollListener. State changed to SCROLL_STATE_DRAGGING. Clear scrollTargetMessageId")
-                // the user scrolls by hand, so drop the scroll target, the stored one too
+                // the user scrolls by hand, so drop the scroll target, the stored one too (stored
+                // only while one is held, so a drag without one writes nothing)
+                if (scrollTargetMessageId != null) {
+                    activity?.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE)?.edit()?.remove(TARGET_MESSAGE_ID)?.apply()
+                }
                 scrollTargetMessageId = null
-                activity?.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE)?.edit()?.remove(TARGET_MESSAGE_ID)?.apply()
             }
 
             isDragging = newState == RecyclerView.SCROLL_STATE_DRAGGING
